@@ -1,0 +1,101 @@
+package app.contacts2;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import app.ads.AppExecutors;
+import app.ads.MainThreadExecutor;
+import model.Contact;
+import model.Contact2;
+import parameters.VCardVersion;
+import vcard.VCardEntity;
+import writer.VCardWriter;
+
+import com.ralvarex.simcontacts.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Exports the selected contacts off the main thread. Mode 0 writes a vCard through VCardWriter;
+ * any other mode hands the contacts to a helper. Both post FileImportFinisher back to the main
+ * thread with their mode.
+ */
+public final class ContactExportTask implements Runnable {
+
+  public final Uri uri;
+  public final Dialog dialog;
+  /**
+   * Shared with FileImportFinisher; files[0] carries the exported file, or keeps its prior value
+   * when nothing was selected.
+   */
+  public final File[] files;
+  public final AllContactsFragment fragment;
+  public final int mode;
+
+  public ContactExportTask(AllContactsFragment fragment, Uri uri, File[] files, Dialog dialog, int mode) {
+    this.mode = mode;
+    this.fragment = fragment;
+    this.uri = uri;
+    this.files = files;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void run() {
+    switch (mode) {
+      case 0:
+        // Writes the selected contacts to a vCard file and copies it to the chosen uri.
+        if (!fragment.selectedContacts.isEmpty()) {
+          try {
+            // Index 0 is the primary app-specific directory. The outer catch covers an unavailable
+            // one.
+            File[] externalCacheDirs = fragment.requireActivity().getExternalFilesDirs(null);
+            files[0] = new File(externalCacheDirs[0].getPath() + "/" + fragment.exportFileName);
+            VCardWriter vCardWriter = new VCardWriter(files[0]);
+            for (int i = 0; i < fragment.selectedContacts.size(); i++) {
+              VCardEntity vcard = new VCardEntity();
+              vcard.setName(((Contact) fragment.selectedContacts.get(i)).name);
+              // Each card gets exactly one name and one number.
+              vcard.addNumber(((Contact) fragment.selectedContacts.get(i)).number, VCardVersion.DEFAULT);
+              vCardWriter.write(vcard);
+            }
+            vCardWriter.close();
+            try {
+              // Opened for writing; the whole temp file is copied in, and a failure here is logged
+              // while the temp file remains.
+              ParcelFileDescriptor parcelFileDescriptor = fragment.requireActivity().getContentResolver().openFileDescriptor(uri, "w");
+              if (parcelFileDescriptor != null) {
+                FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                fos.write(android.support.v4.media.session.a_2.s(files[0]));
+                fos.close();
+                parcelFileDescriptor.close();
+              }
+            } catch (Exception ex) {
+              Log.d("Fragment_All_Contacts", ex.toString());
+            }
+          } catch (Exception ex) {
+            Log.d("Fragment_All_Contacts", ex.toString());
+          }
+        }
+        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 0));
+        break;
+      default:
+        String allContacts = fragment.getString(R.string.strAllContacts);
+        if (!fragment.selectedContacts.isEmpty()) {
+          ArrayList<Contact2> exportContacts = new ArrayList<>();
+          for (Object item : fragment.selectedContacts) {
+            Contact contact = (Contact) item;
+            // Contact2 keeps id and label, which the vCard branch leaves out.
+            exportContacts.add(new Contact2(contact.id, contact.name, contact.number, contact.label));
+          }
+          files[0] = android.support.v4.media.session.a_2.r(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
+        }
+        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 1));
+        break;
+    }
+  }
+}

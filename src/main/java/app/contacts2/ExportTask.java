@@ -1,0 +1,120 @@
+package app.contacts2;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import com.ralvarex.simcontacts.R;
+
+import app.ads.AppExecutors;
+import app.ads.MainThreadExecutor;
+import app.model.Contact2;
+import app.model.SimContact;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/*
+    Export task running on a background thread.
+
+    - Kind 0: writes the selected SIM contacts, each labelled with its SIM slot, to the chosen document.
+    - Other kinds: writes the selected SIM contacts to a VCF file in the app's external files folder and copies it into the chosen document.
+
+    Afterwards posts ImportExportFinisher to the main thread.
+
+    Used with: SimContactsFragment
+    When: After the document picker returns an Activity Result with a non-null URI.
+ */
+public final class ExportTask implements Runnable {
+    public final int kind;
+    public final SimContactsFragment fragment;
+    public final Uri uri;
+    public final File[] files;
+    public final Dialog dialog;
+
+    public ExportTask(SimContactsFragment f, Uri uri, File[] vcfOrJsonFile, Dialog progressBarDialog, int kind) {
+        this.kind = kind;
+        this.fragment = f;
+        this.uri = uri;
+        this.files = vcfOrJsonFile;
+        this.dialog = progressBarDialog;
+    }
+
+    @Override
+    public final void run() {
+
+        int kind = this.kind;
+
+        Dialog progressBarDialog = this.dialog;
+        File[] vcfOrJsonFile = this.files;
+        Uri uri = this.uri;
+        SimContactsFragment f = this.fragment;
+
+        switch (kind) {
+
+            case 0:
+                String title = f.t(R.string.strSIMContacts);
+                // With no selection nothing is written and files[0] stays null. The finisher is
+                // still posted so the dialog gets dismissed.
+                if (!f.selectedContacts.isEmpty()) {
+                    ArrayList<Contact2> contactsList = new ArrayList<>();
+                    for (SimContact c : f.selectedContacts) {
+                        String sim = f.t(R.string.strSIM1);
+                        // A contact is labelled SIM 2 only when contactUris[1] is set and equals
+                        // its simUri. Everything else, including when the second slot is missing,
+                        // is labelled SIM 1.
+                        if (f.contactUris[1] != null && f.contactUris[1].equals(c.simUri))
+                            sim = f.t(R.string.strSIM2);
+                        contactsList.add(new Contact2(c.id, c.name, c.number, sim));
+                    }
+                    vcfOrJsonFile[0] = android.support.v4.media.session.a_2.r(results.S(), contactsList, title, uri, f.exportFileName); // Writing the export file
+                }
+                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 0)); // Exporting phase will continue on the UI thread
+                break;
+
+            default:
+                if (!f.selectedContacts.isEmpty()) {
+                    try {
+                        // Only the first entry of getExternalFilesDirs is used.
+                        File[] directories = results.S().getExternalFilesDirs(null);
+                        // files[0] is assigned before writing begins. It is therefore non-null
+                        // even if a later step throws, and the finisher will still show this path.
+                        vcfOrJsonFile[0] = new File(directories[0].getPath() + "/" + f.exportFileName); // Our app's folder
+                        q7.d_2 cardWriter; // Writes the contacts to the VCF file
+                        cardWriter = new q7.d_2(vcfOrJsonFile[0]);
+                        int counter = 0;
+                        while (counter < f.selectedContacts.size()) {
+                            n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
+                            vcardEntity.c(f.selectedContacts.get(counter).name); // Name
+                            vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
+                            cardWriter.a(vcardEntity);
+                            counter += 1;
+                        }
+                        cardWriter.close();
+                        try {
+                            // The contacts are first written to the app's own file, then its bytes
+                            // are copied into the picked document through a descriptor opened for
+                            // writing. A null descriptor skips the copy without any message.
+                            ParcelFileDescriptor pfd = results.S().getContentResolver().openFileDescriptor(uri, "w");
+                            if (pfd != null) {
+                                FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+                                // Copying the VCF file into the chosen document
+                                fileOutputStream.write(android.support.v4.media.session.a_2.s(vcfOrJsonFile[0]));
+                                fileOutputStream.close();
+                                pfd.close();
+                            }
+                        } catch (Exception e) {
+                            // Only the copy failed here, so the local file written above remains.
+                            Log.d("Fragment_SIM_Contacts", e.toString());
+                        }
+                    } catch (Exception e) {
+                        Log.d("Fragment_SIM_Contacts", e.toString());
+                    }
+                }
+                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 1)); // Exporting phase will continue on the UI thread
+                break;
+        }
+    }
+}

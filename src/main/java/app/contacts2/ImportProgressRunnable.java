@@ -1,0 +1,68 @@
+package app.contacts2;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.ads.AppExecutors;
+import app.ads.MainThreadExecutor;
+import app.contacts.ContactHelper;
+
+import model.Contact;
+
+/**
+ * Task: Inserts every listed contact through the given URI, counting successes and updating the progress views.
+ */
+public final class ImportProgressRunnable implements Runnable {
+    public final AllContactsFragment fragment;
+    public final Uri iccUri;
+    public final int[] resultCounter;
+    public final ProgressBar progressBar;
+    public final TextView countTextView;
+    public final TextView percentTextView;
+    public final Dialog progressDialog;
+
+    public ImportProgressRunnable(AllContactsFragment fragment, Uri iccUri, int[] resultCounter,
+                                  ProgressBar progressBar, TextView countTextView,
+                                  TextView percentTextView, Dialog progressDialog) {
+        this.fragment = fragment;
+        this.iccUri = iccUri;
+        this.resultCounter = resultCounter;
+        this.progressBar = progressBar;
+        this.countTextView = countTextView;
+        this.percentTextView = percentTextView;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Meant for a background thread: it sleeps per contact and posts view updates through
+     * runOnUiThread.
+     */
+    @Override
+    public final void run() {
+        AllContactsFragment allContactsFragment = fragment;
+        // The total is captured once for progress and for the finisher, while the loop bound
+        // re-reads the list size on every pass.
+        int size = allContactsFragment.selectedContacts.size();
+        for (int i10 = 0; i10 < allContactsFragment.selectedContacts.size(); i10++) {
+            if (ContactHelper.insertIccEntry(allContactsFragment.requireActivity(), ((Contact) allContactsFragment.selectedContacts.get(i10)).name, ((Contact) allContactsFragment.selectedContacts.get(i10)).number, iccUri)) {
+                // A one-element array lets the caller see the count. Only inserts reporting
+                // success are counted.
+                resultCounter[0]++;
+            }
+            allContactsFragment.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i10, size, countTextView, percentTextView, 1));
+            try {
+                // Pauses 300ms per contact, so 10 contacts take at least about 3 seconds.
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Log.e("Fragment_All_Contacts", e.toString());
+                // Restores the interrupt flag. The loop keeps going, and each later sleep throws
+                // at once, so the remaining contacts are inserted without pauses.
+                Thread.currentThread().interrupt();
+            }
+        }
+        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new OperationFinisher(allContactsFragment, progressDialog, resultCounter, size, 1));
+    }
+}

@@ -1,0 +1,74 @@
+package app.contacts2;
+
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ads.MessageViewModel;
+import app.contacts.ContactHelper;
+import app.sim.FilterClickListener;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvarex.simcontacts.R;
+
+import fragments.BaseFragment;
+import fragments.ResultContract;
+
+import java.util.ArrayList;
+
+public class MainFragment extends BaseFragment {
+    /**
+     * Static so other classes can reach the button. It is cleared in onDestroyView so no destroyed
+     * view is held.
+     */
+    public static FloatingActionButton keypadFab;
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+    public boolean isPageOneSelected = false;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View inflate = inflater.inflate(R.layout.fragment_main, container, false);
+        TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tabs);
+        this.tabLayout = tabLayout;
+        ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.viewpager);
+        this.viewPager = viewPager2;
+        // A limit of 2 keeps both pages added in TabSetupCallback created while switching tabs.
+        viewPager2.setOffscreenPageLimit(2);
+        // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
+        this.viewPager.setOrientation(0);
+        int statusBarColor = ContactHelper.getStatusBarColor(requireActivity());
+        this.tabLayout.setBackgroundColor(statusBarColor);
+        ((ArrayList) this.viewPager.l.callbacks).add(new PageChangeDispatcher(0, this));
+        View findViewById = inflate.findViewById(R.id.adsView);
+        ((MessageViewModel) new ViewModelProvider(requireActivity()).get(MessageViewModel.class)).counterData.observe(requireActivity(), new ScopedCallback(this, 0, findViewById));
+        keypadFab = (FloatingActionButton) inflate.findViewById(R.id.fabKeypadShow);
+        int primaryColor = ContactHelper.getPrimaryColor(requireActivity());
+        keypadFab.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
+        // An empty purchase preference means no purchase, so the ad view is shown.
+        if (requireActivity().getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
+            findViewById.setVisibility(View.VISIBLE);
+        } else {
+            findViewById.setVisibility(View.GONE);
+        }
+        keypadFab.setOnClickListener(new FilterClickListener(2, this));
+        // Permissions are requested each time the view is created. Pages are built only in the
+        // callback, and only when all three are granted.
+        registerForActivityResult(new ResultContract(1), new TabSetupCallback(this))
+                .launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE"}, null);
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Dropping the static reference lets the destroyed view be collected.
+        keypadFab = null;
+        this.called = true;
+    }
+
+}

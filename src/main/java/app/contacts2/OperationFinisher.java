@@ -1,0 +1,127 @@
+package app.contacts2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.ralvarex.simcontacts.R;
+
+import app.contacts.ContactHelper;
+import e1.r0_2;
+
+/*
+    Final step after deleting contacts from the device memory (kind 0) or copying contacts to the SIM memory (other kinds).
+
+    Dismisses the progress dialog, shows a Toast with the success count, finishes the action mode, signals a SIM contacts refresh
+    and counts towards the interstitial ad. The delete variant also rebuilds the list and the empty-state message.
+
+    Used with: SimContactsFragment2
+    When: On the main thread after the batch finishes. ContactsBatchTask posts the delete variant.
+ */
+public final class OperationFinisher implements Runnable {
+    public final SimContactsFragment2 fragment;
+    public final Dialog dialog;
+    public final int[] counts; // Array holding deleted/copied count
+    public final int total; // Total number of selected contacts
+    public final int kind;
+
+    public OperationFinisher(SimContactsFragment2 f, Dialog dialog, int[] counts, int total, int kind) {
+        this.kind = kind;
+        this.fragment = f;
+        this.dialog = dialog;
+        this.counts = counts;
+        this.total = total;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+
+            case 0:
+                SimContactsFragment2 f = fragment;
+                Dialog progressBarDialog = dialog;
+                // counts[0] is the success count filled by the batch task. total is the selection
+                // size taken before its loop, so the Toast reads 3/5 when two of five deletions
+                // failed.
+                int[] deletedCount = counts;
+                int selectedContactCount = total;
+                try {
+                    if (f.x() && results.N != null) { // Only run while the fragment is added and has a view
+                        r0_2 viewLifecycleOwner = f.u();
+                        viewLifecycleOwner.c();
+                        if (viewLifecycleOwner.l.h != Lifecycle.State.DESTROYED) {
+                            // The fragment's view lifecycle hasn't been destroyed
+                            if (progressBarDialog.isShowing()) {progressBarDialog.dismiss();}
+                            Toast.makeText(
+                                    results.S(),
+                                    deletedCount[0] + "/" + selectedContactCount + " " + f.t(R.string.strContactsSuccessfullyDeletedFromTheDeviceMemory),
+                                    Toast.LENGTH_SHORT).show();
+                            if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
+                            // The list is rebuilt before updateEmptyState, so the empty-state
+                            // message reflects what is left after the removals.
+                            f.rebuildListItems();
+                            // Any non-null value makes the SIM list refresh and then reset the
+                            // signal to null.
+                            f.viewModel.setRefreshSimContacts("RefreshSIMContacts");
+                            f.updateEmptyState();
+                            // Ad pacing, skipped whenever pref_pro_app_purchased holds text. A
+                            // stored 1, which is also the default, becomes 2 and no ad is shown.
+                            // Any other value is reset to 1 and the ad is shown, so an ad follows
+                            // every second finished delete.
+                            if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1), results.S(), "pref_interstitial_ad_delete");
+                                } else {
+                                    ContactHelper.putIntPref(1, results.S(), "pref_interstitial_ad_delete");
+                                    f.showFullScreenAd();
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // Exceptions are only logged, so nothing is thrown out of this main-thread
+                    // runnable. Any steps after the failing one are skipped.
+                    Log.e("Fragment_All_Contacts", e.toString());
+                }
+                break;
+
+            default:
+                SimContactsFragment2 g = fragment;
+                Dialog progressBarDialog2 = dialog;
+                int[] copiedCount = counts;
+                int selectedContactCount2 = total;
+                try {
+                    if (g.x() && g.N != null) { // Only run while the fragment is added and has a view
+                        r0_2 viewLifecycleOwner2 = g.u();
+                        viewLifecycleOwner2.c();
+                        if (viewLifecycleOwner2.l.h != Lifecycle.State.DESTROYED) {
+                            // The fragment's view lifecycle hasn't been destroyed
+                            if (progressBarDialog2.isShowing()) {progressBarDialog2.dismiss();}
+                            Toast.makeText(
+                                    g.S(),
+                                    copiedCount[0] + "/" + selectedContactCount2 + " " + g.t(R.string.strContactsSuccessfullyCopiedToTheSIMMemory),
+                                    Toast.LENGTH_SHORT).show();
+                            // Same pacing as the delete branch, but with its own key, so copies
+                            // and deletes are counted separately.
+                            g.viewModel.setRefreshSimContacts("RefreshSIMContacts");
+                            if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
+                            if (g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1), g.S(), "pref_interstitial_ad_copy");
+                                } else {
+                                    ContactHelper.putIntPref(1, g.S(), "pref_interstitial_ad_copy");
+                                    g.showFullScreenAd();
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("Fragment_All_Contacts", e.toString());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.contacts2;
+
+import android.view.View;
+
+import models.ContactDivider;
+import models.ContactHeader;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+/**
+ * The {@link View.OnLongClickListener} for the contact list items.
+ */
+public final class SimContactLongClickListener implements View.OnLongClickListener {
+
+    /**
+     * Defines what action will be performed when the View is long-pressed.
+     * Can be one of the following:<br>
+     * {@link #ALL_CONTACTS_DEFAULT} or {@link #SIM_CONTACTS_DEFAULT}
+     */
+    public final int action;
+
+    /**
+     * Indicates that the default behaviour (action) should be performed on the view;
+     * for the {@link SimContactsFragment2} Fragment.
+     */
+    public static final int ALL_CONTACTS_DEFAULT = 0;
+
+    /**
+     * Indicates that the default behaviour (action) should be performed on the view;
+     * for the {@link SimContactsFragment} Fragment.
+     */
+    public static final int SIM_CONTACTS_DEFAULT = 1;
+
+    /**
+     * The adapter of the long-clicked item.
+     */
+    public final RecyclerAdapter adapter;
+
+    /**
+     * The ViewHolder whose view was long-clicked.
+     */
+    public final RecyclerViewHolder viewHolder;
+
+    /**
+     * Constructor.
+     *
+     * @param adapter the adapter of the long-clicked item.
+     * @param viewHolder the ViewHolder whose view was long-clicked.
+     * @param action defines what action will be performed when the View is long-pressed.
+     *               Can be one of the following:<br>
+     *               {@link #ALL_CONTACTS_DEFAULT} or {@link #SIM_CONTACTS_DEFAULT}
+     */
+    public SimContactLongClickListener(RecyclerAdapter adapter, RecyclerViewHolder viewHolder,
+                                       int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    /**
+     * Starts the selection mode when a header or divider is long-pressed.
+     *
+     * @param v The View that was long-pressed.
+     * @return Always true, the long click is consumed.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        // The default branch handles SIM_CONTACTS_DEFAULT and any other action value.
+        switch (action) {
+            case ALL_CONTACTS_DEFAULT:
+                // Both branches cast the adapter to ContactsAdapter and its owner to the fragment
+                // that matches the action. A mismatched pair throws ClassCastException.
+                ContactsAdapter allContactsAdapter = (ContactsAdapter) adapter;
+                //Get the adapter -> data source item position of the clicked view.
+                int allContactsPosition = viewHolder.getAdapterPosition();
+                //Return if the ViewHolder has been removed from the RecyclerView.
+                if (allContactsPosition == -1) return true;
+
+                SimContactsFragment2 simContactsFragment2 = (SimContactsFragment2) allContactsAdapter.owner;
+
+                //Get the item at the clicked position and determine whether it is a header.
+                boolean isHeader = simContactsFragment2.listItems.get(allContactsPosition) instanceof ContactHeader;
+
+                //If the clicked item is a contact header
+                if (isHeader) {
+                    // actionMode is a static field, shared by every SimContactsFragment2 instance.
+                    // A new action mode starts only when none is active, and a long press during
+                    // an active mode does nothing. The expanded position is cleared before
+                    // collapseItem runs: with item 4 expanded, the field becomes -1 and then
+                    // collapseItem(4) is called.
+                    if (SimContactsFragment2.actionMode == null) {
+                        //Start the contextual action mode.
+                        SimContactsFragment2.actionMode = simContactsFragment2.requireActivity()
+                                .startActionMode(simContactsFragment2.contactsUpdateObserver);
+                        //Translate the adapter position to contacts position.
+                        int selectedPosition = allContactsAdapter.getContactIndex(allContactsPosition);
+                        //Toggle the selection unless the current item is a header.
+                        if (selectedPosition != -1)
+                            SimContactsFragment2.toggleSelection(simContactsFragment2, selectedPosition,
+                                    allContactsPosition, true);
+
+                        //Keep the currently expanded position.
+                        int previousExpandedPosition = allContactsAdapter.expandedPosition;
+                        //Set the expanded position to default.
+                        allContactsAdapter.expandedPosition = -1;
+                        //Return if no view is expanded.
+                        if (previousExpandedPosition == -1) return true;
+                        //Collapse the previously expanded item.
+                        allContactsAdapter.collapseItem(previousExpandedPosition);
+                    }
+                }
+                // Returning true consumes the long press in every case, including an unbound
+                // holder or a non-header item, so no click follows it.
+                return true;
+            default:
+                ContactsAdapter simContactsAdapter = (ContactsAdapter) adapter;
+                //Get the adapter -> data source item position of the clicked view.
+                int simContactPosition = viewHolder.getAdapterPosition();
+                //Return if the ViewHolder has been removed from the RecyclerView.
+                if (simContactPosition == -1) return true;
+
+                // This branch reads displayItems and reacts only to ContactDivider items, while
+                // the other branch reads listItems and reacts to ContactHeader items.
+                SimContactsFragment simContactsFragment = (SimContactsFragment) simContactsAdapter.owner;
+
+                //Get the item at the clicked position and determine whether it is a divider.
+                boolean isDivider = simContactsFragment.displayItems.get(simContactPosition) instanceof ContactDivider;
+
+                //If the clicked item is a contact divider
+                if (isDivider) {
+                    // This uses SimContactsFragment's own static actionMode, separate from
+                    // SimContactsFragment2's, with refreshListener as the callback.
+                    if (SimContactsFragment.actionMode == null) {
+                        //Start the contextual action mode.
+                        SimContactsFragment.actionMode = simContactsFragment.requireActivity()
+                                .startActionMode(simContactsFragment.refreshListener);
+                        //Translate the adapter position to contacts position.
+                        int selectedPosition = simContactsAdapter.getSimIndex(simContactPosition);
+                        //Toggle the selection unless the current item is a header.
+                        if (selectedPosition != -1)
+                            SimContactsFragment.toggleSelection(simContactsFragment, selectedPosition,
+                                    simContactPosition, true);
+
+                        //Keep the currently expanded position.
+                        int previousExpandedPosition = simContactsAdapter.expandedPosition;
+                        //Set the expanded position to default.
+                        simContactsAdapter.expandedPosition = -1;
+                        //Return if no view is expanded.
+                        if (previousExpandedPosition == -1) return true;
+                        //Collapse the previously expanded item.
+                        simContactsAdapter.collapseItem(previousExpandedPosition);
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.contacts2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.ralvarex.simcontacts.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import v1.r0_2;
+
+/**
+ * Holder for one SIM contact row. Its constructor casts adapter.owner to SimContactsFragment2, so
+ * this adapter must be owned by that fragment or construction fails with ClassCastException.
+ */
+public final class SimContactViewHolder2 extends r0_2 {
+    public final TextView nameText;
+    public final TextView numberText;
+    public final TextView accountTypeText;
+    public final CircleImageView iconView;
+    public final LinearLayout mainHeaderLayout;
+    public final AppCompatCheckBox checkBox;
+    public final LinearLayout editDeleteLayout;
+    public final RelativeLayout expandableLayout;
+    public final ContactsAdapter adapter;
+
+    public SimContactViewHolder2(ContactsAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        nameText = itemView.findViewById(R.id.textViewName);
+        numberText = itemView.findViewById(R.id.textViewNumber);
+        accountTypeText = itemView.findViewById(R.id.textViewAccountType);
+        iconView = itemView.findViewById(R.id.imageViewIcon);
+        ImageView infoButton = itemView.findViewById(R.id.imageViewInfo);
+        ImageView deleteButton = itemView.findViewById(R.id.imageViewDelete);
+        mainHeaderLayout = itemView.findViewById(R.id.layMainHeader);
+        checkBox = itemView.findViewById(R.id.checkBox1);
+        editDeleteLayout = itemView.findViewById(R.id.layEditDelete);
+        expandableLayout = itemView.findViewById(R.id.layExpandable);
+
+        SimContactsFragment2 fragment = (SimContactsFragment2) adapter.owner;
+
+        infoButton.setColorFilter(fragment.S().getColor(R.color.colorInfo));
+        deleteButton.setColorFilter(fragment.S().getColor(R.color.colorDelete));
+        ImageView callButton = itemView.findViewById(R.id.imageViewCall);
+        ImageView messageButton = itemView.findViewById(R.id.imageViewMessage);
+        ImageView copyToDeviceButton = itemView.findViewById(R.id.imageViewCopyToDevice);
+        ImageView copyNumberButton = itemView.findViewById(R.id.imageViewCopyNumber);
+        callButton.setColorFilter(fragment.S().getColor(R.color.colorCalls));
+        messageButton.setColorFilter(fragment.S().getColor(R.color.colorMessages));
+        copyToDeviceButton.setColorFilter(fragment.S().getColor(R.color.colorCopyToDevice));
+        copyNumberButton.setColorFilter(fragment.S().getColor(R.color.colorCopyNumber));
+        LinearLayout callLayout = itemView.findViewById(R.id.layCall);
+        LinearLayout messageLayout = itemView.findViewById(R.id.layMessage);
+        LinearLayout copyToDeviceLayout = itemView.findViewById(R.id.layCopyToDevice);
+        LinearLayout copyNumberLayout = itemView.findViewById(R.id.layCopyNumber);
+
+        // The copy-to-device slot is reused here: it gets the copy-to-SIM icon and label, so it
+        // keeps its copy-to-device ids.
+        TextView copyToDeviceText = itemView.findViewById(R.id.textViewCopyToDevice);
+        copyToDeviceButton.setImageResource(R.drawable.ic_copy_to_sim);
+        copyToDeviceText.setText(fragment.t(R.string.strCopyToSIM2));
+
+        // The mode number picks the action for each control: 0 info, 1 delete, 2 call, 3 message,
+        // 4 copy to SIM, 5 copy number. Renumbering needs matching changes in
+        // AllContactsClickListener.
+        infoButton.setOnClickListener(new AllContactsClickListener(this, 0));
+        deleteButton.setOnClickListener(new AllContactsClickListener(this, 1));
+        callLayout.setOnClickListener(new AllContactsClickListener(this, 2));
+        messageLayout.setOnClickListener(new AllContactsClickListener(this, 3));
+        copyToDeviceLayout.setOnClickListener(new AllContactsClickListener(this, 4));
+        copyNumberLayout.setOnClickListener(new AllContactsClickListener(this, 5));
+    }
+}

@@ -1,0 +1,249 @@
+package app.sim;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ads.AppExecutors;
+import app.contacts.ContactHelper;
+import app.simcontacts.tasks.TaskRunnable;
+
+import com.ralvarex.simcontacts.MainActivity;
+import com.ralvarex.simcontacts.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One object serves several callback interfaces. Only b branches on action, while a, c, d and e
+ * always hand their data to the UI thread.
+ */
+public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_2, d3.i_2 {
+    public final int action;
+
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d3.f_2 result, List purchases) {
+        final int i = MainActivity.stateFlag;
+        // Mode 1 of PurchaseResultTask is the restore path, which checks the acknowledged flag; e
+        // below uses mode 0.
+        activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 1));
+    }
+
+    @Override
+    public void b(Object object) {
+        Uri uri;
+        Boolean result;
+        n7.d_2 entity;
+        String itemValue;
+        // Actions 1 to 3 expect a Boolean. Actions 7, 8, 9 and the default expect an f.a_2 and
+        // continue only when j is RESULT_OK and k is non-null.
+        switch (action) {
+            case 1:
+                // Unboxing requires a non-null object; null would throw NullPointerException here.
+                result = (Boolean) object;
+                int i = MainActivity.stateFlag;
+                if (result) {
+                    activity.showImportChooser();
+                    return;
+                }
+
+                Toast.makeText(activity, activity.getString(R.string.strTheAppNeedsWriteContactPermissionToAddEditOrDeleteContacts), Toast.LENGTH_LONG).show();
+                return;
+            case 2:
+                result = (Boolean) object;
+                int i2 = MainActivity.stateFlag;
+                if (result) {
+                    activity.exportToVcf();
+                    return;
+                }
+
+                Toast.makeText(activity, activity.getString(R.string.strTheAppNeedsReadContactPermissionToReadSIMContacts), Toast.LENGTH_LONG).show();
+                return;
+            case 3:
+                result = (Boolean) object;
+                int i3 = MainActivity.stateFlag;
+                if (result) {
+                    activity.exportToExcel();
+                    return;
+                }
+
+                Toast.makeText(activity, activity.getString(R.string.strTheAppNeedsReadContactPermissionToReadSIMContacts), Toast.LENGTH_LONG).show();
+                return;
+            case 7:
+                f.a_2 activityResultVCF = (f.a_2) object;
+                int iVcf = MainActivity.stateFlag;
+                if (activityResultVCF.j == Activity.RESULT_OK && (activityResultVCF.k != null)) {
+                    uri = activityResultVCF.k.getData();
+                    if (uri != null) {
+                        try {
+                            InputStream stream = activity.getContentResolver().openInputStream(uri);
+                            if (stream != null) {
+                                // Read the vCard data
+                                q7.c_2 reader = new q7.c_2(new InputStreamReader(stream));
+                                String itemName;
+
+                                // Both lists are replaced before parsing and stay index-aligned,
+                                // with names in contacts and numbers in selectedContacts.
+                                activity.contacts = new ArrayList<>();
+                                activity.selectedContacts = new ArrayList<>();
+                                while ((entity = reader.a()) != null) {
+                                    s7.r_2 name2 = s7.r_2.class.cast(entity.k.b(s7.r_2.class));
+                                    // A card without a name is still kept, with null as its name.
+                                    itemName = (name2 == null ? null : (String) name2.l);
+
+                                    n7.c_2 phoneNumbers = new n7.c_2(entity, s7.y0.class);
+
+                                    // Cards with no phone number are skipped entirely, so the two
+                                    // lists keep the same length.
+                                    if (!phoneNumbers.isEmpty()) {
+                                        //first number only
+                                        s7.y0 phone = (s7.y0) phoneNumbers.get(0);
+                                        itemValue = phone.l;
+
+                                        activity.contacts.add(itemName);
+                                        activity.selectedContacts.add(itemValue);
+                                    }
+                                }
+                                reader.close();
+                            }
+                        } catch (Exception e) {
+                            Log.d("MainActivity", e.toString());
+                        }
+                        // The SIM chooser opens even after a read error, showing whatever was
+                        // parsed before it.
+                        activity.showSimChooser();
+                    }
+                }
+                return;
+            case 8:
+                f.a_2 activityResultXLS = (f.a_2) object;
+                int iXls = MainActivity.stateFlag;
+                if (activityResultXLS.j == Activity.RESULT_OK && (activityResultXLS.k != null)) {
+                    uri = activityResultXLS.k.getData();
+                    if (uri != null) {
+                        d8.k1_2 workbook = null;
+                        try {
+                            InputStream excel = activity.getContentResolver().openInputStream(uri);
+                            if (excel != null) {
+                                // Read the workbook data
+                                activity.contacts = new ArrayList<>();
+                                activity.selectedContacts = new ArrayList<>();
+                                workbook = d3.f0_2.C(excel);
+                                d8.d1_2 sheet = workbook.b0();
+                                // Rows from index 4 are read, so the first four are skipped; if
+                                // c() returns 10, six entries are added. Column 1 goes to contacts
+                                // and column 2 to selectedContacts.
+                                for (int rowNum = 4; rowNum < sheet.c(); rowNum++) {
+                                    itemValue = sheet.a(1, rowNum).e();
+
+                                    activity.contacts.add(itemValue);
+
+                                    itemValue = sheet.a(2, rowNum).e();
+
+                                    activity.selectedContacts.add(itemValue);
+                                }
+                            }
+                        } catch (Exception e) {
+                            Log.d("MainActivity", e.toString());
+                        } finally {
+                            // Z runs on both success and failure whenever C returned a workbook.
+                            if (workbook != null) {
+                                workbook.Z();
+                            }
+                        }
+                        activity.showSimChooser();
+                    }
+                }
+                return;
+            // Case 9 and the default differ only in the mode given to ContactFileTask: 9 passes 1,
+            // the vCard export, and the default passes 0.
+            case 9: {
+                f.a_2 activityResult = (f.a_2) object;
+                int i4 = MainActivity.stateFlag;
+                if (activityResult.j == Activity.RESULT_OK && (activityResult.k != null)) {
+                    uri = activityResult.k.getData();
+                    if (uri != null) {
+                        // A one-element array, so the background task can store the file it
+                        // creates and the finisher can read it.
+                        File[] tempFile = {null};
+                        final MainActivity activity = this.activity;
+                        final Dialog progressDialog = new Dialog(activity);
+                        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        progressDialog.setContentView(R.layout.dialog_progress_bar_normal);
+                        if (progressDialog.getWindow() != null) {
+                            progressDialog.getWindow().setLayout(ContactHelper.getDialogWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        }
+                        // The progress dialog cannot be dismissed by back press or outside touch
+                        // while the task runs.
+                        progressDialog.setCancelable(false);
+                        TextView textViewProgress = progressDialog.findViewById(R.id.textViewMessage);
+                        textViewProgress.setText(activity.getString(R.string.strPleaseWait));
+                        progressDialog.show();
+                        // File work runs on the shared background executor, off the UI thread.
+                        ExecutorService executorService = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+                        executorService.execute(new ContactFileTask(activity, uri, tempFile, progressDialog, 1));
+                    }
+                }
+                return;
+            }
+            default: {
+                f.a_2 resultImport = (f.a_2) object;
+                int i5 = MainActivity.stateFlag;
+                if (resultImport.j == Activity.RESULT_OK && (resultImport.k != null)) {
+                    uri = resultImport.k.getData();
+                    if (uri != null) {
+                        File[] tempFile = {null};
+                        final MainActivity activity = this.activity;
+                        final Dialog progressDialog = new Dialog(activity);
+                        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        progressDialog.setContentView(R.layout.dialog_progress_bar_normal);
+                        if (progressDialog.getWindow() != null) {
+                            progressDialog.getWindow().setLayout(ContactHelper.getDialogWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        }
+                        progressDialog.setCancelable(false);
+                        TextView textViewProgress = progressDialog.findViewById(R.id.textViewMessage);
+                        textViewProgress.setText(activity.getString(R.string.strPleaseWait));
+                        progressDialog.show();
+                        ExecutorService executorService = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+                        executorService.execute(new ContactFileTask(activity, uri, tempFile, progressDialog, 0));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(o2.j productDetails) {
+        final int i = MainActivity.stateFlag;
+        // Like the other callbacks, this only posts its data to the UI thread via runOnUiThread.
+        activity.runOnUiThread(new TaskRunnable(activity, 3, productDetails));
+    }
+
+    @Override
+    public void d(d3.f_2 result) {
+        final int i = MainActivity.stateFlag;
+        activity.runOnUiThread(new TaskRunnable(activity, 2, result));
+    }
+
+    @Override
+    public void e(d3.f_2 result, List purchases) {
+        final int i = MainActivity.stateFlag;
+        activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 0));
+    }
+}

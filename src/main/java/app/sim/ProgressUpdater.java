@@ -1,0 +1,32 @@
+package app.sim;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralvarex.simcontacts.MainActivity;
+
+public final class ProgressUpdater implements Runnable {
+    public final TextView percentText;
+    public final int index;
+    public final TextView countText;
+    public final MainActivity activity;
+    public final ProgressBar progressBar;
+
+    public ProgressUpdater(MainActivity activity, ProgressBar progressBar, int i, TextView countText, TextView percentText) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+        this.index=i;
+        this.percentText = countText;
+        this.countText = percentText;
+    }
+
+    @Override
+    public final void run() {
+        int i = MainActivity.targetStorage;
+        MainActivity mainActivity2 = activity;
+        mainActivity2.getClass();
+        progressBar.setProgress(index + 1);
+        percentText.setText(String.valueOf(((index + 1) * 100) / mainActivity2.contacts.size()).concat("%"));
+        countText.setText(String.valueOf(index+1).concat("/").concat(String.valueOf(mainActivity2.contacts.size())));
+    }
+}

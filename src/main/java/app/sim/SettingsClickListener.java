@@ -1,0 +1,129 @@
+package app.sim;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import adapter.ActionHandler;
+import app.util.BillingClientBuilder;
+import app.contacts2.ContactsAdapter;
+import app.contacts2.SimContactViewHolder2;
+import app.contacts2.SimContactsFragment;
+import app.contacts2.SimContactsFragment2;
+import app.contacts2.SimViewHolder;
+import app.contacts.ContactHelper;
+import com.ralvarex.simcontacts.R;
+import com.ralvarex.simcontacts.Settings_Activity;
+import app.items.ContactDivider;
+import app.items.ContactHeader;
+import app.config.BillingConfig;
+
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+
+    public SettingsClickListener(Object first,int kind,  Object second ) {
+        this.kind=kind;
+        this.first=first;
+        this.second=second;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+           case 0:
+               Settings_Activity settingsActivity = (Settings_Activity) first;
+               AppCompatCheckBox applyThemeCheckBox = (AppCompatCheckBox) second;
+
+               ContactHelper.putIntPref(settingsActivity.selectedColorNumber, settingsActivity, "pref_selected_app_color_number");
+                   boolean checked = applyThemeCheckBox.isChecked();
+                   SharedPreferences.Editor sharePrefEditor = settingsActivity.getSharedPreferences("sharedpreferences", 0).edit();
+                   sharePrefEditor.putBoolean("pref_apply_this_theme_to_dark_mode", checked);
+                   sharePrefEditor.apply();
+
+
+               if (settingsActivity.themeDialog.isShowing()) {
+                   settingsActivity.themeDialog.dismiss();
+               }
+               settingsActivity.recreate();
+               break;
+
+           case 1:
+               Settings_Activity settingsActivity2 = (Settings_Activity) first;
+               Dialog priceFailedDialog = (Dialog) second;
+               int i1 = Settings_Activity.defaultThemeNumber;
+
+                       ConnectivityManager connectivityManager = (ConnectivityManager) settingsActivity2.getSystemService("connectivity");
+                       if (connectivityManager != null) {
+                           NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                           boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+                           if (isConnected) {
+                               priceFailedDialog.dismiss();
+                               try {
+                                   if (settingsActivity2.billingManager != null) {
+                                       settingsActivity2.billingManager.endConnection();
+                                       settingsActivity2.billingManager = null;
+                                   }
+                               } catch (Exception ignored) {
+                               }
+                               BillingClientBuilder builder = new BillingClientBuilder(settingsActivity2);
+                               builder.listener= settingsActivity2.purchaseCallback;
+                               builder.config=new BillingConfig(10);
+                               builder.pendingPurchases=true;
+                               settingsActivity2.billingManager = builder.build();
+                               settingsActivity2.billingManager.startConnection(new ActionHandler(20, settingsActivity2));
+
+                               return;
+                           }
+                       }
+                       ContactHelper.showAlertDialog(settingsActivity2, settingsActivity2.getString(R.string.strInternetAppearsToBeOffline));
+               break;
+
+           case 2:
+               ContactsAdapter adapter= (ContactsAdapter) first;
+               SimContactViewHolder2 holder2 = (SimContactViewHolder2) second;
+               SimContactsFragment2 fragment=(SimContactsFragment2) adapter.owner;
+
+               int position = holder2.getAdapterPosition();
+               if (position != -1 && fragment.listItems.get(position) instanceof ContactHeader) {
+                   if (SimContactsFragment2.actionMode == null) {
+                       int previous = adapter.expandedPosition;
+                       adapter.expandedPosition = previous == position ? -1 : position;
+                       if (previous != -1) {
+                           adapter.notifyItemChanged(previous);
+                       }
+                       adapter.notifyItemChanged(position);
+                   } else {
+                       SimContactsFragment2.toggleSelection(fragment, adapter.getContactIndex(position), position, false);
+                   }
+               }
+               break;
+
+           default:
+               ContactsAdapter simAdapter= (ContactsAdapter) first;
+               SimViewHolder viewHolder1 = (SimViewHolder) second;
+               SimContactsFragment simFragment=(SimContactsFragment) simAdapter.owner;
+
+               int adapterPosition = viewHolder1.getAdapterPosition();
+               if (adapterPosition != -1 && simFragment.displayItems.get(adapterPosition) instanceof ContactDivider) {
+                   if (SimContactsFragment.actionMode == null) {
+                           int previousExpanded = simAdapter.expandedPosition;
+                           simAdapter.expandedPosition = previousExpanded == adapterPosition ? -1 : adapterPosition;
+                           if (previousExpanded != -1) {
+                               simAdapter.notifyItemChanged(previousExpanded);
+                           }
+                           simAdapter.notifyItemChanged(adapterPosition);
+                   } else {
+                       SimContactsFragment.toggleSelection(simFragment, simAdapter.getSimIndex(adapterPosition), adapterPosition, false);
+                   }
+               }
+               break;
+       }
+    }
+}

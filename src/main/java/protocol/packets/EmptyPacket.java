@@ -1,0 +1,18 @@
+package protocol.packets;
+
+import protocol.base.Packet;
+import protocol.base.PacketType;
+
+/**
+ * Like DefaultEmptyPacket, but the caller picks the type; the body is always empty.
+ */
+public final class EmptyPacket extends Packet {
+   public EmptyPacket(PacketType type) {
+      super(type);
+   }
+
+   @Override
+   public final byte[] toBytes() {
+      return new byte[0];
+   }
+}

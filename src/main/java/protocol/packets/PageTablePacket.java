@@ -1,0 +1,47 @@
+package protocol.packets;
+
+import protocol.base.Packet;
+import protocol.base.PacketType;
+import protocol.util.ArgChecks;
+
+public final class PageTablePacket extends Packet {
+   public int count;
+   public int pageSize;
+   public int[] offsets;
+   public int[] sizes;
+
+   public PageTablePacket(PacketType type) {
+      super(type);
+   }
+
+   @Override
+   public final byte[] toBytes() {
+      int count = this.count;
+      // groupSize is count / 128 rounded up, so groupCount never exceeds 128. Example: count 300
+      // gives groupSize 3 and groupCount 100; count 0 gives no groups.
+      int groupSize = (count + 127) / 128;
+      int groupCount;
+      if (groupSize != 0) {
+         groupCount = this.count;
+         groupCount = (groupCount + groupSize - 1) / groupSize;
+      } else {
+         groupCount = 0;
+      }
+
+      count = this.count;
+      byte[] data = new byte[groupCount * 8 + 2];
+      // The header stores groupSize, not groupCount.
+      ArgChecks.putShort(data, (count + 127) / 128, 0);
+
+      // Each entry is 8 bytes: an int offset, then a short size. offsets and sizes must hold at
+      // least groupCount elements.
+      for(int index = 0; index < groupCount; ++index) {
+         int value = this.offsets[index];
+         ArgChecks.putInt(data, value, index * 8 + 2);
+         value = this.sizes[index];
+         ArgChecks.putShort(data, value, index * 8 + 6);
+      }
+
+      return data;
+   }
+}

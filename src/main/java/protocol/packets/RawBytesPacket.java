@@ -1,0 +1,20 @@
+package protocol.packets;
+
+import protocol.base.Packet;
+import protocol.base.PacketType;
+
+/**
+ * Returns the assigned array itself, not a copy, and null while bytes is unset.
+ */
+public final class RawBytesPacket extends Packet {
+   public byte[] bytes;
+
+   public RawBytesPacket(PacketType type) {
+      super(type);
+   }
+
+   @Override
+   public final byte[] toBytes() {
+      return this.bytes;
+   }
+}

@@ -1,0 +1,18 @@
+package protocol.packets;
+
+import protocol.base.Packet;
+import protocol.base.PacketType;
+
+public final class UnsupportedPacket extends Packet {
+   public UnsupportedPacket(PacketType type) {
+      super(type);
+   }
+
+   /**
+    * Always throws NullPointerException, so this type must never be serialized.
+    */
+   @Override
+   public final byte[] toBytes() {
+      throw new NullPointerException();
+   }
+}

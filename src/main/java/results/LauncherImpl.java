@@ -1,0 +1,71 @@
+package results;
+
+import java.util.HashMap;
+
+import app.contacts.ContactHelper;
+
+import billing.ProductDetails;
+
+import registry.ResultRegistry;
+
+/**
+ * Launcher bound to one registry key. The request code is looked up on every launch, not cached.
+ */
+public final class LauncherImpl extends ActivityResultContract {
+
+        // Launch variant; every variant launches the same way.
+        public final int kind;
+
+        public final ContactHelper contract;
+
+        public final ResultRegistry registry;
+
+        public final String key;
+
+        public LauncherImpl(ResultRegistry theRegistry,
+                        String theKey,
+                        ContactHelper theContract,
+                        int theKind) {
+                kind = theKind;
+                registry = theRegistry;
+                key = theKey;
+                contract = theContract;
+        }
+
+        @Override
+        public void launch2(Object input, 
+                        ProductDetails options) {
+                final ResultRegistry C = registry;
+                final ContactHelper contract = this.contract;
+
+                final HashMap keyToRC = C.keyToRequestCode;
+                // A missing request code means the key is not registered with the registry.
+                final Integer rc = (Integer) keyToRC.get(key);
+
+                if (rc == null)
+                        throw new IllegalStateException(
+                                        "Attempting to launch an unregistered ActivityResultLauncher with contract "
+                                                                        + contract + " and input " + input
+                                                                        + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+
+                final String key = this.key;
+                
+                    // The key is marked launched before onLaunch. If onLaunch throws, the mark is
+                    // undone and the exception rethrown, so a failed launch leaves no launched key
+                    // behind.
+                    C.launchedKeys.add(key);
+                    try {
+                        C.onLaunch(rc, contract, input, options);
+                    } catch (Exception e) {
+                            C.launchedKeys.remove(key);
+                            throw e;
+                    }
+        }
+
+        /**
+         * Delegates to the registry using this launcher's key.
+         */
+        public void unregister() {
+                registry.unregister(key);
+        }
+}

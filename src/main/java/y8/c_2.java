@@ -1,0 +1,37 @@
+package y8;
+
+import h8.p_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Conversioni di sequenze di elementi in liste.
+ *
+ */
+public abstract class c_2 extends d_2 {
+  /**
+   * Raccoglie gli elementi in una {@link List}: quella vuota condivisa,
+   * una con un solo elemento oppure un {@link ArrayList}.
+   *
+   * @param source elementi in partenza
+   * @return {@link List} con gli elementi
+   */
+  public static List Z(b_2 source) {
+    Iterator iterator = source.iterator();
+    if (!iterator.hasNext()) {
+      return p_2.j;
+    }
+    Object first = iterator.next();
+    if (!iterator.hasNext()) {
+      return h5.e_2.v(first);
+    }
+    ArrayList list = new ArrayList<>();
+    list.add(first);
+    while (iterator.hasNext()) {
+      list.add(iterator.next());
+    }
+    return list;
+  }
+}
