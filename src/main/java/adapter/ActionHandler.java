@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import accessibility.ViewCommand;
@@ -48,7 +48,6 @@ import com.google.android.gms.internal.ads.nb;
 import com.google.android.gms.internal.ads.p10;
 import com.google.android.gms.internal.ads.t00;
 import com.google.android.gms.internal.ads.z80;
-import com.google.android.gms.internal.play_billing.s_2;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 import com.ralvarex.simcontacts.Settings_Activity;
@@ -57,7 +56,7 @@ import deeplink.DeepLinkHandler;
 import dynamic.ValueWrapper;
 import encoding.ValueEncoder;
 import fonts.FontQueryWrapper;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import fragment.CancelableTask;
 import fragment.DialogHost;
 import fragment.FragmentRegistry;
@@ -74,13 +73,12 @@ import pager.PagerController;
 import platform.PlatformVersion;
 
 import results.ActivityResult;
-import results.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-import resources.ArgChecks;
+import com.google.android.material.resources.MaterialResources;
 import query.ProductDetails;
-import shape.ShapeModel;
-import signals.CancelListener;
-import styleable.RadioButtonAttrs;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import androidx.core.os.CancellationSignal;
 import tasks.ScheduledTask;
 import text.TextViewHelper;
 
@@ -99,7 +97,7 @@ import widget.MenuHoverListener;
  */
 public final class ActionHandler implements
         iw0, f0_2, ActivityResultCallback, FontQueryWrapper, p10, mb, JsonLoggable, BillingStateListener,
-        ViewCommand, CancelListener, MenuHoverListener, ActionCallback {
+        ViewCommand, CancellationSignal.OnCancelListener, MenuHoverListener, ActionCallback {
     public final int kind;
     public Object target;
 
@@ -117,7 +115,7 @@ public final class ActionHandler implements
                 "Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
         TypedArray styledAttributes =
                 context.obtainStyledAttributes(
-                        styleResId, RadioButtonAttrs.calendarItem);
+                        styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         int marginStart =
                 styledAttributes.getDimensionPixelOffset(0,
                         0);
@@ -132,17 +130,17 @@ public final class ActionHandler implements
                         0);
         Rect margins = new Rect(marginStart, marginEnd, marginTop, marginBottom);
         ColorStateList itemFillColor =
-                ArgChecks.getColorStateList(context, styledAttributes, 4);
+                MaterialResources.getColorStateList(context, styledAttributes, 4);
         ColorStateList itemTextColor =
-                ArgChecks.getColorStateList(context, styledAttributes, 9);
+                MaterialResources.getColorStateList(context, styledAttributes, 9);
         ColorStateList itemStrokeColor =
-                ArgChecks.getColorStateList(context, styledAttributes, 7);
+                MaterialResources.getColorStateList(context, styledAttributes, 7);
         int itemStrokeWidth =
                 styledAttributes.getDimensionPixelSize(8, 0);
         int itemShapeAppearanceResId = styledAttributes.getResourceId(5, 0);
         int itemShapeAppearanceOverlayResId = styledAttributes.getResourceId(6, 0);
-        ShapeModel itemShapeAppearanceModel =
-                ShapeModel.builder(context, itemShapeAppearanceResId,
+        ShapeAppearanceModel itemShapeAppearanceModel =
+                ShapeAppearanceModel.builder(context, itemShapeAppearanceResId,
                         itemShapeAppearanceOverlayResId).build();
         // Recycled only after the last read, since a recycled TypedArray must not be read again.
         styledAttributes.recycle();
@@ -163,7 +161,7 @@ public final class ActionHandler implements
             ColorStateList itemTextColor,
             ColorStateList itemStrokeColor,
             int itemStrokeWidth,
-            ShapeModel itemShapeAppearanceModel,
+            ShapeAppearanceModel itemShapeAppearanceModel,
             Rect itemMargins) {
         this.kind = 2;
         ContactHelper.checkNonNegative(itemMargins.left);
@@ -228,7 +226,7 @@ public final class ActionHandler implements
     }
     public ActionHandler(ProductDetails pdet){
         this.kind = 4;
-        this.target = (s_2) pdet.productList;
+        this.target = pdet.productList;
     }
     public ActionHandler(HsdpDeepLinkServiceWrapper s, DeepLinkHandler tun){
         this.kind = 5;
@@ -293,7 +291,7 @@ public final class ActionHandler implements
         }
         String who = pendingFragmentResult.who;
         int requestCode = pendingFragmentResult.requestCode;
-        BaseFragment _fragment = registry.store.findByWho(who);
+        Fragment _fragment = registry.store.findByWho(who);
         if (_fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment "
                     + who);
@@ -307,7 +305,7 @@ public final class ActionHandler implements
      */
     @Override
     public void a(Object data) {
-        u_2 owner = (u_2) data;
+        LifecycleOwner owner = (LifecycleOwner) data;
         DialogHost dialogHost = (DialogHost) this.target;
         if (owner != null && dialogHost.showsDialog) {
             View view = dialogHost.requireView();
@@ -396,8 +394,8 @@ public final class ActionHandler implements
         PagerController controller = (PagerController) target;
         int previousItem = viewPager2.getCurrentItem() - 1;
         ViewPager2 v2 = (ViewPager2) controller.viewPager;
-        if (v2.A) {
-            v2.b(previousItem);
+        if (v2.isUserInputEnabled()) {
+            v2.setCurrentItem(previousItem, true);
         }
         return true;
     }

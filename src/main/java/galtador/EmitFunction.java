@@ -1,14 +1,14 @@
 package galtador;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class EmitFunction extends FunctionReference implements Function3 {
+public final class EmitFunction extends FunctionReferenceImpl implements Function3 {
 
 	/**
 	 * Arity 3 matches invoke(collector, value, continuation).

@@ -1,8 +1,8 @@
 package galtador;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Continuation with an empty context that discards every result it is resumed with.

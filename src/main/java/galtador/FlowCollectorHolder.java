@@ -1,8 +1,8 @@
 package galtador;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import runtime.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class FlowCollectorHolder {
 
@@ -14,7 +14,7 @@ public abstract class FlowCollectorHolder {
 	static {
 		EmitFunction emit = EmitFunction.EMIT;
 		// Verifies the reference takes three arguments before exposing it.
-		TypeChecks.checkArity(3, emit);
+		TypeIntrinsics.beforeCheckcastToFunctionOfArity(emit, 3);
 		FLOW_COLLECTOR = emit;
 	}
 }

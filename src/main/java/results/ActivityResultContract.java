@@ -1,6 +1,6 @@
 package results;
 
-import billing.ProductDetails;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Starts the registered activity with the given input.
@@ -10,5 +10,5 @@ public abstract class ActivityResultContract {
         /**
          * Starts the activity for this launcher with the given input and options.
          */
-        public abstract void launch2(Object input, ProductDetails options);
+        public abstract void launch2(Object input, ActivityOptionsCompat options);
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.contacts.ContactHelper;
 
-import billing.ProductDetails;
+import androidx.core.app.ActivityOptionsCompat;
 
 import registry.ResultRegistry;
 
@@ -34,7 +34,7 @@ public final class LauncherImpl extends ActivityResultContract {
 
         @Override
         public void launch2(Object input, 
-                        ProductDetails options) {
+                        ActivityOptionsCompat options) {
                 final ResultRegistry C = registry;
                 final ContactHelper contract = this.contract;
 

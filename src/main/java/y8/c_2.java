@@ -1,7 +1,5 @@
 package y8;
 
-import h8.p_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,14 +16,14 @@ public abstract class c_2 extends d_2 {
    * @param source elementi in partenza
    * @return {@link List} con gli elementi
    */
-  public static List Z(b_2 source) {
+  public static List Z(kotlin.sequences.Sequence source) {
     Iterator iterator = source.iterator();
     if (!iterator.hasNext()) {
-      return p_2.j;
+      return kotlin.collections.EmptyList.INSTANCE;
     }
     Object first = iterator.next();
     if (!iterator.hasNext()) {
-      return h5.e_2.v(first);
+      return kotlin.collections.CollectionsKt.listOf(first);
     }
     ArrayList list = new ArrayList<>();
     list.add(first);

@@ -51,11 +51,8 @@ import app.util.SharedUtils;
 import base.BaseCallbacks;
 
 import com.google.android.gms.internal.ads.pq0;
-import com.google.android.gms.internal.ads.u5_2;
 import com.google.android.gms.internal.play_billing.g2_2;
 import com.ralvarex.simcontacts.R;
-
-import common.ObjectUtils;
 
 import compat.SignatureReader;
 
@@ -65,27 +62,24 @@ import emoji.FontEmojiConfig;
 import emoji.FontRequestLoader;
 import emoji.SignatureReaderApi28;
 
-import fonts.FontQuery;
+import androidx.core.provider.FontRequest;
 
 import logging.CopyConfirmListener;
 
-import model.CachedContact;
+import app.model.CachedContact;
 
-import provider.FileProviderCompat;
+import androidx.core.content.FileProvider;
 
-import ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
-import result.ImmediateResult;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 import theme.AttrUtils;
 
 import triggers.UriTrigger;
 import triggers.UriTriggerSet;
 
-import ui.AppDialog;
-import ui.CopyContactsTask;
-import ui.DeleteContactListener;
-import ui.FragmentCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import work.EnumOrdinals;
 
@@ -112,7 +106,7 @@ import org.json.JSONObject;
 
 public abstract class ContactHelper implements BaseCallbacks {
 
-    public ImmediateResult createCompatHelper(Context context, Object attrs) {
+    public SynchronousResult createCompatHelper(Context context, Object attrs) {
         return null;
     }
 
@@ -214,7 +208,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
     }
 
-    public static int getPrimaryColor(DeleteContactListener context) {
+    public static int getPrimaryColor(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
                 && isDarkMode(context)) {
@@ -351,10 +345,11 @@ public abstract class ContactHelper implements BaseCallbacks {
         if (Build.VERSION.SDK_INT >= 36) {
             android.util.Log.i("com.ralvarex.simcontacts", "Targeting Android 16+ logic");
 
-            ContactsContract.RawContacts.DefaultAccount.DefaultAccountAndState state =
-                    ContactsContract.RawContacts.DefaultAccount.getDefaultAccountForNewContacts(context.getContentResolver());
+            // ContactsContract.RawContacts.DefaultAccount.DefaultAccountAndState (API 36)
+            Object state = callApi36(null, "android.provider.ContactsContract$RawContacts$DefaultAccount",
+                    "getDefaultAccountForNewContacts", context.getContentResolver());
 
-            if (state.getState() != 3) {
+            if ((Integer) callApi36(state, null, "getState", null) != 3) {
                 String accType = ContactsContract.RawContacts.getLocalAccountType(context);
                 String accName = ContactsContract.RawContacts.getLocalAccountName(context);
 
@@ -363,12 +358,13 @@ public abstract class ContactHelper implements BaseCallbacks {
                         : 0;
             }
 
-            if (state.getAccount() == null) {
+            Account account = (Account) callApi36(state, null, "getAccount", null);
+            if (account == null) {
                 return 0;
             }
 
-            String type = state.getAccount().type;
-            return insertRawContact(context, name, number, state.getAccount().name, type)
+            String type = account.type;
+            return insertRawContact(context, name, number, account.name, type)
                     ? 2
                     : 0;
 
@@ -387,6 +383,21 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
 
         return 0;
+    }
+
+    // Calls an API 36 method by reflection, so this compiles against older SDKs: the static method of
+    // className taking the resolver when target is null, else the no-argument method of target.
+    private static Object callApi36(Object target, String className, String method, ContentResolver resolver) {
+        try {
+            if (target == null) {
+                return Class.forName(className).getMethod(method, ContentResolver.class).invoke(null, resolver);
+            }
+            return target.getClass().getMethod(method).invoke(target);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw rethrow(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw rethrow(e);
+        }
     }
 
     public static int toWorkState(int workInfoStateInt) {
@@ -641,7 +652,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                     return false;
                 }
                 for (int i = 0; i < length; i += 1) {
-                    if (!ObjectUtils.equal(Array.get(obj, i), Array.get(obj2, i))) {
+                    if (!java.util.Objects.equals(Array.get(obj, i), Array.get(obj2, i))) {
                         return false;
                     }
                 }
@@ -841,7 +852,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static boolean deleteDeviceContact(
-            DeleteContactListener context,
+            Context context,
             String rawId
             ) {
         try {
@@ -866,7 +877,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static int deleteRawContact(
-            DeleteContactListener context,
+            Context context,
             String rawId,
             String accountName,
             String accountType
@@ -1074,13 +1085,13 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
     }
 
-    public static boolean isDarkMode(DeleteContactListener context) {
+    public static boolean isDarkMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static int deleteContactData(
-            DeleteContactListener context,
+            Context context,
             String id,
             String name,
             String number,
@@ -1239,7 +1250,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                 break;
             }
         }
-        FontQuery fontQuery;
+        FontRequest fontQuery;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
@@ -1250,7 +1261,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                     certificates.add(signature.toByteArray());
                 }
                 List certificateSets = Collections.singletonList(certificates);
-                fontQuery = new FontQuery(authority, packageName, "emojicompat-emoji-font", certificateSets);
+                fontQuery = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
                 fontQuery = null;
@@ -1339,7 +1350,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         return bundle;
     }
 
-    public static Bitmap getContactPhoto(DeleteContactListener context, String photoUri) {
+    public static Bitmap getContactPhoto(Context context, String photoUri) {
         if (photoUri != null) {
             Uri uri = Uri.parse(photoUri.endsWith("/photo") ? photoUri.substring(0, photoUri.length() - 6) : photoUri);
             InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
@@ -1385,7 +1396,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         if (2 <= i && i < 37) {
             return;
         }
-        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new NumberRange(2, 36, 1));
+        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36));
     }
 
     public static int resolveThemeInt(Context context, int i, int i2) {
@@ -1411,7 +1422,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
     }
 
-    public static int getPrimaryDarkColor(DeleteContactListener context) {
+    public static int getPrimaryDarkColor(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
 
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
@@ -1484,7 +1495,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                 context.getString(R.string.strFileGeneratedFrom) + " " + context.getString(R.string.strAppName) + ".\n\n " +
                         context.getString(R.string.strDownloadLink) + " " + context.getString(R.string.strPlayStoreURL));
         if (file.exists() && file.canRead()) {
-            Uri fileProviderURI = FileProviderCompat.getUriForFile(context, context.getPackageName() + ".provider", file);
+            Uri fileProviderURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             intent.putExtra(Intent.EXTRA_STREAM, fileProviderURI);
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.strSendEmail)));
         } else {
@@ -1511,15 +1522,10 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static void showSavedFileDialog(Context context, File file) {
-        AppDialog create = new u5_2(context).f();
+        AlertDialog create = new AlertDialog.Builder(context).create();
         create.setTitle(context.getString(R.string.strChooseAction));
         String message = context.getString(R.string.strSuccessfullySavedFile);
-        FragmentCallback alert = create.alert;
-        alert.message = message;
-        TextView messageView = alert.messageView;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
+        create.setMessage(message);
         create.setButton(-3, context.getString(R.string.strCancel), new DismissDialogListener(create, 1));
         create.setButton(-1, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 0));
         create.setButton(-2, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 1));
@@ -1533,7 +1539,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
     }
 
-    public static int getStatusBarColor(DeleteContactListener context) {
+    public static int getStatusBarColor(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
                 && isDarkMode(context)) {
@@ -1628,7 +1634,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         if (configuration.fontWeightAdjustment != Integer.MAX_VALUE &&
             configuration.fontWeightAdjustment != 0 &&
             typeface != null) {
-            int adjustedWeight = SharedUtils.clamp(typeface.getWeight() + configuration
+            int adjustedWeight = SharedUtils.Companion.clamp(typeface.getWeight() + configuration
             .fontWeightAdjustment, 1, 1000);
             return Typeface.create(typeface, adjustedWeight, typeface.isItalic());
         }
@@ -1654,7 +1660,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             }
             return new PathInterpolator(parseControlPoint(0, split), parseControlPoint(1, split), parseControlPoint(2, split), parseControlPoint(3, split));
         } else if (isWrappedIn(valueOf, "path")) {
-            return new PathInterpolator(SharedUtils.createPath(valueOf.substring(5, valueOf.length() - 1)));
+            return new PathInterpolator(SharedUtils.Companion.createPath(valueOf.substring(5, valueOf.length() - 1)));
         } else {
             throw new IllegalArgumentException("Invalid motion easing type: " + valueOf);
         }
@@ -1671,15 +1677,10 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static void showVcfSavedDialog(Context context, File file) {
-        final AppDialog create = new u5_2(context).f();
+        final AlertDialog create = new AlertDialog.Builder(context).create();
         create.setTitle(context.getString(R.string.strChooseAction));
         String message = context.getString(R.string.strSuccessfullySavedFile);
-        FragmentCallback alert = create.alert;
-        alert.message = message;
-        TextView messageView = alert.messageView;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
+        create.setMessage(message);
         create.setButton(-3, context.getString(R.string.strCancel), new DismissDialogListener(create, 0));
         create.setButton(-1, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 2));
         create.setButton(-2, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 3));
@@ -1701,13 +1702,11 @@ public abstract class ContactHelper implements BaseCallbacks {
 
     public static void showAlertDialog(Context context, String str) {
         try {
-            u5_2 builder = new u5_2(context);
-            CopyContactsTask params = (CopyContactsTask) builder.l;
-            params.message = str;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(str);
             NoOpClickListener listener = new NoOpClickListener();
-            params.okText = params.context.getText(android.R.string.ok);
-            params.okListener = listener;
-            AppDialog dialog = builder.i();
+            builder.setPositiveButton(android.R.string.ok, listener);
+            AlertDialog dialog = builder.show();
             try {
                 dialog.getButton(-2).setTextColor(context.getColor(R.color.colorConfirm));
             } catch (Exception e) {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.sim.DismissClickListener;
-import models.Contact;
+import app.model.Contact;
 import app.contacts.ContactHelper;
 
 import com.ralvarex.simcontacts.R;
@@ -147,7 +147,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
                     fragment.contacts.get(contactPosition).id));
-            fragment.startIntent(intent);
+            fragment.startActivity(intent);
         } catch (Exception e) {
             Log.e("Fragment_All_Contacts", e.toString());
             Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.strNoCompatibleContactAppFound),
@@ -183,7 +183,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
                 .setPositiveButton(fragment.getString(R.string.strDelete),
                         new DeleteContactListener(fragment, deleteContact, 0))
                 //Set the dialog cancel button.
-                .setNegativeButton(fragment.getString(R.string.strCancel), new CancelDialogListener())
+                .setNegativeButton(fragment.getString(R.string.strCancel), new NoOpClickListener())
                 //Show the dialog so that the buttons are created and can be modified.
                 .show();
 
@@ -227,7 +227,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
             // is checked first.
             Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
             phoneCallIntent.setData(Uri.parse("tel:" + fragment.searchQuery));
-            fragment.startIntent(phoneCallIntent);
+            fragment.startActivity(phoneCallIntent);
         } else {
             // Without the permission, no call is placed on this click; only the CALL_PHONE request
             // is launched.
@@ -255,7 +255,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
         // permission here.
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.setData(Uri.parse("sms:" + fragment.searchQuery));
-        fragment.startIntent(sendIntent);
+        fragment.startActivity(sendIntent);
     }
 
     /**

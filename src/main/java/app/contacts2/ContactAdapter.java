@@ -22,23 +22,22 @@ import java.util.ArrayList;
 import app.ads.AvatarDrawable;
 import app.ads.ShapeBuilder;
 import app.contacts.ContactHelper;
-import fastscroll.SectionNameProvider;
-import model.ContactEntry;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import com.l4digital.fastscroll.FastScroller;
+import app.model.ContactEntry;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over fragment.filteredContacts, which it reads directly on every call rather than
  * copying. It also supplies the section letters for fast scrolling.
  */
 public final
-class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
+class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScroller.SectionIndexer {
     public final DialerFragment fragment;
     public ContactAdapter(DialerFragment dialerFragment) {
         this.fragment = dialerFragment;
     }
     @Override
-    public final String getSectionName(int i) {
+    public final String getSectionText(int i) {
         String name = this.fragment.filteredContacts.get(i).name;
         String upperCase = name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
         return upperCase.isEmpty() ? "#" : upperCase;
@@ -50,7 +49,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerViewHolder recyclerViewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int i) {
         AvatarDrawable avatarDrawable;
         ContactViewHolder contactViewHolder = (ContactViewHolder) recyclerViewHolder;
         TextView nm = contactViewHolder.nameView;
@@ -70,7 +69,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
         default_avatar.typeface = defaultTypeface;
         default_avatar.bold = true;
         default_avatar.uppercase = true;
-        avatarDrawable = default_avatar.buildRound("#", this.fragment.getHostContext().getColor(R.color.colorPrimary));
+        avatarDrawable = default_avatar.buildRound("#", this.fragment.requireContext().getColor(R.color.colorPrimary));
 
         // substring(0, 1) throws on an empty or null name. The catch then leaves the "#" avatar in
         // place.
@@ -112,21 +111,21 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
                 // branch below must undo all of this, because views are recycled.
                 s.setVisibility(View.GONE);
                 im.setImageResource(R.drawable.ic_add_new_contact_small);
-                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.getHostContext()));
+                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.requireContext()));
                 nm.setText(this.fragment.filteredContacts.get(i).name);
                 numv.setVisibility(View.GONE);
                 return;
             case 1:
                 s.setVisibility(View.GONE);
                 im.setImageResource(R.drawable.ic_add_to_a_contact_small);
-                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.getHostContext()));
+                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.requireContext()));
                 nm.setText(this.fragment.filteredContacts.get(i).name);
                 numv.setVisibility(View.GONE);
                 return;
             case 2:
                 s.setVisibility(View.GONE);
                 im.setImageResource(R.drawable.ic_sms_small);
-                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.getHostContext()));
+                im.setColorFilter(ContactHelper.getPrimaryColor(this.fragment.requireContext()));
                 nm.setText(this.fragment.filteredContacts.get(i).name);
                 numv.setVisibility(View.GONE);
                 return;
@@ -136,7 +135,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
                  */
                 s.setVisibility(View.VISIBLE);
                 // Clears any tint an action row left on this recycled view.
-                im.setColorFilter(this.fragment.getHostContext().getColor(android.R.color.transparent));
+                im.setColorFilter(this.fragment.requireContext().getColor(android.R.color.transparent));
                 String number = this.fragment.filteredContacts.get(i).number;
                 String name = this.fragment.filteredContacts.get(i).name;
                 SpannableStringBuilder numberSpannable;
@@ -170,7 +169,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
 
                             // 设置主色调
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                                    ContactHelper.getPrimaryColor(this.fragment.getHostContext()));
+                                    ContactHelper.getPrimaryColor(this.fragment.requireContext()));
                             numberSpannable.setSpan(colorSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
@@ -240,7 +239,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
 
                                 // 设置主色调
                                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(
-                                        ContactHelper.getPrimaryColor(this.fragment.getHostContext()));
+                                        ContactHelper.getPrimaryColor(this.fragment.requireContext()));
                                 nameSpannable.setSpan(colorSpan, origStart, origEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
@@ -264,7 +263,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
                     im.setImageDrawable(avatarDrawable);
                     return;
                 } else {
-                    Bitmap bitmap = ContactHelper.getContactPhoto(this.fragment.getHostContext(), this.fragment.filteredContacts.get(i).photo);
+                    Bitmap bitmap = ContactHelper.getContactPhoto(this.fragment.requireContext(), this.fragment.filteredContacts.get(i).photo);
                     if (bitmap == null) {
                         im.setImageDrawable(avatarDrawable);
                         return;
@@ -278,7 +277,7 @@ class ContactAdapter extends RecyclerAdapter implements SectionNameProvider {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         return new ContactViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_dialer_list_items_for_contacts, viewGroup, false));
     }

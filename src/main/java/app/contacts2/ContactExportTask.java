@@ -7,11 +7,12 @@ import android.util.Log;
 
 import app.ads.AppExecutors;
 import app.ads.MainThreadExecutor;
-import model.Contact;
-import model.Contact2;
-import parameters.VCardVersion;
-import vcard.VCardEntity;
-import writer.VCardWriter;
+import app.model.Contact;
+import app.model.Contact2;
+import ezvcard.VCard;
+import ezvcard.VCardVersion;
+import ezvcard.io.text.VCardWriter;
+import ezvcard.parameter.TelephoneType;
 
 import com.ralvarex.simcontacts.R;
 
@@ -33,10 +34,10 @@ public final class ContactExportTask implements Runnable {
    * when nothing was selected.
    */
   public final File[] files;
-  public final AllContactsFragment fragment;
+  public final SimContactsFragment2 fragment;
   public final int mode;
 
-  public ContactExportTask(AllContactsFragment fragment, Uri uri, File[] files, Dialog dialog, int mode) {
+  public ContactExportTask(SimContactsFragment2 fragment, Uri uri, File[] files, Dialog dialog, int mode) {
     this.mode = mode;
     this.fragment = fragment;
     this.uri = uri;
@@ -55,12 +56,12 @@ public final class ContactExportTask implements Runnable {
             // one.
             File[] externalCacheDirs = fragment.requireActivity().getExternalFilesDirs(null);
             files[0] = new File(externalCacheDirs[0].getPath() + "/" + fragment.exportFileName);
-            VCardWriter vCardWriter = new VCardWriter(files[0]);
+            VCardWriter vCardWriter = new VCardWriter(new FileOutputStream(files[0]), VCardVersion.V3_0);
             for (int i = 0; i < fragment.selectedContacts.size(); i++) {
-              VCardEntity vcard = new VCardEntity();
-              vcard.setName(((Contact) fragment.selectedContacts.get(i)).name);
+              VCard vcard = new VCard();
+              vcard.setFormattedName(((Contact) fragment.selectedContacts.get(i)).name);
               // Each card gets exactly one name and one number.
-              vcard.addNumber(((Contact) fragment.selectedContacts.get(i)).number, VCardVersion.DEFAULT);
+              vcard.addTelephoneNumber(((Contact) fragment.selectedContacts.get(i)).number, TelephoneType.CELL);
               vCardWriter.write(vcard);
             }
             vCardWriter.close();

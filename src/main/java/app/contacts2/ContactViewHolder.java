@@ -9,14 +9,14 @@ import com.ralvarex.simcontacts.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Caches the row's views once per holder. The SMS icon gets ItemClickListener kind 0 and the row
  * layout gets kind 1.
  */
 public final
-class ContactViewHolder extends RecyclerViewHolder {
+class ContactViewHolder extends RecyclerView.ViewHolder {
     public final ContactAdapter adapter;
     public final TextView nameView;
     public final TextView numberView;
@@ -33,7 +33,7 @@ class ContactViewHolder extends RecyclerViewHolder {
         this.smsButton = imageView;
         // Context.getColor(int) needs API 23 or later. The tint is applied once here because
         // holders are reused across rows.
-        imageView.setColorFilter(contactAdapter.fragment.getHostContext().getColor(R.color.colorMessages));
+        imageView.setColorFilter(contactAdapter.fragment.requireContext().getColor(R.color.colorMessages));
         imageView.setOnClickListener(new ItemClickListener(this, 0));
         linearLayout.setOnClickListener(new ItemClickListener(this, 1));
     }

@@ -10,7 +10,7 @@ import app.ads.MainThreadExecutor;
 import app.contacts.ContactHelper;
 import app.model.Contact;
 import app.model.SimContact;
-import e1.t_2;
+import androidx.fragment.app.Fragment;
 
 /*
     Batch operation task running on a background thread. Processes the selected contacts in a loop and updates the progress dialog via ProgressUpdater.
@@ -24,7 +24,7 @@ import e1.t_2;
     Used with: SimContactsFragment (delete and copy), SimContactsFragment2 (delete)
  */
 public final class ContactsBatchTask implements Runnable {
-    public final t_2 owner;
+    public final Fragment owner;
     public final int[] deletedCount;
     public final ProgressBar progressBar;
     public final TextView percentView;
@@ -32,7 +32,7 @@ public final class ContactsBatchTask implements Runnable {
     public final Dialog dialog;
     public final int kind;
 
-    public ContactsBatchTask(t_2 owner, int[] counter, ProgressBar progressBar, TextView percentView, TextView countView, Dialog progressBarDialog, int kind) {
+    public ContactsBatchTask(Fragment owner, int[] counter, ProgressBar progressBar, TextView percentView, TextView countView, Dialog progressBarDialog, int kind) {
         this.kind = kind;
         this.owner = owner;
         deletedCount = counter;
@@ -54,15 +54,15 @@ public final class ContactsBatchTask implements Runnable {
                 // reports 0/0.
                 int c = f.selectedContacts.size(); // Total contact number that initially gets selected
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
-                    Contact contact = f.selectedContacts.get(i);
-                    if (ContactHelper.deleteDeviceContact(results.S(), contact.id)) {
+                    Contact contact = (Contact) f.selectedContacts.get(i);
+                    if (ContactHelper.deleteDeviceContact(f.requireActivity(), contact.rawContactId)) {
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.allContacts.remove(contact);
                         f.contacts.remove(contact);
                     }
                     // One update is posted per contact, including failed ones, so the bar still
                     // reaches c when some deletes fail.
-                    results.S().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 0)); // Updating the ui on the UI thread
+                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 0)); // Updating the ui on the UI thread
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new OperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
@@ -76,10 +76,10 @@ public final class ContactsBatchTask implements Runnable {
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     // A copy counts as a success only when insertContactAuto returns a positive
                     // value. The count is still kept in deletedCount.
-                    if (ContactHelper.insertContactAuto(results.S(), f.selectedContacts.get(i).name, f.selectedContacts.get(i).number) > 0) {
+                    if (ContactHelper.insertContactAuto(f.requireActivity(), ((SimContact) f.selectedContacts.get(i)).name, ((SimContact) f.selectedContacts.get(i)).number) > 0) {
                         deletedCount[0]++; // Increasing the no. of contacts that have copied successfully
                     }
-                    results.S().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
+                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new SimOperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
@@ -89,15 +89,15 @@ public final class ContactsBatchTask implements Runnable {
                 SimContactsFragment f = (SimContactsFragment) owner;
                 int c = f.selectedContacts.size(); // Total contact number that initially gets selected
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
-                    SimContact contact = f.selectedContacts.get(i);
+                    SimContact contact = (SimContact) f.selectedContacts.get(i);
                     int deleteResult;
-                    deleteResult = ContactHelper.deleteContactData(results.S(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
+                    deleteResult = ContactHelper.deleteContactData(f.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
                     if (deleteResult > 0) { // If contact deletion from sim memory was successful
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.contacts.remove(contact);
                         f.allContacts.remove(contact);
                     }
-                    results.S().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 3));
+                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 3));
                     try {
                         // The loop takes at least n × 300 ms for n contacts, so 20 contacts take 6
                         // s or more.

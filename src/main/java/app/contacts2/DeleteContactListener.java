@@ -3,6 +3,7 @@ package app.contacts2;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvarex.simcontacts.R;
@@ -10,7 +11,6 @@ import com.ralvarex.simcontacts.R;
 import app.contacts.ContactHelper;
 import app.model.Contact;
 import app.model.SimContact;
-import e1.t_2;
 
 /*
     Delete button click listener
@@ -20,10 +20,10 @@ import e1.t_2;
  */
 public final class DeleteContactListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final t_2 owner;
+    public final Fragment owner;
     public final Object item;
 
-    public DeleteContactListener(t_2 owner, Object item, int kind) {
+    public DeleteContactListener(Fragment owner, Object item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -38,18 +38,18 @@ public final class DeleteContactListener implements DialogInterface.OnClickListe
                 SimContactsFragment2 f = (SimContactsFragment2) owner;
                 Contact contact = (Contact) item;
                 // Delete the contact from device memory.
-                if (ContactHelper.deleteDeviceContact(results.S(), contact.id)) {
+                if (ContactHelper.deleteDeviceContact(owner.requireActivity(), contact.rawContactId)) {
                     f.allContacts.remove(contact);
                     f.contacts.remove(contact);
                     // Lists change only after a successful delete. The selected position is
                     // cleared so no row stays highlighted after the rebuild.
-                    f.adapter.selectedPosition = RecyclerView.NO_POSITION;
+                    f.adapter.expandedPosition = RecyclerView.NO_POSITION;
                     f.rebuildListItems();
                     f.updateEmptyState();
                     // A device delete also signals the SIM list to reload.
                     f.viewModel.setRefreshSimContacts("RefreshSIMContacts");
                 } else {
-                    Toast.makeText(results.S(), f.t(R.string.strUnableToDeleteContact), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.requireActivity(), f.getString(R.string.strUnableToDeleteContact), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -58,22 +58,22 @@ public final class DeleteContactListener implements DialogInterface.OnClickListe
                 SimContactsFragment f = (SimContactsFragment) owner;
                 SimContact contact = (SimContact) item;
                 int deleteResult;
-                deleteResult = ContactHelper.deleteContactData(results.S(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
+                deleteResult = ContactHelper.deleteContactData(owner.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
                 // Only positive results count as deleted. Results of -1000 or lower get an alert
                 // dialog, and any other non-positive result gets a Toast.
                 if (deleteResult <= -1000) {
-                    ContactHelper.showAlertDialog(results.S(), f.t(R.string.strUnableToDeleteThisSIMContactRightNow)); // Something went wrong
+                    ContactHelper.showAlertDialog(owner.requireActivity(), f.getString(R.string.strUnableToDeleteThisSIMContactRightNow)); // Something went wrong
                 } else if (deleteResult > 0) {
                     f.contacts.remove(contact);
                     f.allContacts.remove(contact);
-                    f.adapter.selectedPosition = RecyclerView.NO_POSITION;
+                    f.adapter.expandedPosition = RecyclerView.NO_POSITION;
                     f.rebuildDisplayList();
                     // A SIM delete signals the device list instead, so each list makes the other
                     // refresh.
                     f.viewModel.setRefreshAllContacts("RefreshAllContacts");
                     f.updateEmptyState();
                 } else {
-                    Toast.makeText(results.S(), f.t(R.string.strUnableToDeleteContact), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.requireActivity(), f.getString(R.string.strUnableToDeleteContact), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,20 +22,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import activity.TitleBar;
-import ads.LoadRequest;
-import ads.RequestBuilder;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import app.sim.AdDismissListener;
 import app.ads.AppExecutors;
-import fragment.ActivityLauncher;
-import fragment.BaseFragment;
-import fragment.ResultContract;
-import interstitial.InterstitialLoader;
+import app.model.ContactEntry;
 import lists.ListScrollListener;
 import app.simcontacts.tasks.TaskRunnable;
 import app.contacts.ContactHelper;
 
-import com.google.android.gms.internal.ads.br;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ralvarex.simcontacts.MainActivity;
@@ -47,7 +48,7 @@ import java.util.concurrent.ExecutorService;
  * Keypad dialer: typed digits go into numberText, and the contact list stays visible below it.
  * Calls need CALL_PHONE, and contacts load only once READ_CONTACTS is granted.
  */
-public class DialerFragment extends BaseFragment implements View.OnClickListener {
+public class DialerFragment extends Fragment implements View.OnClickListener {
 
   public String dialedNumber;
   public TextView numberText;
@@ -58,10 +59,10 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
   public LinearLayout keypadContainer;
   public ProgressBar progressBar;
   public ToneGenerator toneGenerator;
-  public br interstitialAd;
-  public ActivityLauncher callPermissionRequest, contactsPermissionRequest;
+  public InterstitialAd interstitialAd;
+  public ActivityResultLauncher<String> callPermissionRequest, contactsPermissionRequest;
   public boolean keypadShown = true;
-  public ArrayList recentCalls = new ArrayList<>(), filteredContacts = new ArrayList<>();
+  public ArrayList<ContactEntry> recentCalls = new ArrayList<>(), filteredContacts = new ArrayList<>();
 
     /**
      * Maps letters to phone-keypad digits and drops everything else, digits included: "Ab-1c"
@@ -120,15 +121,15 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the fragment host attaches the returned view itself.
     View dialerView = inflater.inflate(R.layout.fragment_dialer, container, false);
     // The cast to MainActivity throws under any other host. That failure is only logged, so the
     // keypad still builds without the title-bar change.
     try {
-      TitleBar actionBar = ((MainActivity) requireActivity()).getTitleBar();
+      ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
       if (actionBar != null) {
-        actionBar.setShowHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
       }
     } catch (Exception e) {
       Log.d("Fragment_Dialer", e.toString());
@@ -228,7 +229,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
     key10View.setOnLongClickListener(new SearchLongClickListener(this, 0));
     backSpaceView.setOnLongClickListener(new SearchLongClickListener(this, 1));
     numberText.addTextChangedListener(new SearchTextWatcher(1, this));
-    contactsList.h(new ListScrollListener(1, this));
+    contactsList.addOnScrollListener(new ListScrollListener(1, this));
     FloatingActionButton callFab = dialerView.findViewById(R.id.fabCall);
     callFab.setOnClickListener(this);
     callFab.setColorFilter(requireActivity().getColor(R.color.colorWhite));
@@ -237,17 +238,17 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
     dialerView.findViewById(R.id.btnKeyboard).setOnClickListener(this);
     keypadFab = dialerView.findViewById(R.id.fabKeypadShow);
     keypadFab.setOnClickListener(this);
-    keypadFab.d(true);
+    keypadFab.hide();
     callFab.setBackgroundTintList(ColorStateList.valueOf(color));
     keypadFab.setBackgroundTintList(ColorStateList.valueOf(color));
     // Both launchers use the same contract type. The callback index (0 for calling, 1 for
     // contacts) tells which permission answered. Registering here happens before the fragment is
     // started, as the result API requires.
-    callPermissionRequest = (ActivityLauncher) registerForActivityResult(new ResultContract(2), new PermissionResultCallback(this, 0));
-    contactsPermissionRequest = (ActivityLauncher) registerForActivityResult(new ResultContract(2), new PermissionResultCallback(this, 1));
+    callPermissionRequest = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 0));
+    contactsPermissionRequest = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
     // Without the permission nothing is loaded here; the request result goes to the callback
     // registered with index 1.
-    if (android.support.v4.media.session.a_2.e(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
       loadContacts();
     } else {
       contactsPermissionRequest.launch(Manifest.permission.READ_CONTACTS, null);
@@ -261,9 +262,9 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
         ContactHelper.putIntPref(requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_dialer", 1) + 1, requireActivity(), "pref_interstitial_ad_dialer");
       } else {
         ContactHelper.putIntPref(1, requireActivity(), "pref_interstitial_ad_dialer");
-        RequestBuilder requestBuilder = new RequestBuilder(3);
-        LoadRequest adRequest = new LoadRequest(requestBuilder);
-        InterstitialLoader.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(2, this));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(2, this));
       }
     }
     return dialerView;
@@ -279,7 +280,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
     } catch (Exception exception) {
       Log.d("Fragment_Dialer", "releaseToneGenerator: " + exception);
     }
-    superCalled = true;
+    super.onDestroy();
   }
 
   /**
@@ -410,7 +411,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
         TranslateAnimation slideUp = new TranslateAnimation(0, 0, keypadContainer.getHeight(), 0);
         slideUp.setDuration(400);
         keypadContainer.startAnimation(slideUp);
-        keypadFab.d(true);
+        keypadFab.hide();
       } else {
         keypadShown = false;
         keypadDivider.setVisibility(View.GONE);
@@ -421,7 +422,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
         slideDown.setDuration(400);
         slideDown.setAnimationListener(new HideOnAnimationEnd(keypadContainerView));
         keypadContainerView.startAnimation(slideDown);
-        keypadFab.f(true);
+        keypadFab.show();
       }
     }
   }
@@ -484,7 +485,7 @@ public class DialerFragment extends BaseFragment implements View.OnClickListener
         }
         // dialedNumber stays in a field, already encoded, so the number outlives this click while
         // the permission request is pending.
-        if (android.support.v4.media.session.a_2.e(requireActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
           Intent callIntent = new Intent(Intent.ACTION_CALL);
           callIntent.setData(Uri.parse("tel:" + dialedNumber));
           startActivity(callIntent);

@@ -55,21 +55,21 @@ public final class ExportTask implements Runnable {
         switch (kind) {
 
             case 0:
-                String title = f.t(R.string.strSIMContacts);
+                String title = f.getString(R.string.strSIMContacts);
                 // With no selection nothing is written and files[0] stays null. The finisher is
                 // still posted so the dialog gets dismissed.
                 if (!f.selectedContacts.isEmpty()) {
                     ArrayList<Contact2> contactsList = new ArrayList<>();
-                    for (SimContact c : f.selectedContacts) {
-                        String sim = f.t(R.string.strSIM1);
+                    for (SimContact c : (ArrayList<SimContact>) f.selectedContacts) {
+                        String sim = f.getString(R.string.strSIM1);
                         // A contact is labelled SIM 2 only when contactUris[1] is set and equals
                         // its simUri. Everything else, including when the second slot is missing,
                         // is labelled SIM 1.
                         if (f.contactUris[1] != null && f.contactUris[1].equals(c.simUri))
-                            sim = f.t(R.string.strSIM2);
+                            sim = f.getString(R.string.strSIM2);
                         contactsList.add(new Contact2(c.id, c.name, c.number, sim));
                     }
-                    vcfOrJsonFile[0] = android.support.v4.media.session.a_2.r(results.S(), contactsList, title, uri, f.exportFileName); // Writing the export file
+                    vcfOrJsonFile[0] = android.support.v4.media.session.a_2.r(f.requireActivity(), contactsList, title, uri, f.exportFileName); // Writing the export file
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 0)); // Exporting phase will continue on the UI thread
                 break;
@@ -78,7 +78,7 @@ public final class ExportTask implements Runnable {
                 if (!f.selectedContacts.isEmpty()) {
                     try {
                         // Only the first entry of getExternalFilesDirs is used.
-                        File[] directories = results.S().getExternalFilesDirs(null);
+                        File[] directories = f.requireActivity().getExternalFilesDirs(null);
                         // files[0] is assigned before writing begins. It is therefore non-null
                         // even if a later step throws, and the finisher will still show this path.
                         vcfOrJsonFile[0] = new File(directories[0].getPath() + "/" + f.exportFileName); // Our app's folder
@@ -87,8 +87,8 @@ public final class ExportTask implements Runnable {
                         int counter = 0;
                         while (counter < f.selectedContacts.size()) {
                             n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
-                            vcardEntity.c(f.selectedContacts.get(counter).name); // Name
-                            vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
+                            vcardEntity.c(((SimContact) f.selectedContacts.get(counter)).name); // Name
+                            vcardEntity.b(((SimContact) f.selectedContacts.get(counter)).number, r7.g.c); // Number
                             cardWriter.a(vcardEntity);
                             counter += 1;
                         }
@@ -97,7 +97,7 @@ public final class ExportTask implements Runnable {
                             // The contacts are first written to the app's own file, then its bytes
                             // are copied into the picked document through a descriptor opened for
                             // writing. A null descriptor skips the copy without any message.
-                            ParcelFileDescriptor pfd = results.S().getContentResolver().openFileDescriptor(uri, "w");
+                            ParcelFileDescriptor pfd = f.requireActivity().getContentResolver().openFileDescriptor(uri, "w");
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 // Copying the VCF file into the chosen document

@@ -9,18 +9,18 @@ import app.contacts.ContactHelper;
 
 import com.ralvarex.simcontacts.R;
 
-import fragments.ViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 
 /** Task: Import/Export operation cleanup (Closes dialog, shows result, handles Ads). */
 public final class FileImportFinisher implements Runnable {
     public final int index;
-    public final AllContactsFragment fragment;
+    public final SimContactsFragment2 fragment;
     public final Dialog dialog;
     public final File[] files;
 
-    public FileImportFinisher(AllContactsFragment fragment, Dialog dialog, File[] files, int i) {
+    public FileImportFinisher(SimContactsFragment2 fragment, Dialog dialog, File[] files, int i) {
         this.index = i;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -33,17 +33,16 @@ public final class FileImportFinisher implements Runnable {
         // dialog. Everything else is identical.
         switch (this.index) {
             case 0:
-                AllContactsFragment allContactsFragment = this.fragment;
+                SimContactsFragment2 allContactsFragment = this.fragment;
                 Dialog dialog = this.dialog;
                 File[] fileArr = this.files;
                 try {
                     // The task may finish after the fragment is detached or its view is gone. Then
                     // nothing runs, and the dialog is not dismissed here.
-                    if (allContactsFragment.isAdded() && allContactsFragment.view != null) {
-                        ViewLifecycleOwner lifecycleOwner = allContactsFragment.getViewLifecycleOwner();
-                        lifecycleOwner.initialize();
+                    if (allContactsFragment.isAdded() && allContactsFragment.getView() != null) {
+                        LifecycleOwner lifecycleOwner = allContactsFragment.getViewLifecycleOwner();
                         // Also skips all UI work once the view lifecycle is DESTROYED.
-                        if (lifecycleOwner.lifecycleRegistry.h != Lifecycle.State.DESTROYED) {
+                        if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -51,8 +50,8 @@ public final class FileImportFinisher implements Runnable {
                             if (allContactsFragment.selectedContacts.isEmpty()) {
                                 ContactHelper.showAlertDialog(allContactsFragment.requireActivity(), allContactsFragment.getString(R.string.strNoContactsFound));
                             }
-                            if (AllContactsFragment.actionMode != null) {
-                                AllContactsFragment.actionMode.finish();
+                            if (SimContactsFragment2.actionMode != null) {
+                                SimContactsFragment2.actionMode.finish();
                             }
                             // A null slot means no file was recorded, so the saved dialog is
                             // skipped.
@@ -82,22 +81,21 @@ public final class FileImportFinisher implements Runnable {
                     return;
                 }
             default:
-                AllContactsFragment allContactsFragment2 = this.fragment;
+                SimContactsFragment2 allContactsFragment2 = this.fragment;
                 Dialog dialog2 = this.dialog;
                 File[] fileArr2 = this.files;
                 try {
-                    if (allContactsFragment2.isAdded() && allContactsFragment2.view != null) {
-                        ViewLifecycleOwner lifecycleOwner2 = allContactsFragment2.getViewLifecycleOwner();
-                        lifecycleOwner2.initialize();
-                        if (lifecycleOwner2.lifecycleRegistry.h != Lifecycle.State.DESTROYED) {
+                    if (allContactsFragment2.isAdded() && allContactsFragment2.getView() != null) {
+                        LifecycleOwner lifecycleOwner2 = allContactsFragment2.getViewLifecycleOwner();
+                        if (lifecycleOwner2.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             if (dialog2.isShowing()) {
                                 dialog2.dismiss();
                             }
                             if (allContactsFragment2.selectedContacts.isEmpty()) {
                                 ContactHelper.showAlertDialog(allContactsFragment2.requireActivity(), allContactsFragment2.getString(R.string.strNoContactsFound));
                             }
-                            if (AllContactsFragment.actionMode != null) {
-                                AllContactsFragment.actionMode.finish();
+                            if (SimContactsFragment2.actionMode != null) {
+                                SimContactsFragment2.actionMode.finish();
                             }
                             if (fileArr2[0] != null) {
                                 ContactHelper.showSavedFileDialog(allContactsFragment2.requireActivity(), fileArr2[0]);

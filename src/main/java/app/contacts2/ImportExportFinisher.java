@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import com.ralvarex.simcontacts.R;
 
 import app.contacts.ContactHelper;
-import e1.r0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 
@@ -44,33 +44,32 @@ public final class ImportExportFinisher implements Runnable {
                 Dialog progressBarDialog = dialog;
                 File[] vcfOrJsonFile = files;
                 try {
-                    if (f.x() && results.N != null) { // Only run while the fragment is added and has a view
-                        r0_2 viewLifecycleOwner = f.u();
-                        viewLifecycleOwner.c();
-                        if (viewLifecycleOwner.l.h != Lifecycle.State.DESTROYED) {
+                    if (f.isAdded() && f.getView() != null) { // Only run while the fragment is added and has a view
+                        LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
+                        if (viewLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             // The fragment's view lifecycle hasn't been destroyed
                             if (progressBarDialog.isShowing()) {progressBarDialog.dismiss();}
                             // An empty selection gets the no-contacts alert. files[0] is then
                             // still null, so no saved-file dialog follows it.
                             if (f.selectedContacts.isEmpty()) {
-                                ContactHelper.showAlertDialog(results.S(), f.t(R.string.strNoContactsFound));
+                                ContactHelper.showAlertDialog(f.requireActivity(), f.getString(R.string.strNoContactsFound));
                             }
                             if (SimContactsFragment.actionMode != null) {SimContactsFragment.actionMode.finish();}
                             // Non-null means a file was produced. For kind 0 this is the value the
                             // writer returned.
                             if (vcfOrJsonFile[0] != null) {
-                                ContactHelper.showSavedFileDialog(results.S(), vcfOrJsonFile[0]);
+                                ContactHelper.showSavedFileDialog(f.requireActivity(), vcfOrJsonFile[0]);
                             }
                             // Ad pacing, skipped whenever pref_pro_app_purchased holds text. A
                             // stored 1, which is also the default, becomes 2 and no ad is shown.
                             // Any other value is reset to 1 and the ad is shown, so every second
                             // finished export shows an ad. Both kinds advance
                             // pref_interstitial_ad_import_export.
-                            if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
-                                if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
-                                    ContactHelper.putIntPref(1 + results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1), results.S(), "pref_interstitial_ad_import_export");
+                            if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1), f.requireActivity(), "pref_interstitial_ad_import_export");
                                 } else {
-                                    ContactHelper.putIntPref(1, results.S(), "pref_interstitial_ad_import_export");
+                                    ContactHelper.putIntPref(1, f.requireActivity(), "pref_interstitial_ad_import_export");
                                     f.showFullScreenAd();
                                 }
                             }
@@ -88,24 +87,23 @@ public final class ImportExportFinisher implements Runnable {
                 Dialog progressBarDialog = dialog;
                 File[] vcfOrJsonFile = files;
                 try {
-                    if (f.x() && results.N != null) { // Only run while the fragment is added and has a view
-                        r0_2 viewLifecycleOwner = f.u();
-                        viewLifecycleOwner.c();
-                        if (viewLifecycleOwner.l.h != Lifecycle.State.DESTROYED) {
+                    if (f.isAdded() && f.getView() != null) { // Only run while the fragment is added and has a view
+                        LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
+                        if (viewLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             // The fragment's view lifecycle hasn't been destroyed
                             if (progressBarDialog.isShowing()) {progressBarDialog.dismiss();}
                             if (f.selectedContacts.isEmpty()) {
-                                ContactHelper.showAlertDialog(results.S(), f.t(R.string.strNoContactsFound));
+                                ContactHelper.showAlertDialog(f.requireActivity(), f.getString(R.string.strNoContactsFound));
                             }
                             if (SimContactsFragment.actionMode != null) {SimContactsFragment.actionMode.finish();}
                             if (vcfOrJsonFile[0] != null) { // Showing a ContactHelper.showVcfSavedDialog with the path of the exported VCF file will only occur if the number of selected contacts is bigger than "0"
-                                ContactHelper.showVcfSavedDialog(results.S(), vcfOrJsonFile[0]);
+                                ContactHelper.showVcfSavedDialog(f.requireActivity(), vcfOrJsonFile[0]);
                             }
-                            if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
-                                if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
-                                    ContactHelper.putIntPref(1 + results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1), results.S(), "pref_interstitial_ad_import_export");
+                            if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1), f.requireActivity(), "pref_interstitial_ad_import_export");
                                 } else {
-                                    ContactHelper.putIntPref(1, results.S(), "pref_interstitial_ad_import_export");
+                                    ContactHelper.putIntPref(1, f.requireActivity(), "pref_interstitial_ad_import_export");
                                     f.showFullScreenAd();
                                 }
                             }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ralvarex.simcontacts.R;
 
-import model.ContactEntry;
+import app.model.ContactEntry;
 
 /**
  * Click handler for a contact row. Kind 0 is the SMS icon; any other kind is the whole row.
@@ -39,7 +39,7 @@ class ItemClickListener implements View.OnClickListener {
                     dialerFragment.dialedNumber = dialerFragment.filteredContacts.get(adapterPosition).number;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("sms:" + dialerFragment.dialedNumber));
-                    dialerFragment.launchIntent(intent);
+                    dialerFragment.startActivity(intent);
                     break;
                 }
                 break;
@@ -72,13 +72,13 @@ class ItemClickListener implements View.OnClickListener {
                                 // The new contact gets the typed digits, not the row's own number.
                                 intent2.putExtra("phone", dialerFragment2.numberText.getText().toString());
                                 intent2.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
-                                dialerFragment2.launchIntent(intent2);
+                                dialerFragment2.startActivity(intent2);
                                 break;
                             } catch (Exception e) {
                                 // An exception thrown while starting the editor is logged and
                                 // shown as a toast, so the click never crashes.
                                 Log.e("Fragment_Dialer", e.toString());
-                                Toast.makeText(dialerFragment2.getHostContext(), dialerFragment2.getLocalizedString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
+                                Toast.makeText(dialerFragment2.requireContext(), dialerFragment2.getString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
                                 break;
                             }
                         case 1:
@@ -87,7 +87,7 @@ class ItemClickListener implements View.OnClickListener {
                                 intent3.setType("vnd.android.cursor.item/contact");
                                 intent3.putExtra("phone", dialerFragment2.numberText.getText().toString());
                                 intent3.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);
-                                dialerFragment2.launchIntent(intent3);
+                                dialerFragment2.startActivity(intent3);
                                 // This break leaves the outer switch. Each catch ends in its own
                                 // break, so no case falls through to the next.
                                 break;
@@ -98,11 +98,11 @@ class ItemClickListener implements View.OnClickListener {
                                     Intent intent4 = new Intent(Intent.ACTION_INSERT);
                                     intent4.setType("vnd.android.cursor.dir/contact");
                                     intent4.putExtra("phone", dialerFragment2.numberText.getText().toString());
-                                    dialerFragment2.launchIntent(intent4);
+                                    dialerFragment2.startActivity(intent4);
                                     break;
                                 } catch (Exception e2) {
                                     Log.e("Fragment_Dialer", e2.toString());
-                                    Toast.makeText(dialerFragment2.getHostContext(), dialerFragment2.getLocalizedString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(dialerFragment2.requireContext(), dialerFragment2.getString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
                                     break;
                                 }
                             }
@@ -113,11 +113,11 @@ class ItemClickListener implements View.OnClickListener {
                                 dialerFragment2.dialedNumber = dialerFragment2.numberText.getText().toString();
                                 Intent intent5 = new Intent(Intent.ACTION_VIEW);
                                 intent5.setData(Uri.parse("sms:" + dialerFragment2.dialedNumber));
-                                dialerFragment2.launchIntent(intent5);
+                                dialerFragment2.startActivity(intent5);
                                 break;
                             } catch (Exception e3) {
                                 Log.e("Fragment_Dialer", e3.toString());
-                                Toast.makeText(dialerFragment2.getHostContext(), dialerFragment2.getLocalizedString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
+                                Toast.makeText(dialerFragment2.requireContext(), dialerFragment2.getString(R.string.strNoCompatibleContactAppFound), Toast.LENGTH_LONG).show();
                                 break;
                             }
                         default:

@@ -1,10 +1,13 @@
 package app.contacts2;
 
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,12 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvarex.simcontacts.R;
 
-import fragments.BaseFragment;
-import fragments.ResultContract;
-
-import java.util.ArrayList;
-
-public class MainFragment extends BaseFragment {
+public class MainFragment extends Fragment {
     /**
      * Static so other classes can reach the button. It is cleared in onDestroyView so no destroyed
      * view is held.
@@ -32,7 +30,7 @@ public class MainFragment extends BaseFragment {
     public boolean isPageOneSelected = false;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_main, container, false);
         TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tabs);
         this.tabLayout = tabLayout;
@@ -44,7 +42,7 @@ public class MainFragment extends BaseFragment {
         this.viewPager.setOrientation(0);
         int statusBarColor = ContactHelper.getStatusBarColor(requireActivity());
         this.tabLayout.setBackgroundColor(statusBarColor);
-        ((ArrayList) this.viewPager.l.callbacks).add(new PageChangeDispatcher(0, this));
+        this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(0, this));
         View findViewById = inflate.findViewById(R.id.adsView);
         ((MessageViewModel) new ViewModelProvider(requireActivity()).get(MessageViewModel.class)).counterData.observe(requireActivity(), new ScopedCallback(this, 0, findViewById));
         keypadFab = (FloatingActionButton) inflate.findViewById(R.id.fabKeypadShow);
@@ -59,7 +57,7 @@ public class MainFragment extends BaseFragment {
         keypadFab.setOnClickListener(new FilterClickListener(2, this));
         // Permissions are requested each time the view is created. Pages are built only in the
         // callback, and only when all three are granted.
-        registerForActivityResult(new ResultContract(1), new TabSetupCallback(this))
+        registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TabSetupCallback(this))
                 .launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE"}, null);
         return inflate;
     }
@@ -68,7 +66,7 @@ public class MainFragment extends BaseFragment {
     public final void onDestroyView() {
         // Dropping the static reference lets the destroyed view be collected.
         keypadFab = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import v1.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a native ad row.
  */
-public final class NativeAdViewHolder extends r0_2 {
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor never sets this, so it is null until assigned.
      */

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import com.ralvarex.simcontacts.R;
 
 import app.contacts.ContactHelper;
-import e1.r0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /*
     Final step after deleting contacts from the device memory (kind 0) or copying contacts to the SIM memory (other kinds).
@@ -49,15 +49,14 @@ public final class OperationFinisher implements Runnable {
                 int[] deletedCount = counts;
                 int selectedContactCount = total;
                 try {
-                    if (f.x() && results.N != null) { // Only run while the fragment is added and has a view
-                        r0_2 viewLifecycleOwner = f.u();
-                        viewLifecycleOwner.c();
-                        if (viewLifecycleOwner.l.h != Lifecycle.State.DESTROYED) {
+                    if (f.isAdded() && f.getView() != null) { // Only run while the fragment is added and has a view
+                        LifecycleOwner viewLifecycleOwner = f.getViewLifecycleOwner();
+                        if (viewLifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             // The fragment's view lifecycle hasn't been destroyed
                             if (progressBarDialog.isShowing()) {progressBarDialog.dismiss();}
                             Toast.makeText(
-                                    results.S(),
-                                    deletedCount[0] + "/" + selectedContactCount + " " + f.t(R.string.strContactsSuccessfullyDeletedFromTheDeviceMemory),
+                                    f.requireActivity(),
+                                    deletedCount[0] + "/" + selectedContactCount + " " + f.getString(R.string.strContactsSuccessfullyDeletedFromTheDeviceMemory),
                                     Toast.LENGTH_SHORT).show();
                             if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
                             // The list is rebuilt before updateEmptyState, so the empty-state
@@ -71,11 +70,11 @@ public final class OperationFinisher implements Runnable {
                             // stored 1, which is also the default, becomes 2 and no ad is shown.
                             // Any other value is reset to 1 and the ad is shown, so an ad follows
                             // every second finished delete.
-                            if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
-                                if (results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1) == 1) {
-                                    ContactHelper.putIntPref(1 + results.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1), results.S(), "pref_interstitial_ad_delete");
+                            if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + f.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_delete", 1), f.requireActivity(), "pref_interstitial_ad_delete");
                                 } else {
-                                    ContactHelper.putIntPref(1, results.S(), "pref_interstitial_ad_delete");
+                                    ContactHelper.putIntPref(1, f.requireActivity(), "pref_interstitial_ad_delete");
                                     f.showFullScreenAd();
                                 }
                             }
@@ -94,25 +93,24 @@ public final class OperationFinisher implements Runnable {
                 int[] copiedCount = counts;
                 int selectedContactCount2 = total;
                 try {
-                    if (g.x() && g.N != null) { // Only run while the fragment is added and has a view
-                        r0_2 viewLifecycleOwner2 = g.u();
-                        viewLifecycleOwner2.c();
-                        if (viewLifecycleOwner2.l.h != Lifecycle.State.DESTROYED) {
+                    if (g.isAdded() && g.getView() != null) { // Only run while the fragment is added and has a view
+                        LifecycleOwner viewLifecycleOwner2 = g.getViewLifecycleOwner();
+                        if (viewLifecycleOwner2.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                             // The fragment's view lifecycle hasn't been destroyed
                             if (progressBarDialog2.isShowing()) {progressBarDialog2.dismiss();}
                             Toast.makeText(
-                                    g.S(),
-                                    copiedCount[0] + "/" + selectedContactCount2 + " " + g.t(R.string.strContactsSuccessfullyCopiedToTheSIMMemory),
+                                    g.requireActivity(),
+                                    copiedCount[0] + "/" + selectedContactCount2 + " " + g.getString(R.string.strContactsSuccessfullyCopiedToTheSIMMemory),
                                     Toast.LENGTH_SHORT).show();
                             // Same pacing as the delete branch, but with its own key, so copies
                             // and deletes are counted separately.
                             g.viewModel.setRefreshSimContacts("RefreshSIMContacts");
                             if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
-                            if (g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
-                                if (g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1) == 1) {
-                                    ContactHelper.putIntPref(1 + g.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1), g.S(), "pref_interstitial_ad_copy");
+                            if (g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
+                                if (g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1) == 1) {
+                                    ContactHelper.putIntPref(1 + g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1), g.requireActivity(), "pref_interstitial_ad_copy");
                                 } else {
-                                    ContactHelper.putIntPref(1, g.S(), "pref_interstitial_ad_copy");
+                                    ContactHelper.putIntPref(1, g.requireActivity(), "pref_interstitial_ad_copy");
                                     g.showFullScreenAd();
                                 }
                             }

@@ -1,9 +1,9 @@
 package app.contacts2;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.google.android.gms.internal.ads.vz1;
 import com.ralvarex.simcontacts.MainActivity;
-
-import paging.PageChangeCallback;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -12,7 +12,7 @@ import java.util.ConcurrentModificationException;
  * kind 0 tracks paging for a MainFragment. kind 1 forwards to the vz1 holder on state and
  * selection changes. kind 2, set by the no-argument constructor, fans out to a callback list.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final Object callbacks;
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     while (i < size) {
                         Object callback = list.get(i);
                         i++;
-                        ((PageChangeCallback) callback).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -81,7 +81,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     while (i < size) {
                         Object callback = list.get(i);
                         i++;
-                        ((PageChangeCallback) callback).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -110,7 +110,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     while (i < size) {
                         Object callback = list.get(i);
                         i++;
-                        ((PageChangeCallback) callback).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) callback).onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

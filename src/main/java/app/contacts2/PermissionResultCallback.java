@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.ralvarex.simcontacts.R;
 
-import result.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles a permission result. Kind 0 is the call-phone request; any other kind is the
  * read-contacts request.
  */
 public final
-class PermissionResultCallback implements ResultListener {
+class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final int kind;
     public final DialerFragment fragment;
     public PermissionResultCallback(DialerFragment dialerFragment, int i) {
@@ -22,7 +22,7 @@ class PermissionResultCallback implements ResultListener {
 
     }
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         switch (kind) {
             case 0: {
                 // The result must be a Boolean. A null result throws when it is unboxed.
@@ -33,9 +33,9 @@ class PermissionResultCallback implements ResultListener {
                     // Dials whatever dialedNumber holds when the result arrives, not when the
                     // request was made.
                     intent.setData(Uri.parse("tel:" + dialerFragment.dialedNumber));
-                    dialerFragment.launchIntent(intent);
+                    dialerFragment.startActivity(intent);
                 } else {
-                    Toast.makeText(dialerFragment.getHostContext(), dialerFragment.getLocalizedString(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialerFragment.requireContext(), dialerFragment.getString(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -45,7 +45,7 @@ class PermissionResultCallback implements ResultListener {
                 if (granted) {
                     dialerFragment2.loadContacts();
                 } else {
-                    Toast.makeText(dialerFragment2.getHostContext(), dialerFragment2.getLocalizedString(R.string.strTheAppNeedsReadContactPermissionToReadContacts), Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialerFragment2.requireContext(), dialerFragment2.getString(R.string.strTheAppNeedsReadContactPermissionToReadContacts), Toast.LENGTH_LONG).show();
                 }
                 break;
             }

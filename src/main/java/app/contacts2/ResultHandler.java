@@ -16,8 +16,8 @@ import com.ralvarex.simcontacts.R;
 
 import app.ads.AppExecutors;
 import app.contacts.ContactHelper;
-import results.a_2;
-import results.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -25,11 +25,11 @@ import java.util.concurrent.ExecutorService;
 /*
     LiveData observer and activity result callback of SimContactsFragment; kind selects the behaviour.
  */
-public final class ResultHandler implements Observer, b_2 {
+public final class ResultHandler implements Observer, ActivityResultCallback {
 
     /**
      * onChanged treats kind 0 as the refresh signal (a String) and every other kind as a height
-     * (an Integer). In b, kind 1 takes the call permission result, kind 3 starts the VCF export,
+     * (an Integer). In onActivityResult, kind 1 takes the call permission result, kind 3 starts the VCF export,
      * and any other kind starts the export labelled per SIM slot.
      */
     public final int kind;
@@ -78,7 +78,7 @@ public final class ResultHandler implements Observer, b_2 {
     }
 
     @Override
-    public void b(Object isGranted) {
+    public void onActivityResult(Object isGranted) {
 
         switch (kind) {
 
@@ -89,19 +89,19 @@ public final class ResultHandler implements Observer, b_2 {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     // The number dialled is the current search text as it stands.
                     callIntent.setData(Uri.parse("tel:" + f.searchText));
-                    results.Z(callIntent);
+                    f.startActivity(callIntent);
                 } else {
-                    Toast.makeText(results.S(), f.t(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();
+                    Toast.makeText(f.requireActivity(), f.getString(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
 
             case 3: {
-                a_2 result = (a_2) isGranted; // Here, isGranted just means Activity Result instance. Not actually whether permission is granted or not
+                ActivityResult result = (ActivityResult) isGranted; // Here, isGranted just means Activity Result instance. Not actually whether permission is granted or not
                 // Nothing happens unless the picker returned RESULT_OK with a non-null URI. No
                 // dialog is shown otherwise.
-                if (result.j == Activity.RESULT_OK) {
-                    Intent data = result.k;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri != null) {
@@ -110,15 +110,15 @@ public final class ResultHandler implements Observer, b_2 {
                             // if nothing gets written.
                             File[] vcfFile = {null};
                             SimContactsFragment f = fragment;
-                            Dialog progressBarDialog = new Dialog(results.S());
+                            Dialog progressBarDialog = new Dialog(f.requireActivity());
                             progressBarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressBarDialog.setContentView(R.layout.dialog_progress_bar_normal);
-                            if (progressBarDialog.getWindow() != null) {progressBarDialog.getWindow().setLayout(ContactHelper.getDialogWidth(results.S()), WindowManager.LayoutParams.WRAP_CONTENT);}
+                            if (progressBarDialog.getWindow() != null) {progressBarDialog.getWindow().setLayout(ContactHelper.getDialogWidth(f.requireActivity()), WindowManager.LayoutParams.WRAP_CONTENT);}
                             // Not cancelable, so the dialog stays up until the finisher dismisses
                             // it.
                             progressBarDialog.setCancelable(false);
                             TextView textView = progressBarDialog.findViewById(R.id.textViewMessage);
-                            textView.setText(f.t(R.string.strPleaseWait));
+                            textView.setText(f.getString(R.string.strPleaseWait));
                             // The dialog is shown before the task is queued, so the finisher's
                             // isShowing check finds it up.
                             progressBarDialog.show();
@@ -130,9 +130,9 @@ public final class ResultHandler implements Observer, b_2 {
             }
 
             default: {
-                a_2 result = (a_2) isGranted; // Here, isGranted just means Activity Result instance. Not actually whether permission is granted or not
-                if (result.j == Activity.RESULT_OK) {
-                    Intent data = result.k;
+                ActivityResult result = (ActivityResult) isGranted; // Here, isGranted just means Activity Result instance. Not actually whether permission is granted or not
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
                         Uri uri = data.getData();
                         if (uri != null) {
@@ -140,13 +140,13 @@ public final class ResultHandler implements Observer, b_2 {
                             // labelled per SIM slot.
                             File[] textFile = {null};
                             SimContactsFragment f = fragment;
-                            Dialog progressBarDialog = new Dialog(results.S());
+                            Dialog progressBarDialog = new Dialog(f.requireActivity());
                             progressBarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressBarDialog.setContentView(R.layout.dialog_progress_bar_normal);
-                            if (progressBarDialog.getWindow() != null) {progressBarDialog.getWindow().setLayout(ContactHelper.getDialogWidth(results.S()), WindowManager.LayoutParams.WRAP_CONTENT);}
+                            if (progressBarDialog.getWindow() != null) {progressBarDialog.getWindow().setLayout(ContactHelper.getDialogWidth(f.requireActivity()), WindowManager.LayoutParams.WRAP_CONTENT);}
                             progressBarDialog.setCancelable(false);
                             TextView textView = progressBarDialog.findViewById(R.id.textViewMessage);
-                            textView.setText(f.t(R.string.strPleaseWait));
+                            textView.setText(f.getString(R.string.strPleaseWait));
                             progressBarDialog.show();
                             ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ExportTask(f, uri, textFile, progressBarDialog, 0));
                         }

@@ -20,13 +20,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import alertdialog.CompatAlertDialog;
-import alertdialog.DialogController;
+import androidx.appcompat.app.AlertDialog;
+
 import app.sim.DismissClickListener;
-import models.SimContact;
+import app.model.SimContact;
 import app.contacts.ContactHelper;
 
-import com.google.android.gms.internal.ads.u5_2;
 import com.google.android.gms.internal.play_billing.g2_2;
 import com.ralvarex.simcontacts.R;
 
@@ -148,7 +147,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         // listener as the original values, along with both indexes.
         String currentName = fragment.allContacts.get(simIndex).name;
         String currentNumber = fragment.allContacts.get(simIndex).number;
-        Uri currentUri = fragment.allContacts.get(simIndex).uri;
+        Uri currentUri = fragment.allContacts.get(simIndex).simUri;
 
         //Create the add new contacts dialog.
         Dialog dialog = new Dialog(fragment.requireActivity());
@@ -236,7 +235,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         SimContact deleteContact = fragment.allContacts.get(simIndex);
 
         //Create the confirmation dialog.
-        CompatAlertDialog dialogDelete = new u5_2(fragment.requireActivity()).f();
+        AlertDialog dialogDelete = new AlertDialog.Builder(fragment.requireActivity()).create();
 
         //Set the dialog title
         dialogDelete.setTitle(fragment.getString(R.string.strDelete));
@@ -247,14 +246,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         // The confirmation text is the prefix string, a space, the contact name and a question
         // mark, e.g. "<prefix> Alex?".
         String message = g2_2.s(deleteContact.name, "?", messageBuilder);
-        // The message is always stored on the controller. It is written to the TextView as well
-        // only when that view already exists, since the view can still be null at this point.
-        DialogController controller = dialogDelete.controller;
-        controller.message = message;
-        TextView messageView = controller.messageView;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
+        dialogDelete.setMessage(message);
 
         //Set the dialog delete button.
         dialogDelete.setButton(DialogInterface.BUTTON_POSITIVE, fragment.getString(R.string.strDelete),
@@ -262,7 +254,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Set the dialog cancel button.
         dialogDelete.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.getString(R.string.strCancel),
-                new CancelDialogListener());
+                new NoOpClickListener());
 
         //Show the dialog so that the buttons are created and can be modified.
         dialogDelete.show();
@@ -309,7 +301,7 @@ public final class SimContactClickListener implements View.OnClickListener {
             // is checked first.
             Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
             phoneCallIntent.setData(Uri.parse("tel:" + fragment.searchText));
-            fragment.startIntent(phoneCallIntent);
+            fragment.startActivity(phoneCallIntent);
         } else {
             // Without the permission, no call is placed on this click; only the CALL_PHONE request
             // is launched.
@@ -337,7 +329,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         // here.
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.setData(Uri.parse("sms:" + fragment.searchText));
-        fragment.startIntent(sendIntent);
+        fragment.startActivity(sendIntent);
     }
 
     /**

@@ -2,10 +2,9 @@ package app.contacts2;
 
 import android.view.View;
 
-import models.ContactDivider;
-import models.ContactHeader;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.model.ContactDivider;
+import app.model.ContactHeader;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The {@link View.OnLongClickListener} for the contact list items.
@@ -34,12 +33,12 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
     /**
      * The adapter of the long-clicked item.
      */
-    public final RecyclerAdapter adapter;
+    public final RecyclerView.Adapter adapter;
 
     /**
      * The ViewHolder whose view was long-clicked.
      */
-    public final RecyclerViewHolder viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
     /**
      * Constructor.
@@ -50,7 +49,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
      *               Can be one of the following:<br>
      *               {@link #ALL_CONTACTS_DEFAULT} or {@link #SIM_CONTACTS_DEFAULT}
      */
-    public SimContactLongClickListener(RecyclerAdapter adapter, RecyclerViewHolder viewHolder,
+    public SimContactLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder,
                                        int action) {
         this.action = action;
         this.adapter = adapter;

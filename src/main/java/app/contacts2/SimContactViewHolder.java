@@ -19,12 +19,12 @@ import com.ralvarex.simcontacts.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Defines what each SIM contact looks like.
  */
-public final class SimContactViewHolder extends RecyclerViewHolder {
+public final class SimContactViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The adapter that created this ViewHolder.

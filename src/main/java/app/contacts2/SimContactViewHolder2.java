@@ -7,18 +7,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvarex.simcontacts.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import v1.r0_2;
-
 /**
  * Holder for one SIM contact row. Its constructor casts adapter.owner to SimContactsFragment2, so
  * this adapter must be owned by that fragment or construction fails with ClassCastException.
  */
-public final class SimContactViewHolder2 extends r0_2 {
+public final class SimContactViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final TextView numberText;
     public final TextView accountTypeText;
@@ -45,16 +44,16 @@ public final class SimContactViewHolder2 extends r0_2 {
 
         SimContactsFragment2 fragment = (SimContactsFragment2) adapter.owner;
 
-        infoButton.setColorFilter(fragment.S().getColor(R.color.colorInfo));
-        deleteButton.setColorFilter(fragment.S().getColor(R.color.colorDelete));
+        infoButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorInfo));
+        deleteButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorDelete));
         ImageView callButton = itemView.findViewById(R.id.imageViewCall);
         ImageView messageButton = itemView.findViewById(R.id.imageViewMessage);
         ImageView copyToDeviceButton = itemView.findViewById(R.id.imageViewCopyToDevice);
         ImageView copyNumberButton = itemView.findViewById(R.id.imageViewCopyNumber);
-        callButton.setColorFilter(fragment.S().getColor(R.color.colorCalls));
-        messageButton.setColorFilter(fragment.S().getColor(R.color.colorMessages));
-        copyToDeviceButton.setColorFilter(fragment.S().getColor(R.color.colorCopyToDevice));
-        copyNumberButton.setColorFilter(fragment.S().getColor(R.color.colorCopyNumber));
+        callButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorCalls));
+        messageButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorMessages));
+        copyToDeviceButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorCopyToDevice));
+        copyNumberButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorCopyNumber));
         LinearLayout callLayout = itemView.findViewById(R.id.layCall);
         LinearLayout messageLayout = itemView.findViewById(R.id.layMessage);
         LinearLayout copyToDeviceLayout = itemView.findViewById(R.id.layCopyToDevice);
@@ -64,7 +63,7 @@ public final class SimContactViewHolder2 extends r0_2 {
         // keeps its copy-to-device ids.
         TextView copyToDeviceText = itemView.findViewById(R.id.textViewCopyToDevice);
         copyToDeviceButton.setImageResource(R.drawable.ic_copy_to_sim);
-        copyToDeviceText.setText(fragment.t(R.string.strCopyToSIM2));
+        copyToDeviceText.setText(fragment.getString(R.string.strCopyToSIM2));
 
         // The mode number picks the action for each control: 0 info, 1 delete, 2 call, 3 message,
         // 4 copy to SIM, 5 copy number. Renumbering needs matching changes in

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ActionMode;
@@ -20,25 +21,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
 import app.ads.IdGenerator;
 import app.ads.MessageViewModel;
-import app.banner.BannerSize;
-import app.banner.BannerView;
-import app.banner.LoadRequest;
-import app.banner.LoadRequestBuilder;
-import app.compat.CompatActivity;
-import app.compat.CompatDialog;
-import app.compat.DialogParams;
 import app.contacts.ContactHelper;
-import app.fragment.ActivityLauncher;
-import app.fragment.BaseFragment;
-import app.fragment.ResultContract;
-import app.interstitial.FullScreenAd;
-import app.model.AdListItem;
+import app.model.AdItem;
 import app.model.CachedContact;
 import app.model.ContactDivider;
 import app.model.ListItem;
@@ -47,9 +42,11 @@ import app.sim.AdDismissListener;
 import app.sim.FilterClickListener;
 import app.simcontacts.tasks.TaskRunnable;
 
-import com.google.android.gms.internal.ads.br;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ng0;
-import com.google.android.gms.internal.ads.u5_2;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
@@ -65,10 +62,10 @@ import java.util.concurrent.ExecutorService;
  * Lists SIM contacts with multi-select actions (copy to device, delete, export to Excel or vCard),
  * a SIM filter and, unless the pro preference is set, banner, native and full-screen ads.
  */
-public class SimContactsFragment extends BaseFragment implements View.OnClickListener {
+public class SimContactsFragment extends Fragment implements View.OnClickListener {
 
     public FrameLayout adContainer;
-    public BannerView bannerAd;
+    public AdView bannerAd;
     public FastScrollRecyclerView recyclerView;
     public String searchText = "";
     /**
@@ -77,7 +74,7 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
      */
     public ArrayList contacts = new ArrayList();
     public ArrayList selectedContacts = new ArrayList();
-    public ArrayList allContacts = new ArrayList();
+    public ArrayList<SimContact> allContacts = new ArrayList<>();
 
     public LinearLayout bottomMenu;
     /**
@@ -91,17 +88,17 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
     public TextView emptyText;
     public ProgressBar progressBar;
-    public ActivityLauncher contactsPicker;
+    public ActivityResultLauncher contactsPicker;
 
     /**
-     * Rows shown by the adapter: contacts wrapped in ContactDivider, mixed with AdListItem slots,
+     * Rows shown by the adapter: contacts wrapped in ContactDivider, mixed with AdItem slots,
      * so adapter positions differ from allContacts positions.
      */
     public final ArrayList<ListItem> displayItems = new ArrayList<>();
 
     public MessageViewModel viewModel;
 
-    public br adLoader;
+    public InterstitialAd adLoader;
 
     public LinearLayout filterLayout;
     public ImageView filterButton;
@@ -116,16 +113,16 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
     public int filterMode = 0; // 0 : all ,  1 : first,  2: second
 
-    public final ActivityLauncher vcfLauncher =
-            (ActivityLauncher) registerForActivityResult(new ResultContract(3),
+    public final ActivityResultLauncher vcfLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ResultHandler(this, 3));
 
-    public final ActivityLauncher excelLauncher =
-            (ActivityLauncher) registerForActivityResult(new ResultContract(3),
+    public final ActivityResultLauncher excelLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new ResultHandler(this, 4));
     public String exportFileName = "";
 
-    public final ContactsUpdateObserver refreshListener = new ContactsUpdateObserver(1, this);
+    public final SortChangeListener refreshListener = new SortChangeListener(1, this);
 
     /**
      * Set just before a document picker opens so the next onPause keeps the selection mode alive;
@@ -171,13 +168,13 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sim_contacts, container, false);
 
         // Scoped to the activity, so sibling fragments share the same message and counter data.
         viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
-        viewModel.secondaryMessageData.d(getViewLifecycleOwner(), new ResultHandler(this, 0));
+        viewModel.secondaryMessageData.observe(getViewLifecycleOwner(), new ResultHandler(this, 0));
 
         searchEdit = view.findViewById(R.id.editText1);
 
@@ -236,7 +233,7 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
         refreshContacts();
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(2, this));
-        contactsPicker = (ActivityLauncher) registerForActivityResult(new ResultContract(2),
+        contactsPicker = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new ResultHandler(this, 1));
 
 
@@ -248,7 +245,7 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
         // observed for ads.
         if (purchasedState.isEmpty()) {
 
-            viewModel.counterData.d(requireActivity(), new ResultHandler(this, 2));
+            viewModel.counterData.observe(requireActivity(), new ResultHandler(this, 2));
         }
 
         return view;
@@ -281,10 +278,10 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
             if (list != null) {
                 // Each native ad held by a row is released so it does not outlive the view.
                 for (ListItem itemModel : list) {
-                    if (itemModel instanceof AdListItem) {
-                        AdListItem adItem = (AdListItem) itemModel;
+                    if (itemModel instanceof AdItem) {
+                        AdItem adItem = (AdItem) itemModel;
                         if (adItem.nativeAd != null) {
-                            adItem.nativeAd.a();
+                            adItem.nativeAd.destroy();
                         }
                     }
                 }
@@ -388,9 +385,9 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
                                 CachedContact cc = (CachedContact) primaryContactCache.get(key);
                                 if (cc != null) {
-                                    phoneStatus = cc.phoneStatus;
-                                    emailStatus = cc.emailStatus;
-                                    details = cc.details;
+                                    phoneStatus = cc.id;
+                                    emailStatus = cc.accountName;
+                                    details = cc.accountType;
                                 }
 
                             }
@@ -401,9 +398,9 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
                                 CachedContact cc = (CachedContact) secondaryContactCache.get(key);
                                 if (cc != null) {
-                                    phoneStatus = cc.phoneStatus;
-                                    emailStatus = cc.emailStatus;
-                                    details = cc.details;
+                                    phoneStatus = cc.id;
+                                    emailStatus = cc.accountName;
+                                    details = cc.accountType;
                                 }
 
                             }
@@ -421,11 +418,11 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
                         sc.id = contactId;
                         sc.name = contactName;
                         sc.number = contactPhone;
-                        sc.uri = contactUri;
-                        sc.phoneStatus = phoneStatus;
-                        sc.emailStatus = emailStatus;
-                        sc.details = details;
-                        sc.listId = id;
+                        sc.simUri = contactUri;
+                        sc.emails = phoneStatus;
+                        sc.additionalNumbers = emailStatus;
+                        sc.simIndex = details;
+                        sc.color = id;
                         result.put(key, sc);
 
 
@@ -497,7 +494,7 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
                 displayItems.add(new ContactDivider((SimContact) allContacts.get(i), i));
             }
             if (isPurchased) {
-                displayItems.add(new AdListItem());
+                displayItems.add(new AdItem());
             }
 
         } else if (totalContacts >= 5) {// Rule 2: If list size is greater than or equal to 5 → Show first 4 contacts, then Ad, then an Ad after every further 8 contacts (unless the pro app is purchased)
@@ -516,7 +513,7 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
                     // Without ads the slot takes a contact instead, so every contact is still
                     // shown.
                     if (isPurchased) {
-                        displayItems.add(new AdListItem());
+                        displayItems.add(new AdItem());
                     } else {
                         displayItems.add(new ContactDivider((SimContact) allContacts.get(contactIndex), contactIndex));
                         contactIndex++;
@@ -558,10 +555,10 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
         adContainer.setVisibility(View.VISIBLE);
 
-        bannerAd = new BannerView(requireActivity());
+        bannerAd = new AdView(requireActivity());
         bannerAd.setAdUnitId(getString(R.string.adsIDBanner));
 
-        CompatActivity activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
 
@@ -570,25 +567,23 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
 
         // Ad width in dp, e.g. 1080 px at density 2.75 gives 392.
         int adWidth = (int) (outMetrics.widthPixels / density);
-        BannerSize adSize = BannerSize.forWidth(activity, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         bannerAd.setAdSize(adSize);
 
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
 
-        LoadRequestBuilder builder = new LoadRequestBuilder(3);
-        LoadRequest request = new LoadRequest(builder);
+        AdRequest request = new AdRequest.Builder().build();
 
-        bannerAd.load(request);
+        bannerAd.loadAd(request);
 
         bannerAd.setAdListener(new ng0(2, this));
     }
 
 
     public final void showFullScreenAd() {
-        LoadRequestBuilder builder = new LoadRequestBuilder(3);
-        LoadRequest adRequest = new LoadRequest(builder);
-        FullScreenAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(3, this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(3, this));
     }
 
 
@@ -605,23 +600,20 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
             if (selectedContacts.isEmpty()) {
                 Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_SHORT).show();
             } else {
-                u5_2 builder = new u5_2(requireActivity());
-                DialogParams alert = (DialogParams) builder.l;
-                alert.title = getString(R.string.strCopyToDeviceMemory);
-                alert.message =
-                        getString(R.string.strAreYouSureYouWantToCopy).concat(" ").concat(String.valueOf(selectedContacts.size())).concat(" ").concat(getString(R.string.strContactsQuestion));
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                builder.setTitle(getString(R.string.strCopyToDeviceMemory));
+                builder.setMessage(
+                        getString(R.string.strAreYouSureYouWantToCopy).concat(" ").concat(String.valueOf(selectedContacts.size())).concat(" ").concat(getString(R.string.strContactsQuestion)));
                 String yesButtonText = getString(R.string.strYes);
                 // kind 0 of this listener is the copy-to-device action; the delete dialog below
                 // uses kind 1.
                 DeleteConfirmListener listener =
                         new DeleteConfirmListener(0, this);
-                alert.positiveText = yesButtonText;
-                alert.positiveListener = listener;
+                builder.setPositiveButton(yesButtonText, listener);
                 String cancelButtonText = getString(R.string.strCancel);
-                CancelDialogListener c = new CancelDialogListener();
-                alert.negativeText = cancelButtonText;
-                alert.negativeListener = c;
-                CompatDialog dialog = builder.i();
+                NoOpClickListener c = new NoOpClickListener();
+                builder.setNegativeButton(cancelButtonText, c);
+                AlertDialog dialog = builder.show();
                 // Colouring the buttons is best effort; a failure is only logged and the dialog
                 // remains.
                 try {
@@ -643,21 +635,18 @@ public class SimContactsFragment extends BaseFragment implements View.OnClickLis
                     Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    u5_2 builder = new u5_2(requireActivity());
-                    DialogParams alert = (DialogParams) builder.l;
-                    alert.title = getString(R.string.strDelete);
-                    alert.message =
-                            getString(R.string.strAreYouSureYouWantToDelete).concat(" ").concat(String.valueOf(selectedContacts.size())).concat(" ").concat(getString(R.string.strContactsQuestion));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+                    builder.setTitle(getString(R.string.strDelete));
+                    builder.setMessage(
+                            getString(R.string.strAreYouSureYouWantToDelete).concat(" ").concat(String.valueOf(selectedContacts.size())).concat(" ").concat(getString(R.string.strContactsQuestion)));
                     String yesButtonText = getString(R.string.strDelete);
                     DeleteConfirmListener listener =
                             new DeleteConfirmListener(1, this);
-                    alert.positiveText = yesButtonText;
-                    alert.positiveListener = listener;
+                    builder.setPositiveButton(yesButtonText, listener);
                     String noButtonText = getString(R.string.strCancel);
-                    CancelDialogListener c = new CancelDialogListener();
-                    alert.negativeText = noButtonText;
-                    alert.negativeListener = c;
-                    CompatDialog dialog = builder.i();
+                    NoOpClickListener c = new NoOpClickListener();
+                    builder.setNegativeButton(noButtonText, c);
+                    AlertDialog dialog = builder.show();
 
                     try {
                         dialog.getButton(DialogInterface.BUTTON_POSITIVE)

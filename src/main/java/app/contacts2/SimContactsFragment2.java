@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -30,33 +31,36 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
 import app.ads.MessageViewModel;
 import app.contacts.ContactHelper;
-import app.models.AdItem;
-import app.models.Contact;
-import app.models.ContactHeader;
-import app.models.ListItem;
+import app.model.AdItem;
+import app.model.Contact;
+import app.model.ContactHeader;
+import app.model.ListItem;
 import app.sim.AdDismissListener;
 import app.sim.ColorAdapter;
 import app.sim.DismissClickListener;
 import app.sim.FilterClickListener;
 import app.simcontacts.tasks.TaskRunnable;
 
-import com.google.android.gms.internal.ads.br;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.ng0;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
-
-import e1.f0_2;
-import e1.m_2;
-import e1.t_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,18 +68,18 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
+public class SimContactsFragment2 extends Fragment implements View.OnClickListener {
 
     /**
      * This is static, so every instance of the fragment shares one action mode. Selection and
      * lifecycle code finish it through this field.
      */
     public static ActionMode actionMode;
-    public final ArrayList listItems = new ArrayList();
+    public final ArrayList<ListItem> listItems = new ArrayList<>();
     public final ColorAdapter contactsChangeObserver = new ColorAdapter(1, this);
     public final SortChangeListener contactsUpdateObserver = new SortChangeListener(0, this);
-    public final m_2 vcfExportLauncher = (m_2) Q(new f0_2(3), new ActivityResultHandler(this, 3));
-    public final m_2 excelExportLauncher = (m_2) Q(new f0_2(3), new ActivityResultHandler(this, 4));
+    public final ActivityResultLauncher<Intent> vcfExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
+    public final ActivityResultLauncher<Intent> excelExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
     public String searchQuery = "";
     public Uri[] simUris;
     public String[] simNames;
@@ -84,19 +88,19 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
     public EditText searchEdit;
     public TextView emptyText;
     public ProgressBar progressBar;
-    public ArrayList allContacts = new ArrayList();
-    public ArrayList selectedContacts = new ArrayList();
-    public ArrayList contacts = new ArrayList();
+    public ArrayList<Contact> allContacts = new ArrayList<>();
+    public ArrayList<Contact> selectedContacts = new ArrayList<>();
+    public ArrayList<Contact> contacts = new ArrayList<>();
     public ArrayList filteredContacts = new ArrayList();
     public ArrayList pendingContacts = new ArrayList();
     public ArrayList selectedFilters = new ArrayList();
     public String exportFileName = "";
     public boolean awaitingExportResult = false;
-    public m_2 pickerLauncher;
+    public ActivityResultLauncher<String> pickerLauncher;
     public MessageViewModel viewModel;
-    public w3.h_2 bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout adContainer;
-    public br fullScreenAd;
+    public InterstitialAd fullScreenAd;
     public int accentColor;
     public LinearLayout bottomMenu;
     public ImageView filterButton;
@@ -116,7 +120,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                     spannableStringBuilder = new SpannableStringBuilder(string);
                     if (startIndex >= 0 && queryLength >= 0) {
                         spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), startIndex, queryLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.S())), startIndex, queryLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.requireActivity())), startIndex, queryLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     return spannableStringBuilder;
                 }
@@ -146,23 +150,23 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                 actionMode.finish();
             }
         } else {
-            if (refreshAll) fragment.adapter.e();
-            else fragment.adapter.f(adapterPosition);
+            if (refreshAll) fragment.adapter.notifyDataSetChanged();
+            else fragment.adapter.notifyItemChanged(adapterPosition);
             int selectedCount = fragment.selectedContacts.size();
             if (actionMode != null) {
                 switch (selectedCount) {
                     case 0:
-                        itemsSelected = "0 " + fragment.t(R.string.strItemsSelected);
+                        itemsSelected = "0 " + fragment.getString(R.string.strItemsSelected);
                         actionMode.setSubtitle(itemsSelected);
                         return;
                     case 1:
-                        itemsSelected = fragment.t(R.string.str1ItemSelected);
+                        itemsSelected = fragment.getString(R.string.str1ItemSelected);
                         actionMode.setSubtitle(itemsSelected);
                         return;
                     default:
                         // Two or more items use the count plus the plural string. One item uses
                         // its own string instead.
-                        itemsSelected = selectedCount + " " + fragment.t(R.string.strItemsSelected);
+                        itemsSelected = selectedCount + " " + fragment.getString(R.string.strItemsSelected);
                         actionMode.setSubtitle(itemsSelected);
                         break;
                 }
@@ -171,12 +175,12 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
     }
 
     @Override
-    public final View E(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sim_contacts, container, false);
-        viewModel = new ViewModelProvider(S()).get(MessageViewModel.class);
-        viewModel.messageData.d(u(), new ActivityResultHandler(this, 1));
+        viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
+        viewModel.messageData.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 1));
         searchEdit = rootView.findViewById(R.id.editText1);
-        accentColor = ContactHelper.getPrimaryColor(S());
+        accentColor = ContactHelper.getPrimaryColor(requireActivity());
 
         emptyText = rootView.findViewById(R.id.textView1);
         emptyText.setVisibility(View.GONE);
@@ -199,10 +203,10 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         ImageView exportToExcelButton = rootView.findViewById(R.id.imageViewExportToExcel);
         ImageView exportToVCFButton = rootView.findViewById(R.id.imageViewExportToVCF);
 
-        copyToDeviceButton.setColorFilter(S().getColor(R.color.colorCalls));
-        deleteButton.setColorFilter(S().getColor(R.color.colorMessages));
-        exportToExcelButton.setColorFilter(S().getColor(R.color.colorCopyToDevice));
-        exportToVCFButton.setColorFilter(S().getColor(R.color.colorCopyNumber));
+        copyToDeviceButton.setColorFilter(requireActivity().getColor(R.color.colorCalls));
+        deleteButton.setColorFilter(requireActivity().getColor(R.color.colorMessages));
+        exportToExcelButton.setColorFilter(requireActivity().getColor(R.color.colorCopyToDevice));
+        exportToVCFButton.setColorFilter(requireActivity().getColor(R.color.colorCopyNumber));
 
         LinearLayout copyToDeviceLayout = rootView.findViewById(R.id.layCopyToDevice);
         LinearLayout deleteLayout = rootView.findViewById(R.id.layDelete);
@@ -216,7 +220,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
 
         TextView copyToDeviceText = rootView.findViewById(R.id.textViewCopyToDevice);
 
-        copyToDeviceText.setText(t(R.string.strCopyToSIM));
+        copyToDeviceText.setText(getString(R.string.strCopyToSIM));
 
         loadContacts();
         searchEdit.addTextChangedListener(new SearchTextWatcher(0, this));
@@ -225,29 +229,29 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         filterButton = rootView.findViewById(R.id.imageViewFilter);
         filterButton.setOnClickListener(new FilterClickListener(1, this));
         updateFilterButton();
-        pickerLauncher = (m_2) Q(new f0_2(2), new ActivityResultHandler(this, 0));
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 0));
         adContainer = rootView.findViewById(R.id.adContainerView);
-        SharedPreferences prefs = S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
 
         // An empty purchase preference means the free version, so only then does the fragment
         // observe the counter that drives ads.
         if (prefs.getString("pref_pro_app_purchased", "").isEmpty()) {
-            viewModel.counterData.d(S(), new ActivityResultHandler(this, 2));
+            viewModel.counterData.observe(requireActivity(), new ActivityResultHandler(this, 2));
         }
 
         return rootView;
     }
 
     @Override
-    public final void F() {
+    public final void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
-        L = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void G() {
+    public final void onDestroyView() {
         // Clean up native ads
         if (adapter != null) {
             if (adapter.adLoader != null) {
@@ -261,7 +265,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                     if (listItem instanceof AdItem) {
                         AdItem adItem = (AdItem) listItem;
                         if (adItem.nativeAd != null) {
-                            adItem.nativeAd.a();
+                            adItem.nativeAd.destroy();
                         }
                     }
                 }
@@ -271,34 +275,34 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        L = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
+    public final void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         // Opening the export file picker sets awaitingExportResult, so the selection's action mode
         // survives this one call. The flag is cleared right after, so the next call ends the
         // action mode as usual.
         if (!awaitingExportResult && actionMode != null) actionMode.finish();
         awaitingExportResult = false;
-        L = true;
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
         int targetStorage = MainActivity.targetStorage;
     }
 
     @Override
-    public final void N() {
-        L = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     /**
@@ -308,7 +312,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
      * between quick exports.
      */
     public final String buildExportFileName(String fileExtension) {
-        return t(R.string.strSIMContacts).replace(" ", "_") + "_" + new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss_SSS", Locale.ENGLISH).format(new Date()).replace("_", "") + fileExtension;
+        return getString(R.string.strSIMContacts).replace(" ", "_") + "_" + new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss_SSS", Locale.ENGLISH).format(new Date()).replace("_", "") + fileExtension;
     }
 
     /**
@@ -321,7 +325,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         filteredContacts = new ArrayList();
         emptyText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        Context context = n();
+        Context context = getContext();
         if (context == null) return;
         // The background task gets the application context, not the fragment's context.
         Context appContext = context.getApplicationContext();
@@ -337,7 +341,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         listItems.clear();
         int contactCount = contacts.size();
         int itemIndex = 0;
-        boolean isFreeVersion = S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty();
+        boolean isFreeVersion = requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty();
 
         // With 2 to 4 contacts, the free version gets exactly one ad, after the last contact.
         if (contactCount >= 2 && contactCount <= 4) {
@@ -372,7 +376,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         }
 
         // Notify adapter of changes
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -382,11 +386,11 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
      */
     public final void exportToFile(Uri fileUri) {
         final int[] processedCount = {0};
-        Dialog dialog = new Dialog(S());
+        Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_progress_bar_vertical);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(S()), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(requireActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.setCancelable(false);
         TextView messageText = dialog.findViewById(R.id.textViewMessage);
@@ -394,7 +398,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         TextView percentageText = dialog.findViewById(R.id.textViewPercentage);
         TextView itemCountText = dialog.findViewById(R.id.textViewNumberOfItems);
         progressBar.setMax(selectedContacts.size());
-        messageText.setText(t(R.string.strCopyingContacts));
+        messageText.setText(getString(R.string.strCopyingContacts));
         dialog.show();
         ((ExecutorService) AppExecutors.get().ioExecutor).execute(new ImportProgressRunnable(this, fileUri, processedCount, progressBar, percentageText, itemCountText, dialog));
     }
@@ -407,7 +411,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         if (contacts.isEmpty()) emptyText.setVisibility(View.VISIBLE);
         else emptyText.setVisibility(View.GONE);
         if (searchEdit.getText().toString().isEmpty()) {
-            searchEdit.setHint(t(R.string.strSearchFrom) + " " + contacts.size() + " " + t(R.string.strContacts));
+            searchEdit.setHint(getString(R.string.strSearchFrom) + " " + contacts.size() + " " + getString(R.string.strContacts));
         }
     }
 
@@ -425,13 +429,13 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
 
     public final void loadBannerAd() {
         adContainer.setVisibility(View.VISIBLE);
-        bannerAdView = new w3.h_2(S());
-        bannerAdView.setAdUnitId(t(R.string.adsIDBanner));
+        bannerAdView = new AdView(requireActivity());
+        bannerAdView.setAdUnitId(getString(R.string.adsIDBanner));
 
-        w3.j adView = bannerAdView;
-        i.h_2 activity = S();
+        AdView adView = bannerAdView;
+        FragmentActivity activity = requireActivity();
 
-        Display display = S().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -439,24 +443,22 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         // The banner width is the screen width in dp. For example, 1080 px at density 2.75 gives
         // 392.
         int adWidth = (int) (widthPixels / density);
-        w3.g adSize = w3.g.a(activity, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
         adView.setAdSize(adSize);
         adContainer.removeAllViews();
         adContainer.addView(bannerAdView);
         // Load banner ad
-        w3.e_2 adRequestBuilder = new w3.e_2(3);
-        w3.f_2 adRequest = new w3.f_2(adRequestBuilder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        bannerAdView.b(adRequest);
+        bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new ng0(1, this));
     }
 
     public final void showFullScreenAd() {
-            w3.e_2 adRequestBuilder = new w3.e_2(3);
-            w3.f_2 adRequest = new w3.f_2(adRequestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            i4.a_2.a(S(), t(R.string.adsIDFullScreen), adRequest, new AdDismissListener(1, this));
+            InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(1, this));
     }
 
     @Override
@@ -465,28 +467,28 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
         int viewId = view.getId();
         if (viewId == R.id.layCopyToDevice) {
             if (!selectedContacts.isEmpty()) {
-                Dialog dialog = new Dialog(S());
+                Dialog dialog = new Dialog(requireActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_copy_contact_to_sim_card);
                 if (dialog.getWindow() != null) {
-                    dialog.getWindow().setLayout(ContactHelper.getDialogWidth(S()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setLayout(ContactHelper.getDialogWidth(requireActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 TextView titleText = dialog.findViewById(R.id.textViewTitle);
-                titleText.setText(t(R.string.strCopyToSIMMemory));
+                titleText.setText(getString(R.string.strCopyToSIMMemory));
                 TextView messageText = dialog.findViewById(R.id.textViewMessage);
-                matchString = t(R.string.strAreYouSureYouWantToCopy) + " " + selectedContacts.size() + " " + t(R.string.strContactsQuestion);
+                matchString = getString(R.string.strAreYouSureYouWantToCopy) + " " + selectedContacts.size() + " " + getString(R.string.strContactsQuestion);
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroupSIM);
                 AppCompatRadioButton sim1Button = dialog.findViewById(R.id.radioButtonSIM1);
                 AppCompatRadioButton sim2Button = dialog.findViewById(R.id.radioButtonSIM2);
                 // A SIM with no name has its button hidden. SIM 2 is then pre-checked so that a
                 // choice always exists.
                 if (!(simNames[0] == null || simNames[0].isEmpty())) {
-                    sim1Button.setText(t(R.string.strSIM1).concat(" (").concat(simNames[0]).concat(")"));
+                    sim1Button.setText(getString(R.string.strSIM1).concat(" (").concat(simNames[0]).concat(")"));
                 } else {
                     sim1Button.setVisibility(View.GONE);
                 }
                 if (!(simNames[1] == null || simNames[1].isEmpty())) {
-                    sim2Button.setText(t(R.string.strSIM2).concat(" (").concat(simNames[1]).concat(")"));
+                    sim2Button.setText(getString(R.string.strSIM2).concat(" (").concat(simNames[1]).concat(")"));
 
 
                 }
@@ -495,7 +497,7 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                 if (simUris[1] == null) {
                     sim2Button.setVisibility(View.GONE);
                 } else {
-                    matchString = t(R.string.strPleaseSelectASIMCardBelowToSaveThisContact);
+                    matchString = getString(R.string.strPleaseSelectASIMCardBelowToSaveThisContact);
                 }
                 if (sim1Button.getVisibility() == View.GONE) {
                     sim2Button.setChecked(true);
@@ -507,21 +509,21 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                 saveButton.setOnClickListener(new SimChoiceListener(this, radioGroup, dialog));
                 dialog.show();
             } else {
-                Toast.makeText(S(), t(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
             }
         } else if (viewId == R.id.layDelete) {
             if (!selectedContacts.isEmpty()) {
-                AlertDialog alertDialog = new AlertDialog.Builder(S()).setTitle(t(R.string.strDelete)).setMessage(t(R.string.strAreYouSureYouWantToDelete).concat(" ").concat(selectedContacts.size() + "").concat(" ").concat(t(R.string.strContactsQuestion))).setPositiveButton(t(R.string.strDelete), new ConfirmClickListener(2, this)).setNegativeButton(t(R.string.strCancel), new NoOpClickListener()).show();
+                AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).setTitle(getString(R.string.strDelete)).setMessage(getString(R.string.strAreYouSureYouWantToDelete).concat(" ").concat(selectedContacts.size() + "").concat(" ").concat(getString(R.string.strContactsQuestion))).setPositiveButton(getString(R.string.strDelete), new DeleteConfirmListener(2, this)).setNegativeButton(getString(R.string.strCancel), new NoOpClickListener()).show();
                 // Button recolouring is optional; a failure here is logged and the dialog still
                 // works.
                 try {
-                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(S().getColor(R.color.colorConfirm));
-                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(S().getColor(R.color.textColorDark));
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(requireActivity().getColor(R.color.colorConfirm));
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(requireActivity().getColor(R.color.textColorDark));
                 } catch (Exception exception) {
                     Log.d("Fragment_All_Contacts", exception.toString());
                 }
             } else {
-                Toast.makeText(S(), t(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
             }
         } else if (viewId == R.id.layExportToExcel) {
             if (!selectedContacts.isEmpty()) {
@@ -534,9 +536,9 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                 intent.setType("application/vnd.ms-excel");
                 exportFileName = buildExportFileName(".xls");
                 intent.putExtra("android.intent.extra.TITLE", exportFileName);
-                excelExportLauncher.a(intent, null);
+                excelExportLauncher.launch(intent);
             } else {
-                Toast.makeText(S(), t(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
             }
         } else if (viewId == R.id.layExportToVCF) {
             if (!selectedContacts.isEmpty()) {
@@ -547,9 +549,9 @@ public class SimContactsFragment2 extends t_2 implements View.OnClickListener {
                 intent.setType("text/x-vcard");
                 exportFileName = buildExportFileName(".vcf");
                 intent.putExtra("android.intent.extra.TITLE", exportFileName);
-                vcfExportLauncher.a(intent, null);
+                vcfExportLauncher.launch(intent);
             } else {
-                Toast.makeText(S(), t(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -2,23 +2,15 @@ package app.contacts2;
 
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.ContactsPagerAdapter;
 
-import app.ads.NativeAdManager;
-
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.ralvarex.simcontacts.R;
-
-import observers.AdapterChangeObserver;
-
-import recycler.RecyclerAdapter;
-
-import results.ActivityResultCallback;
-
-import tabs.TabPageChangeCallback;
-import tabs.TabSelectedPagerListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,9 +18,10 @@ import java.util.Map;
 
 /**
  * Handles a multi-permission result. When every permission is granted it builds the pages and
- * tabs. Otherwise it shows a message and closes the activity.
+ * tabs. Otherwise it shows a message and closes the activity. It is also the tab-title strategy
+ * of the TabLayoutMediator: tab 0 is the SIM list, tab 1 all contacts.
  */
-public final class TabSetupCallback implements ActivityResultCallback {
+public final class TabSetupCallback implements ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final MainFragment fragment;
 
     public TabSetupCallback(MainFragment fragment) {
@@ -61,42 +54,18 @@ public final class TabSetupCallback implements ActivityResultCallback {
             ContactsPagerAdapter adapter = new ContactsPagerAdapter(fragment);
             ArrayList pages = adapter.pages;
             pages.add(new SimContactsFragment());
-            pages.add(new AllContactsFragment());
-            // The adapter must be set before the check below reads it back, or that check throws.
+            pages.add(new SimContactsFragment2());
+            // The adapter must be set before attach() below reads it back, or attach() throws.
             fragment.viewPager.setAdapter(adapter);
 
             TabLayout tabLayout;
             ViewPager2 viewPager;
-            NativeAdManager mediator = new NativeAdManager(
+            TabLayoutMediator mediator = new TabLayoutMediator(
                     tabLayout = fragment.tabLayout, viewPager = fragment.viewPager, new TabSetupCallback(fragment));
 
-            if (mediator.loading) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-
-            if ((mediator.pagerAdapter = viewPager.getAdapter()) == null) {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-
-            // Marks the mediator as attached, so a second attach attempt hits the check above.
-            mediator.loading = true;
-            TabPageChangeCallback pageChangeCallback = new TabPageChangeCallback(tabLayout);
-            ((ArrayList) viewPager.l.callbacks).add(pageChangeCallback);
-
-            TabSelectedPagerListener tabSelectedListener = new TabSelectedPagerListener(viewPager);
-            ArrayList listeners = tabLayout.U;
-            // The pager listener is added only once.
-            if (!listeners.contains(tabSelectedListener)) {
-                listeners.add(tabSelectedListener);
-            }
-
-            AdapterChangeObserver listener = new AdapterChangeObserver(1, mediator);
-            ((RecyclerAdapter) mediator.pagerAdapter).observable.registerObserver(listener);
-
-            mediator.populateTabs();
-
-            // Runs after the tabs are populated, using the pager's current item.
-            tabLayout.h(viewPager.getCurrentItem(), 0.0f, true, true, true);
+            // attach() links tabs and pages both ways, follows adapter changes, creates one tab per
+            // page (titled by onConfigureTab) and selects the pager's current item.
+            mediator.attach();
 
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
@@ -104,5 +73,10 @@ public final class TabSetupCallback implements ActivityResultCallback {
             fragment.requireActivity().finish();
         }
 
+    }
+
+    @Override
+    public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        tab.setText(fragment.getString(position == 0 ? R.string.strSIMContacts : R.string.strAllContacts));
     }
 }

@@ -1,15 +1,15 @@
 package app.sim;
 
-import com.google.android.gms.internal.ads.br;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ralvarex.simcontacts.MainActivity;
 
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.SimContactsFragment2;
-import app.interstitial.FullScreenAdCallback;
-import app.adsdk.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class AdDismissListener extends FullScreenAdCallback {
+public final class AdDismissListener extends InterstitialAdLoadCallback {
     public final int kind;
     public final Object owner;
 
@@ -19,10 +19,10 @@ public final class AdDismissListener extends FullScreenAdCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (kind) {
             case 0:
-                ((MainActivity)owner).interstitialAd = null;
+                ((MainActivity)owner).fullScreenAd = null;
                 break;
 
             case 1:
@@ -40,44 +40,44 @@ public final class AdDismissListener extends FullScreenAdCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object loadedAd) {
+    public final void onAdLoaded(InterstitialAd loadedAd) {
         switch (kind) {
             case 0:
-                final br ad = ( br) loadedAd;
+                final InterstitialAd ad = (InterstitialAd) loadedAd;
                 MainActivity activity= (MainActivity) owner;
 
-                activity.interstitialAd = ad;
-                ad.b(new com.google.ads.mediation.d_2(1,this));
-                    activity.interstitialAd.c(activity);
+                activity.fullScreenAd = ad;
+                ad.setFullScreenContentCallback(new com.google.ads.mediation.d_2(1,this));
+                    activity.fullScreenAd.show(activity);
 
                     break;
             case 1:
-                final br fragmentAd = ( br) loadedAd;
+                final InterstitialAd fragmentAd = (InterstitialAd) loadedAd;
                 SimContactsFragment2 fragment=(SimContactsFragment2) owner;
 
                 fragment.fullScreenAd = fragmentAd;
-                fragmentAd.b(new com.google.ads.mediation.d_2(2,this));
-                    fragment.fullScreenAd.c(fragment.requireActivity());
+                fragmentAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(2,this));
+                    fragment.fullScreenAd.show(fragment.requireActivity());
 
                     break;
 
             case 2:
 
-                final br dialerAd= ( br) loadedAd;
+                final InterstitialAd dialerAd= (InterstitialAd) loadedAd;
                 DialerFragment frame=(DialerFragment) owner;
 
                 frame.interstitialAd =dialerAd;
-                dialerAd.b(new com.google.ads.mediation.d_2(3,this));
-                frame.interstitialAd.c(frame.requireActivity());
+                dialerAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(3,this));
+                frame.interstitialAd.show(frame.requireActivity());
                     break;
 
             default:
-                final br simAd= ( br) loadedAd;
+                final InterstitialAd simAd= (InterstitialAd) loadedAd;
                 SimContactsFragment frag= (SimContactsFragment) owner;
 
                 frag.adLoader =simAd;
-                simAd.b(new com.google.ads.mediation.d_2(4,this));
-                frag.adLoader.c(frag.requireActivity());
+                simAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(4,this));
+                frag.adLoader.show(frag.requireActivity());
 
                 break;
 

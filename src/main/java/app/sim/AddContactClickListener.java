@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.fragment.app.Fragment;
 
 import app.contacts.ContactHelper;
 import app.contacts2.DialerFragment;
@@ -41,7 +42,7 @@ public final class AddContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int i = MainActivity.stateFlag;
+        final int i = MainActivity.targetStorage;
         String name = nameField.getText().toString();
         String number = numberField.getText().toString();
         // Check if name or number is empty
@@ -97,7 +98,7 @@ public final class AddContactClickListener implements View.OnClickListener {
         }
         // Refresh dialer fragment
         try {
-            e1.t_2 fragment = activity.v().B(R.id.mainframe);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mainframe);
             if (fragment instanceof DialerFragment)
                 ((DialerFragment) fragment).loadContacts();
         } catch (Exception e) {

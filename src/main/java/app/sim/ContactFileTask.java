@@ -11,7 +11,7 @@ import app.ads.MainThreadExecutor;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 
-import model.Contact2;
+import app.model.Contact2;
 
 import java.io.File;
 import java.io.FileOutputStream;

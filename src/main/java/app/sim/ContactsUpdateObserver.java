@@ -1,13 +1,13 @@
 package app.sim;
 
-import app.request.BillingRequest;
+import requests.BillingRequest;
 import app.contacts.ContactHelper;
 import app.util.BillingCallback;
 import app.util.BillingResult;
 import app.util.Purchase;
 import app.util.PurchaseUpdateListener;
 import com.ralvarex.simcontacts.MainActivity;
-import app.billing.ProductDetails;
+import products.ProductDetails;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public final class ContactsUpdateObserver implements PurchaseUpdateListener, Bil
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
                 BillingRequest request=new BillingRequest(    2);
-                request.purchaseToken =  purchaseToken;
+                request.argument =  purchaseToken;
 
-                activity.purchaseBillingClient.sendRequest(request, new ContactsUpdateObserver(this.holder));
+                activity.purchaseBillingClient.acknowledgePurchase(request, new ContactsUpdateObserver(this.holder));
             } else {
                     activity.getSharedPreferences("sharedpreferences", 0).edit()
                             .remove("pref_pro_app_purchased")

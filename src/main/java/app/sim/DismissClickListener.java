@@ -23,11 +23,11 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (which) {
             case 0:
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 dialog.dismiss();
                 break;
             case 1:
-                int i2 = MainActivity.stateFlag;
+                int i2 = MainActivity.targetStorage;
                 dialog.dismiss();
                 break;
             case 2:

@@ -9,9 +9,19 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.ads.AppExecutors;
 import app.contacts.ContactHelper;
 import app.simcontacts.tasks.TaskRunnable;
+import app.util.BillingCallback;
+import app.util.BillingErrorListener;
+import app.util.BillingResult;
+import app.util.PurchaseAcknowledgeListener;
+import app.util.PurchaseUpdateListener;
+
+import results.ProductQueryResult;
 
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
@@ -24,10 +34,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One object serves several callback interfaces. Only b branches on action, while a, c, d and e
- * always hand their data to the UI thread.
+ * One object serves several callback interfaces. Only onActivityResult branches on action, while
+ * the billing callbacks always hand their data to the UI thread.
  */
-public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_2, d3.i_2 {
+public final class MainActivityCallbacks implements PurchaseUpdateListener, ActivityResultCallback, BillingCallback, PurchaseAcknowledgeListener, BillingErrorListener {
     public final int action;
 
     public final MainActivity activity;
@@ -38,26 +48,26 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
     }
 
     @Override
-    public void a(d3.f_2 result, List purchases) {
-        final int i = MainActivity.stateFlag;
-        // Mode 1 of PurchaseResultTask is the restore path, which checks the acknowledged flag; e
-        // below uses mode 0.
+    public void onPurchaseUpdate(BillingResult result, List purchases) {
+        final int i = MainActivity.targetStorage;
+        // Mode 1 of PurchaseResultTask is the restore path, which checks the acknowledged flag;
+        // onPurchaseAcknowledge below uses mode 0.
         activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 1));
     }
 
     @Override
-    public void b(Object object) {
+    public void onActivityResult(Object object) {
         Uri uri;
         Boolean result;
         n7.d_2 entity;
         String itemValue;
-        // Actions 1 to 3 expect a Boolean. Actions 7, 8, 9 and the default expect an f.a_2 and
-        // continue only when j is RESULT_OK and k is non-null.
+        // Actions 1 to 3 expect a Boolean. Actions 7, 8, 9 and the default expect an ActivityResult
+        // and continue only when its result code is RESULT_OK and its data is non-null.
         switch (action) {
             case 1:
                 // Unboxing requires a non-null object; null would throw NullPointerException here.
                 result = (Boolean) object;
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 if (result) {
                     activity.showImportChooser();
                     return;
@@ -67,7 +77,7 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
                 return;
             case 2:
                 result = (Boolean) object;
-                int i2 = MainActivity.stateFlag;
+                int i2 = MainActivity.targetStorage;
                 if (result) {
                     activity.exportToVcf();
                     return;
@@ -77,7 +87,7 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
                 return;
             case 3:
                 result = (Boolean) object;
-                int i3 = MainActivity.stateFlag;
+                int i3 = MainActivity.targetStorage;
                 if (result) {
                     activity.exportToExcel();
                     return;
@@ -86,10 +96,10 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
                 Toast.makeText(activity, activity.getString(R.string.strTheAppNeedsReadContactPermissionToReadSIMContacts), Toast.LENGTH_LONG).show();
                 return;
             case 7:
-                f.a_2 activityResultVCF = (f.a_2) object;
-                int iVcf = MainActivity.stateFlag;
-                if (activityResultVCF.j == Activity.RESULT_OK && (activityResultVCF.k != null)) {
-                    uri = activityResultVCF.k.getData();
+                ActivityResult activityResultVCF = (ActivityResult) object;
+                int iVcf = MainActivity.targetStorage;
+                if (activityResultVCF.getResultCode() == Activity.RESULT_OK && (activityResultVCF.getData() != null)) {
+                    uri = activityResultVCF.getData().getData();
                     if (uri != null) {
                         try {
                             InputStream stream = activity.getContentResolver().openInputStream(uri);
@@ -132,10 +142,10 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
                 }
                 return;
             case 8:
-                f.a_2 activityResultXLS = (f.a_2) object;
-                int iXls = MainActivity.stateFlag;
-                if (activityResultXLS.j == Activity.RESULT_OK && (activityResultXLS.k != null)) {
-                    uri = activityResultXLS.k.getData();
+                ActivityResult activityResultXLS = (ActivityResult) object;
+                int iXls = MainActivity.targetStorage;
+                if (activityResultXLS.getResultCode() == Activity.RESULT_OK && (activityResultXLS.getData() != null)) {
+                    uri = activityResultXLS.getData().getData();
                     if (uri != null) {
                         d8.k1_2 workbook = null;
                         try {
@@ -174,10 +184,10 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
             // Case 9 and the default differ only in the mode given to ContactFileTask: 9 passes 1,
             // the vCard export, and the default passes 0.
             case 9: {
-                f.a_2 activityResult = (f.a_2) object;
-                int i4 = MainActivity.stateFlag;
-                if (activityResult.j == Activity.RESULT_OK && (activityResult.k != null)) {
-                    uri = activityResult.k.getData();
+                ActivityResult activityResult = (ActivityResult) object;
+                int i4 = MainActivity.targetStorage;
+                if (activityResult.getResultCode() == Activity.RESULT_OK && (activityResult.getData() != null)) {
+                    uri = activityResult.getData().getData();
                     if (uri != null) {
                         // A one-element array, so the background task can store the file it
                         // creates and the finisher can read it.
@@ -203,10 +213,10 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
                 return;
             }
             default: {
-                f.a_2 resultImport = (f.a_2) object;
-                int i5 = MainActivity.stateFlag;
-                if (resultImport.j == Activity.RESULT_OK && (resultImport.k != null)) {
-                    uri = resultImport.k.getData();
+                ActivityResult resultImport = (ActivityResult) object;
+                int i5 = MainActivity.targetStorage;
+                if (resultImport.getResultCode() == Activity.RESULT_OK && (resultImport.getData() != null)) {
+                    uri = resultImport.getData().getData();
                     if (uri != null) {
                         File[] tempFile = {null};
                         final MainActivity activity = this.activity;
@@ -229,21 +239,21 @@ public final class MainActivityCallbacks implements d3.l_2, f.b_2, d3.a_2, d3.k_
     }
 
     @Override
-    public void c(o2.j productDetails) {
-        final int i = MainActivity.stateFlag;
+    public void onBillingError(ProductQueryResult productDetails) {
+        final int i = MainActivity.targetStorage;
         // Like the other callbacks, this only posts its data to the UI thread via runOnUiThread.
         activity.runOnUiThread(new TaskRunnable(activity, 3, productDetails));
     }
 
     @Override
-    public void d(d3.f_2 result) {
-        final int i = MainActivity.stateFlag;
+    public void onBillingResult(BillingResult result) {
+        final int i = MainActivity.targetStorage;
         activity.runOnUiThread(new TaskRunnable(activity, 2, result));
     }
 
     @Override
-    public void e(d3.f_2 result, List purchases) {
-        final int i = MainActivity.stateFlag;
+    public void onPurchaseAcknowledge(BillingResult result, List purchases) {
+        final int i = MainActivity.targetStorage;
         activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 0));
     }
 }

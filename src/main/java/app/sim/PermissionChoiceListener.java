@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import app.ads.AdLoader;
 
 import com.ralvarex.simcontacts.MainActivity;
@@ -34,7 +36,7 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
         switch (this.which) {
             case 0:
                 // Handle import confirmation
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 // Item 0 uses mode 0. Item 1 uses the mode of the only available slot, or 1 when
                 // both exist. Item 2 acts only when both exist; for example, storageUris {null, u}
                 // with item 1 gives mode 2.
@@ -58,35 +60,35 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                 // Handle export permissions based on user choice
                 if (which == 0) {
                     activity.showSimContactsOnly = true;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
-                        activity.pickFileLauncher.a(Manifest.permission.READ_CONTACTS, null);
+                        activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 1) {
                     activity.showSimContactsOnly = true;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
-                        activity.pickDocumentLauncher.a(Manifest.permission.READ_CONTACTS, null);
+                        activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 2) {
                     activity.showSimContactsOnly = false;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
-                        activity.pickFileLauncher.a(Manifest.permission.READ_CONTACTS, null);
+                        activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 3) {
                     activity.showSimContactsOnly = false;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
-                        activity.pickDocumentLauncher.a(Manifest.permission.READ_CONTACTS, null);
+                        activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else {
-                    int i2 = MainActivity.stateFlag;
+                    int i2 = MainActivity.targetStorage;
                 }
                 break;
             default:
                 // Handle file selection type
-                int i3 = MainActivity.stateFlag;
+                int i3 = MainActivity.targetStorage;
                 Intent getContentIntent;
                 if (which == 0) {
                     AdLoader.isDebug = true;
@@ -98,7 +100,7 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                     getContentIntent.setType("*/*");
                     getContentIntent.putExtra(Intent.EXTRA_MIME_TYPES, vcfTypes);
                     Intent chooser = Intent.createChooser(getContentIntent, activity.getString(R.string.strSelectFile));
-                    activity.vcfPickerLauncher.a(chooser, null);
+                    activity.vcfPickerLauncher.launch(chooser, null);
                 } else if (which == 1) {
                     AdLoader.isDebug = true;
                     getContentIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -109,7 +111,7 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                     getContentIntent.setType("*/*");
                     getContentIntent.putExtra(Intent.EXTRA_MIME_TYPES, xlsTypes);
                     Intent chooser = Intent.createChooser(getContentIntent, activity.getString(R.string.strSelectFile));
-                    activity.xlsPickerLauncher.a(chooser, null);
+                    activity.xlsPickerLauncher.launch(chooser, null);
                 }
         }
     }

@@ -7,7 +7,7 @@ import app.util.PurchaseAcknowledgeListener;
 import app.util.PurchaseUpdateListener;
 import app.simcontacts.tasks.TaskRunnable;
 import com.ralvarex.simcontacts.Settings_Activity;
-import app.billing.ProductDetails;
+import results.ProductQueryResult;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class PurchaseCallback implements BillingCallback, PurchaseUpdateLi
     }
 
     @Override
-    public void onBillingError(ProductDetails details) {
+    public void onBillingError(ProductQueryResult details) {
         int i =Settings_Activity.defaultThemeNumber;
 
             Settings_Activity settingsActivity = this.activity;

@@ -11,6 +11,9 @@ import android.view.View;
 
 import app.contacts.ContactHelper;
 
+import app.util.BillingClient;
+import app.util.BillingClientBuilder;
+
 import billing.BillingConfig;
 
 import com.ralvarex.simcontacts.MainActivity;
@@ -51,7 +54,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With no connected network, the dialog stays open and only the offline alert is
                 // shown, so no billing client is built.
@@ -61,21 +64,21 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                         dialog.dismiss();
                         // Drop any previous billing client before connecting a new one
                         try {
-                            d3.c_2 billingClient = activity.billingClient;
+                            BillingClient billingClient = activity.billingClient;
                             if (billingClient != null) {
-                                billingClient.b();
+                                billingClient.endConnection();
                                 activity.billingClient = null;
                             }
                         } catch (Exception ignored) {
                         }
-                        d3.b_2 billingClientBuilder = new d3.b_2(activity);
-                        billingClientBuilder.c = activity.purchaseListener;
-                        billingClientBuilder.a = new BillingConfig(10);
-                        billingClientBuilder.d = true;
+                        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(activity);
+                        billingClientBuilder.listener = activity.purchaseListener;
+                        billingClientBuilder.config = new BillingConfig(10);
+                        billingClientBuilder.pendingPurchases = true;
                         // The activity holds the only reference to the new client, so the next
                         // purchase click releases it in the block above.
-                        activity.billingClient = billingClientBuilder.a();
-                        activity.billingClient.f(new ActionHandler(19, activity));
+                        activity.billingClient = billingClientBuilder.build();
+                        activity.billingClient.startConnection(new ActionHandler(19, activity));
                         return;
                     }
                 }
@@ -86,7 +89,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 1: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 // RATED is stored before the store is opened, so it stays recorded even if
                 // startActivity throws because nothing handles the market Uri.
                 ContactHelper.putStringPref(activity, "rate_app", "RATED");
@@ -98,7 +101,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 2: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 ContactHelper.putIntPref(0, activity, "rate_app_count");
                 dialog.dismiss();
                 return;
@@ -106,7 +109,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             default: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.stateFlag;
+                int i = MainActivity.targetStorage;
                 ContactHelper.putStringPref(activity, "rate_app", "NEVER");
                 dialog.dismiss();
             }

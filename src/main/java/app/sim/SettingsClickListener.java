@@ -14,13 +14,13 @@ import app.contacts2.ContactsAdapter;
 import app.contacts2.SimContactViewHolder2;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.SimContactsFragment2;
-import app.contacts2.SimViewHolder;
+import app.contacts2.SimContactViewHolder;
 import app.contacts.ContactHelper;
 import com.ralvarex.simcontacts.R;
 import com.ralvarex.simcontacts.Settings_Activity;
-import app.items.ContactDivider;
-import app.items.ContactHeader;
-import app.config.BillingConfig;
+import app.model.ContactDivider;
+import app.model.ContactHeader;
+import billing.BillingConfig;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
@@ -107,7 +107,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
            default:
                ContactsAdapter simAdapter= (ContactsAdapter) first;
-               SimViewHolder viewHolder1 = (SimViewHolder) second;
+               SimContactViewHolder viewHolder1 = (SimContactViewHolder) second;
                SimContactsFragment simFragment=(SimContactsFragment) simAdapter.owner;
 
                int adapterPosition = viewHolder1.getAdapterPosition();

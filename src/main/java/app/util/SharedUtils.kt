@@ -38,7 +38,7 @@ import writer.ProviderChain
 import writer.TempFileStorage
 import writer.WorkbookBuilder
 import model.BundleEntry
-import logging.ErrorLog
+import logging.CopyConfirmListener
 import graphics.PathNode
 import ads.AdLoadCallback
 import checks.ArgChecks
@@ -439,7 +439,7 @@ abstract class SharedUtils : ListHost {
                     StrictMode.setThreadPolicy(threadPolicy)
                 }
             } catch (e: Throwable) {
-                ErrorLog.error("Unexpected exception.", e)
+                CopyConfirmListener.error("Unexpected exception.", e)
                 xu.a(context).c("StrictModeUtil.runWithLaxStrictMode", e)
                 return null
             }

@@ -1,6 +1,6 @@
 package coroutines.core;
 
-import coroutines.internal.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -2,8 +2,8 @@ package coroutines.core;
 
 import coroutines.continuation.BaseContinuationImpl;
 import coroutines.continuation.CoroutineStackFrame;
-import coroutines.internal.CompletedExceptionally;
-import coroutines.internal.CoroutineDispatcher;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutines.internal.DebugStrings;
 import coroutines.internal.DispatchedTask;
 import coroutines.internal.EventLoop;

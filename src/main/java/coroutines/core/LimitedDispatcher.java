@@ -1,6 +1,6 @@
 package coroutines.core;
 
-import coroutines.internal.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutines.internal.Delay;
 import coroutines.internal.SystemProps;
 

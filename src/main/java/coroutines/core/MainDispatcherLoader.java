@@ -1,9 +1,7 @@
 package coroutines.core;
 
 import coroutines.dispatchers.DefaultMainDispatcherFactory;
-import app.collections.IteratorAdapter;
-import app.collections.SequenceAdapter;
-import app.collections.IterableUtils;
+import kotlin.sequences.SequencesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,6 +27,6 @@ public abstract class MainDispatcherLoader {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
         Intrinsics.checkNotNullParameter(it, "<this>");
-        factories = IterableUtils.toList(new SequenceAdapter(new IteratorAdapter(it)));
+        factories = SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(it)));
     }
 }

@@ -13,46 +13,44 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import billing.ProductInfo;
 import billing.ProductParams;
-import billing.PurchaseResult;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.ads.gs0;
-import com.google.android.material.button.MaterialButton;
+import button.MaterialButtonSize;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 import com.ralvarex.simcontacts.Settings_Activity;
 
-import config.BillingConfig;
+import billing.BillingConfig;
 
 import executor.RequestFocusHelper;
 
-import fragment.BaseFragment;
-import fragment.LifecycleHolder;
-
 import app.contacts.ContactHelper;
 
-import list.RecyclerAdapter;
-
-import model.Contact;
-import model.ContactEntry;
+import app.model.Contact;
+import app.model.ContactEntry;
 
 import purchase.PurchaseFlowParams;
 
 import results.ProductQueryResult;
 
 import app.contacts2.ContactAdapter;
-import ui.ContactsAdapter;
+import app.contacts2.ContactsAdapter;
 import app.contacts2.DialerFragment;
-import ui.SimContactsFragment;
+import app.contacts2.SimContactsFragment;
 import app.contacts2.SimContactsFragment2;
 import app.contacts2.SortChangeListener;
 
 import app.ads.AppExecutors;
+import app.util.BillingResult;
 import app.ads.IdGenerator;
 import app.ads.MainThreadExecutor;
 
@@ -95,16 +93,16 @@ public final class TaskRunnable implements Runnable
                 MainActivity activity = (MainActivity) target;
                 String message = (String) arg;
 
-                ContactHelper.savePreference(activity, "pref_pro_app_purchased", "true");
-                activity.applyProVersion();
-                ContactHelper.showMessage(activity, message);
+                ContactHelper.putStringPref(activity, "pref_pro_app_purchased", "true");
+                activity.updateProMenuItem();
+                ContactHelper.showAlertDialog(activity, message);
 
                 break;
             }
             case 2:
             {
                 MainActivity activity = (MainActivity) target;
-                PurchaseResult result = (PurchaseResult) arg;
+                BillingResult result = (BillingResult) arg;
 
                 if (result.responseCode == 0)
                 {
@@ -113,7 +111,7 @@ public final class TaskRunnable implements Runnable
                 }
                 else
                 {
-                    ContactHelper.showMessage(activity, activity.getString(R.string.strFailedToParsePurchaseData));
+                    ContactHelper.showAlertDialog(activity, activity.getString(R.string.strFailedToParsePurchaseData));
                 }
 
                 break;
@@ -131,26 +129,26 @@ public final class TaskRunnable implements Runnable
                         if (product.productId.equals("sim_contacts_pro_upgrade"))
                         {
                             // Holds the product and its offer token for the purchase parameters
-                            AppExecutors paramsBuilder = new AppExecutors(19);
-                            paramsBuilder.productDetails = product;
+                            ProductInfo paramsProduct = product;
+                            String paramsOfferToken = null;
                             if (product.getOfferDetails() != null)
                             {
                                 String offerToken = product.getOfferDetails().offerToken;
                                 if (offerToken != null)
                                 {
-                                    paramsBuilder.mainThreadExecutor = offerToken;
+                                    paramsOfferToken = offerToken;
                                 }
                             }
-                            if (paramsBuilder.productDetails == null)
+                            if (paramsProduct == null)
                             {
                                 throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                             }
-                            List paramsList = Collections.singletonList(new ProductParams(paramsBuilder));
+                            List paramsList = Collections.singletonList(new ProductParams(paramsProduct, paramsOfferToken));
                             gs0 flowBuilder = new gs0(18, false);
                             flowBuilder.l = new BillingConfig(9);
                             flowBuilder.k = new ArrayList<>(paramsList);
                             PurchaseFlowParams flowParams = flowBuilder.v();
-                            activity.handleBillingResponse(activity.billingClient.launchPurchaseFlow(activity, flowParams).responseCode);
+                            activity.handleBillingError(activity.billingClient.launchPurchaseFlow(activity, flowParams).responseCode);
                         }
                     }
                 }
@@ -160,7 +158,7 @@ public final class TaskRunnable implements Runnable
             case 4:
             {
                 Settings_Activity activity = (Settings_Activity) target;
-                PurchaseResult result = (PurchaseResult) arg;
+                BillingResult result = (BillingResult) arg;
 
                 if (result.responseCode == 0)
                 {
@@ -169,7 +167,7 @@ public final class TaskRunnable implements Runnable
                 }
                 else
                 {
-                    ContactHelper.showMessage(activity, activity.getString(R.string.strFailedToParsePurchaseData));
+                    ContactHelper.showAlertDialog(activity, activity.getString(R.string.strFailedToParsePurchaseData));
                 }
 
                 break;
@@ -179,10 +177,10 @@ public final class TaskRunnable implements Runnable
                 Settings_Activity activity = (Settings_Activity) target;
                 String message = (String) arg;
 
-                ContactHelper.savePreference(activity, "pref_pro_app_purchased", "true");
-                activity.proUpgradeView.setVisibility(View.GONE);
-                activity.proUpgradeInfoView.setVisibility(View.GONE);
-                ContactHelper.showMessage(activity, message);
+                ContactHelper.putStringPref(activity, "pref_pro_app_purchased", "true");
+                activity.upgradeToProLayout.setVisibility(View.GONE);
+                activity.viewUpgradeToPro.setVisibility(View.GONE);
+                ContactHelper.showAlertDialog(activity, message);
 
                 break;
             }
@@ -199,26 +197,26 @@ public final class TaskRunnable implements Runnable
                         if (product.productId.equals("sim_contacts_pro_upgrade"))
                         {
                             // Holds the product and its offer token for the purchase parameters
-                            AppExecutors paramsBuilder = new AppExecutors(19);
-                            paramsBuilder.productDetails = product;
+                            ProductInfo paramsProduct = product;
+                            String paramsOfferToken = null;
                             if (product.getOfferDetails() != null)
                             {
                                 String offerToken = product.getOfferDetails().offerToken;
                                 if (offerToken != null)
                                 {
-                                    paramsBuilder.mainThreadExecutor = offerToken;
+                                    paramsOfferToken = offerToken;
                                 }
                             }
-                            if (paramsBuilder.productDetails == null)
+                            if (paramsProduct == null)
                             {
                                 throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                             }
-                            List paramsList = Collections.singletonList(new ProductParams(paramsBuilder));
+                            List paramsList = Collections.singletonList(new ProductParams(paramsProduct, paramsOfferToken));
                             gs0 flowBuilder = new gs0(18, false);
                             flowBuilder.l = new BillingConfig(9);
                             flowBuilder.k = new ArrayList<>(paramsList);
                             PurchaseFlowParams flowParams = flowBuilder.v();
-                            activity.handleBillingResponse(activity.billingClient.launchPurchaseFlow(activity, flowParams).responseCode);
+                            activity.handleBillingResponse(activity.billingManager.launchPurchaseFlow(activity, flowParams).responseCode);
                         }
                     }
                 }
@@ -246,8 +244,8 @@ public final class TaskRunnable implements Runnable
                 SimContactsFragment2 fragment = (SimContactsFragment2) target;
                 Context context = (Context) arg;
 
-                fragment.contactUris = ContactHelper.getSimAdnUris(context);
-                fragment.simUris = ContactHelper.getSimOperatorNames(context);
+                fragment.simUris = ContactHelper.getSimAdnUris(context);
+                fragment.simNames = ContactHelper.getSimOperatorNames(context);
                 ArrayList contacts = new ArrayList<>();
                 ArrayList seenKeys = new ArrayList<>();
 
@@ -338,7 +336,7 @@ public final class TaskRunnable implements Runnable
 
                                 // One entry per contact and account
                                 String key = String.valueOf(contactId).concat(accountLabel);
-                                if (fragment.accountFilter.isEmpty())
+                                if (fragment.selectedFilters.isEmpty())
                                 {
                                     if (!seenKeys.contains(key))
                                     {
@@ -347,16 +345,16 @@ public final class TaskRunnable implements Runnable
                                         contacts.add(new Contact(String.valueOf(contactId), name, number, generatedId, photoUri, accountLabel, rawContactId));
                                     }
                                 }
-                                else if (fragment.accountFilter.contains(accountLabel) && !seenKeys.contains(key))
+                                else if (fragment.selectedFilters.contains(accountLabel) && !seenKeys.contains(key))
                                 {
                                     seenKeys.add(key);
                                     int generatedId = IdGenerator.instance.nextId();
                                     contacts.add(new Contact(String.valueOf(contactId), name, number, generatedId, photoUri, accountLabel, rawContactId));
                                 }
 
-                                if (!fragment.accountTypes.contains(accountType))
+                                if (!fragment.filteredContacts.contains(accountType))
                                 {
-                                    fragment.accountTypes.add(accountType);
+                                    fragment.filteredContacts.add(accountType);
                                 }
                             }
                             cursor.close();
@@ -379,12 +377,11 @@ public final class TaskRunnable implements Runnable
 
                 try
                 {
-                    if (fragment.isAdded() && fragment.rootView != null)
+                    if (fragment.isAdded() && fragment.getView() != null)
                     {
-                        LifecycleHolder lifecycleHolder = fragment.getLifecycleOwner();
-                        lifecycleHolder.initialize();
+                        LifecycleOwner lifecycleHolder = fragment.getViewLifecycleOwner();
 
-                        if (lifecycleHolder.lifecycleRegistry.state != destroyed)
+                        if (lifecycleHolder.getLifecycle().getCurrentState() != destroyed)
                         {
                             ArrayList arr = fragment.allContacts;
                             if (arr == null)
@@ -408,7 +405,7 @@ public final class TaskRunnable implements Runnable
                             }
 
                             fragment.contacts.addAll(loaded);
-                            fragment.UpdateEmptyState();
+                            fragment.updateEmptyState();
 
                             EditText editText = fragment.searchEdit;
                             editText.setText(editText.getText().toString());
@@ -418,14 +415,14 @@ public final class TaskRunnable implements Runnable
 
                             if (fragment.contactsList.getAdapter() != null && fragment.adapter != null)
                             {
-                                fragment.RebuildListItems();
+                                fragment.rebuildListItems();
                             }
                             else
                             {
                                 fragment.adapter = new ContactsAdapter(fragment);
                                 fragment.requireContext();
 
-                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireContext());
                                 fragment.contactsList.setLayoutManager(linearLayoutManager);
                                 fragment.contactsList.setAdapter(fragment.adapter);
                             }
@@ -458,7 +455,7 @@ public final class TaskRunnable implements Runnable
                 SortChangeListener sortChangeListener = (SortChangeListener) target;
                 View root = (ViewGroup) arg;
 
-                BaseFragment fragment = (SimContactsFragment2) sortChangeListener.fragment;
+                Fragment fragment = (SimContactsFragment2) sortChangeListener.fragment;
                 try
                 {
                     View closeButton;
@@ -538,7 +535,7 @@ public final class TaskRunnable implements Runnable
                             // One entry per phone number
                             if (!seenNumbers.contains(compactNumber))
                             {
-                                String nameKey = DialerFragment.getNameKey(name);
+                                String nameKey = DialerFragment.lettersToDigits(name);
                                 seenNumbers.add(compactNumber);
                                 entries.add(new ContactEntry(String.valueOf(contactId), name, nameKey, compactNumber, idGenerator.nextId(), photoUri));
                             }
@@ -562,12 +559,11 @@ public final class TaskRunnable implements Runnable
 
                 try
                 {
-                    if (fragment.isAdded() && fragment.rootView != null)
+                    if (fragment.isAdded() && fragment.getView() != null)
                     {
-                        LifecycleHolder lifecycleHolder = fragment.getLifecycleOwner();
-                        lifecycleHolder.initialize();
+                        LifecycleOwner lifecycleHolder = fragment.getViewLifecycleOwner();
 
-                        if (lifecycleHolder.lifecycleRegistry.state != destroyed)
+                        if (lifecycleHolder.getLifecycle().getCurrentState() != destroyed)
                         {
                             ArrayList arr = fragment.recentCalls;
                             if (arr == null)
@@ -593,21 +589,21 @@ public final class TaskRunnable implements Runnable
 
                             fragment.filteredContacts.addAll(loaded);
 
-                            RecyclerAdapter contactsAdapter;
+                            ContactAdapter contactsAdapter;
                             if (fragment.contactsList.getAdapter() != null && (contactsAdapter = fragment.contactsAdapter) != null)
                             {
-                                contactsAdapter.refresh();
+                                contactsAdapter.notifyDataSetChanged();
                             }
                             else
                             {
                                 fragment.contactsAdapter = new ContactAdapter(fragment);
                                 fragment.requireContext();
 
-                                fragment.contactsList.setLayoutManager(new LinearLayoutManager(1));
+                                fragment.contactsList.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
                                 fragment.contactsList.setAdapter(fragment.contactsAdapter);
                             }
 
-                            fragment.dialedNumber.setText(fragment.dialedText);
+                            fragment.numberText.setText(fragment.numberText.getText().toString());
                             fragment.progressBar.setVisibility(View.GONE);
                         }
                     }
@@ -626,12 +622,11 @@ public final class TaskRunnable implements Runnable
 
                 try
                 {
-                    if (fragment.isAdded() && fragment.rootView != null)
+                    if (fragment.isAdded() && fragment.getView() != null)
                     {
-                        LifecycleHolder lifecycleHolder = fragment.getLifecycleOwner();
-                        lifecycleHolder.initialize();
+                        LifecycleOwner lifecycleHolder = fragment.getViewLifecycleOwner();
 
-                        if (lifecycleHolder.lifecycleRegistry.state != destroyed)
+                        if (lifecycleHolder.getLifecycle().getCurrentState() != destroyed)
                         {
                             ArrayList arr = fragment.allContacts;
                             if (arr == null)
@@ -658,13 +653,13 @@ public final class TaskRunnable implements Runnable
 
                             if (fragment.contactUris[1] != null)
                             {
-                                fragment.secondSimView.setVisibility(View.VISIBLE);
+                                fragment.filterLayout.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                fragment.secondSimView.setVisibility(View.GONE);
+                                fragment.filterLayout.setVisibility(View.GONE);
                             }
-                            fragment.UpdateEmptyState();
+                            fragment.updateEmptyState();
 
                             EditText editText = fragment.searchEdit;
                             editText.setText(editText.getText().toString());
@@ -672,18 +667,18 @@ public final class TaskRunnable implements Runnable
 
                             fragment.progressBar.setVisibility(View.GONE);
 
-                            if (fragment.contactsList.getAdapter() != null && fragment.adapter != null)
+                            if (fragment.recyclerView.getAdapter() != null && fragment.adapter != null)
                             {
-                                fragment.RebuildListItems();
+                                fragment.rebuildDisplayList();
                             }
                             else
                             {
                                 fragment.adapter = new ContactsAdapter(fragment);
                                 fragment.requireContext();
 
-                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                fragment.contactsList.setLayoutManager(linearLayoutManager);
-                                fragment.contactsList.setAdapter(fragment.adapter);
+                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.requireContext());
+                                fragment.recyclerView.setLayoutManager(linearLayoutManager);
+                                fragment.recyclerView.setAdapter(fragment.adapter);
                             }
 
                             if (fragment.allContacts.size() < 2)
@@ -695,7 +690,7 @@ public final class TaskRunnable implements Runnable
 
                                     if (isFreeVersion)
                                     {
-                                        fragment.loadBannerAd();
+                                        fragment.setupBannerAd();
                                     }
                                 }
                             }
@@ -726,14 +721,14 @@ public final class TaskRunnable implements Runnable
 
                     if (accountNames[0] != null && !accountNames[0].isEmpty())
                     {
-                        HashMap contactsByName = ContactHelper.getContactsByName(context, accountNames[0], accountNames[1]);
+                        HashMap contactsByName = ContactHelper.getContactsByAccount(context, accountNames[0], accountNames[1]);
                         fragment.primaryContactCache = contactsByName;
                     }
 
                     if (accountNames[2] != null && !accountNames[2].isEmpty())
                     {
                         fragment.secondaryContactCache =
-                                ContactHelper.getContactsByName(context, accountNames[2], accountNames[3]);
+                                ContactHelper.getContactsByAccount(context, accountNames[2], accountNames[3]);
                     }
 
                     fragment.contactUris = ContactHelper.getSimAdnUris(context);
@@ -767,7 +762,7 @@ public final class TaskRunnable implements Runnable
             }
             default:
             {
-                MaterialButton button = (MaterialButton) target;
+                MaterialButtonSize button = (MaterialButtonSize) target;
                 ((Runnable) arg).run();
 
                 if ((LinearLayout.LayoutParams) button.L != null)
@@ -785,7 +780,7 @@ public final class TaskRunnable implements Runnable
     private final void applyActionModeColor() {
         SortChangeListener listener = (SortChangeListener) this.target;
         View root = (ViewGroup) this.arg;
-        BaseFragment fragment = (SimContactsFragment) listener.fragment;
+        Fragment fragment = (SimContactsFragment) listener.fragment;
         try {
             View closeButton = root.findViewById(fragment.getResources().getIdentifier("action_mode_close_button", "id", "android"));
             if (closeButton == null) {

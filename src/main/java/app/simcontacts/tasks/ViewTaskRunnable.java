@@ -2,6 +2,8 @@ package app.simcontacts.tasks;
 
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 

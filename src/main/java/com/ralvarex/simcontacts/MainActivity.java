@@ -34,8 +34,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.br;
-import com.google.android.gms.internal.ads.u5_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.BillingClient;
 import app.util.BillingClientBuilder;
@@ -43,19 +43,17 @@ import app.util.Purchase;
 
 import queries.BillingQueryParams;
 
-import fragments.BackPressedListener;
-import fragments.BaseFragment;
-import fragments.FragmentOp;
-import fragments.FragmentStack;
-import fragments.FragmentTransactionRecord;
-import fragments.PopBackStackAction;
-import fragments.ResultContract;
+import callbacks.BackPressedListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import results.LauncherImpl;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.simcontacts.tasks.TaskRunnable;
 
-import listeners.InsetsListener;
+import insets.InsetsListener;
 
 import app.sim.AddContactClickListener;
 import app.sim.AdDismissListener;
@@ -65,9 +63,9 @@ import app.sim.MainActivityCallbacks;
 import app.sim.PermissionChoiceListener;
 import app.sim.PurchaseDialogClickListener;
 
-import appcompat.AlertParams;
-import appcompat.CompatActivity;
-import appcompat.DecorActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,10 +77,10 @@ import java.util.concurrent.ExecutorService;
 
 import app.contacts2.DialerFragment;
 import app.contacts2.MainFragment;
-import screens.SimContactsFragment;
+import app.contacts2.SimContactsFragment;
 import app.contacts2.SimContactsFragment2;
 
-import model.Contact2;
+import app.model.Contact2;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
@@ -90,19 +88,13 @@ import app.ads.MessageViewModel;
 
 import products.ProductDetails;
 
-import options.BillingConfig;
+import billing.BillingConfig;
 
-import adrequests.AdRequestBuilder;
-import adrequests.AdRequestData;
+import com.google.android.gms.ads.AdRequest;
 
-import interstitial.FullScreenAd;
+import androidx.core.view.ViewCompat;
 
-import widgets.ToolbarWrapper;
-
-import views.ViewCompatHelper;
-import views.ViewTintHelper;
-
-public class MainActivity extends CompatActivity
+public class MainActivity extends AppCompatActivity
 {
 
     public boolean applyThemeToDarkMode = false;
@@ -115,7 +107,7 @@ public class MainActivity extends CompatActivity
 
     public MessageViewModel viewModel;
 
-    public br fullScreenAd;
+    public InterstitialAd fullScreenAd;
 
     public MenuItem upgradeMenuItem;
     public BillingClient purchaseBillingClient;
@@ -127,34 +119,34 @@ public class MainActivity extends CompatActivity
          * after a configuration change
          */
         super.onConfigurationChanged(newConfig);
-        BaseFragment fb = getSupportFragmentManager().findFragmentById(R.id.mainframe);
+        Fragment fb = getSupportFragmentManager().findFragmentById(R.id.mainframe);
         if (fb instanceof MainFragment) {
             MainFragment mainFragment = (MainFragment) fb;
             try {
-                if (mainFragment.rootView != null) {
-                    // The cast is unchecked. Any exception in this loop is logged, and the
-                    // fragments after it are skipped.
-                    for (BaseFragment f : (List<BaseFragment>) mainFragment.getChildStack().store.getFragments()) {
+                if (mainFragment.getView() != null) {
+                    // Any exception in this loop is logged, and the fragments after it are
+                    // skipped.
+                    for (Fragment f : mainFragment.getChildFragmentManager().getFragments()) {
                         if (f instanceof SimContactsFragment2) {
                             SimContactsFragment2 f2 = (SimContactsFragment2) f;
                             // A list with fewer than 2 items gets an ad. Here any non-empty
                             // pref_pro_app_purchased value counts as paid, while onCreate and
                             // updateProMenuItem accept only exactly "true".
                             if (f2.listItems.size() < 2) {
-                                if (f2.adView != null) {
+                                if (f2.bannerAdView != null) {
                                     if (f2.requireContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
                                         // The app is free version
-                                        f2.insertAd();
+                                        f2.loadBannerAd();
                                     }
                                 }
                             }
                         } else if (f instanceof SimContactsFragment) {
                             SimContactsFragment f2 = (SimContactsFragment) f;
-                            if (f2.listItems.size() < 2) {
-                                if (f2.adView != null) {
+                            if (f2.displayItems.size() < 2) {
+                                if (f2.bannerAd != null) {
                                     if (f2.requireContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
                                         // The app is free version
-                                        f2.insertAd();
+                                        f2.setupBannerAd();
                                     }
                                 }
                             }
@@ -168,31 +160,26 @@ public class MainActivity extends CompatActivity
             }
         }
 
-        BaseFragment fb2 = getSupportFragmentManager().findFragmentById(R.id.mainframe);
+        Fragment fb2 = getSupportFragmentManager().findFragmentById(R.id.mainframe);
         if (fb2 instanceof DialerFragment)
         {
             // Re-attach the dial pad fragment
-            FragmentStack fragmentManager = getSupportFragmentManager();
-            FragmentTransactionRecord ft = new FragmentTransactionRecord(fragmentManager);
-                FragmentStack attachedManager = fb2.fragmentManager;
-                // Checked before the detach op, so a fragment owned by a different manager fails
-                // fast instead of being detached.
-                if (attachedManager != null && attachedManager != ft.manager) {
-                    throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                            + fb2.toString() + " is already attached to a FragmentManager.");
-                }
-                // Op 6 and op 7 go in two separate transactions, each committed with commitNow.
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+                // detach fails fast on a fragment owned by a different manager instead of
+                // detaching it.
+                // Detach and attach go in two separate transactions, each committed with commitNow.
                 // This is the detach and re-attach described above, which makes the dialer rebuild
                 // its view for the new configuration.
-                ft.addOp(
-                        new FragmentOp(6, fb2)
+                ft.detach(
+                        fb2
                 );
                 ft.commitNow();
 
                 fragmentManager = getSupportFragmentManager();
-                FragmentTransactionRecord ft2 = new FragmentTransactionRecord(fragmentManager);
-                ft2.addOp(
-                        new FragmentOp(7, fb2)
+                FragmentTransaction ft2 = fragmentManager.beginTransaction();
+                ft2.attach(
+                        fb2
                 );
                 ft2.commitNow();
         }
@@ -321,17 +308,17 @@ public class MainActivity extends CompatActivity
         setContentView(R.layout.activity_main);
 
         if (getSupportActionBar() != null)
-            ViewTintHelper.setElevation(getSupportActionBar().containerView, 0.0F);
+            getSupportActionBar().setElevation(0.0F);
 
         // Tied to this activity, so it outlives configuration changes.
         viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
 
         RelativeLayout layMainContent = findViewById(R.id.layMainContent);
-        ViewTintHelper.setInsetsListener(layMainContent, new InsetsListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(layMainContent, new InsetsListener(6));
 
         View viewTop = findViewById(R.id.viewTop);
         viewTop.setBackgroundColor(ContactHelper.getPrimaryDarkColor(this));
-        ViewTintHelper.setInsetsListener(viewTop, new InsetsListener(7));
+        ViewCompat.setOnApplyWindowInsetsListener(viewTop, new InsetsListener(7));
 
         getOnBackPressedDispatcher().addCallback(
                 this,
@@ -340,15 +327,14 @@ public class MainActivity extends CompatActivity
 
         // Puts MainFragment into R.id.mainframe. onConfigurationChanged and goBack rely on it
         // being there.
-        FragmentStack fragmentManager = getSupportFragmentManager();
-        FragmentTransactionRecord ft = new FragmentTransactionRecord(fragmentManager);
-            ft.doAddOp(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(
                     R.id.mainframe,
                     new MainFragment(),
-                    null,
-                    1
+                    null
             );
-            ft.commitInternal(false);
+            ft.commit();
 
             int rateAppCount = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("rate_app_count", 0);
             String rateAppStatus = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("rate_app", "LATER");
@@ -389,16 +375,16 @@ public class MainActivity extends CompatActivity
 
         // registerForActivityResult must run before the activity is started. These calls in
         // onCreate and the field initialisers below meet that.
-        writePermissionLauncher = (LauncherImpl) registerForActivityResult(
-                new ResultContract(2),
+        writePermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 1));
 
-        pickFileLauncher = (LauncherImpl) registerForActivityResult(
-                new ResultContract(2),
+        pickFileLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 2));
 
-        pickDocumentLauncher = (LauncherImpl) registerForActivityResult(
-                new ResultContract(2),
+        pickDocumentLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 3));
 
         if ("true".equals(getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "")))
@@ -426,10 +412,10 @@ public class MainActivity extends CompatActivity
                 // Any previous client is ended first, so only one purchase-check client is
                 // connected at a time.
                 BillingClientBuilder phb = new BillingClientBuilder(this);
-                phb.purchasesListener = new InsetsListener(5);
+                phb.listener = new InsetsListener(5);
 
                 phb.config = new BillingConfig(10);
-                phb.enabled = true;
+                phb.pendingPurchases = true;
 
                 purchaseBillingClient = phb.build();
 
@@ -440,8 +426,8 @@ public class MainActivity extends CompatActivity
 
     public ArrayList<Contact2> contactEntries = new ArrayList<>();
 
-    public ArrayList<Contact2> contacts = new ArrayList<>();
-    public ArrayList<Contact2> selectedContacts = new ArrayList<>();
+    public ArrayList<String> contacts = new ArrayList<>();
+    public ArrayList<String> selectedContacts = new ArrayList<>();
     public String[] simNumbers;
     public String[] simAccountTypes;
     public boolean showSimContactsOnly = true;
@@ -481,56 +467,46 @@ public class MainActivity extends CompatActivity
     public final MainActivityCallbacks purchaseListener =
             new MainActivityCallbacks(this, 0);
 
-    public final LauncherImpl vcfPickerLauncher = (LauncherImpl) registerForActivityResult(
-            new ResultContract(3),
+    public final ActivityResultLauncher<Intent> vcfPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new MainActivityCallbacks(this, 7));
 
-    public final LauncherImpl xlsPickerLauncher = (LauncherImpl) registerForActivityResult(
-            new ResultContract(3),
+    public final ActivityResultLauncher<Intent> xlsPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new MainActivityCallbacks(this, 8));
 
-    public final LauncherImpl vcfSaveLauncher = (LauncherImpl) registerForActivityResult(
-            new ResultContract(3),
+    public final ActivityResultLauncher<Intent> vcfSaveLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new MainActivityCallbacks(this, 9));
 
-    public final LauncherImpl xlsSaveLauncher = (LauncherImpl) registerForActivityResult(
-            new ResultContract(3),
+    public final ActivityResultLauncher<Intent> xlsSaveLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new MainActivityCallbacks(this, 10));
 
 
     public final void goBack()
     {
-        ArrayList backStack = getSupportFragmentManager().backStack;
-        // A null or empty back stack closes all activities of the task. Otherwise the title is
+        int backStack = getSupportFragmentManager().getBackStackEntryCount();
+        // An empty back stack closes all activities of the task. Otherwise the title is
         // reset and the top entry popped.
-        if ((backStack != null ? backStack.size() : 0) == 0) {
+        if (backStack == 0) {
             finishAffinity();
         } else {
             try {
                 if (getSupportActionBar() != null) {
-                    DecorActionBar actionBar = getSupportActionBar();
+                    ActionBar actionBar = getSupportActionBar();
                     String title = getString(R.string.strAppName);
-                    ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
-                    toolbarWrapper.titleSet = true;
-                    Toolbar toolbar = toolbarWrapper.toolbar;
-                    toolbarWrapper.title = title;
-                    // Only update the visible title when the title display option is on
-                    if ((toolbarWrapper.displayOptions & 8) != 0) {
-                        toolbar.setTitle(title);
-                        // titleSet was set just above, so the pane title is always updated along
-                        // with the title.
-                        if (toolbarWrapper.titleSet) {
-                            ViewCompatHelper.setPaneTitle(toolbar.getRootView(), title);
-                        }
-                    }
+                    // The bar shows the title only while its title display option is on; the
+                    // accessibility pane title is updated along with it.
+                    actionBar.setTitle(title);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
             } catch (Exception e) {
                 Log.d("MainActivity", e.toString());
             }
 
-            FragmentStack fragmentManager = getSupportFragmentManager();
-            fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 0), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -581,14 +557,12 @@ public class MainActivity extends CompatActivity
             };
         }
 
-        u5_2 builder = new u5_2(MainActivity.this);
-        AlertParams params = (AlertParams) builder.l;
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         // Title is the contact count followed by the "contacts found" text.
-        params.title = String.valueOf(contacts.size()).concat(" ").concat(getString(R.string.strContactsFound));
+        builder.setTitle(String.valueOf(contacts.size()).concat(" ").concat(getString(R.string.strContactsFound)));
 
-        params.items = options;
-        params.onClickListener = new PermissionChoiceListener(this, 0);
-        builder.i();
+        builder.setItems(options, new PermissionChoiceListener(this, 0));
+        builder.show();
     }
 
     public final void loadPhoneContacts()
@@ -682,7 +656,7 @@ public class MainActivity extends CompatActivity
         // billingClient, not purchaseBillingClient.
         if (purchase.getPurchaseState() == 1) {
             // True if the user hasn't already acknowledged the purchase
-            if (!purchase.json.optBoolean("acknowledged", true)) {
+            if (!purchase.originalJson.optBoolean("acknowledged", true)) {
                 String purchaseToken = purchase.getPurchaseToken();
 
                 if (purchaseToken == null) {
@@ -779,7 +753,7 @@ public class MainActivity extends CompatActivity
         );
     }
 
-    public LauncherImpl writePermissionLauncher;
+    public ActivityResultLauncher<String> writePermissionLauncher;
 
     public final void showImportChooser()
     {
@@ -792,13 +766,11 @@ public class MainActivity extends CompatActivity
                 getString(R.string.strImportContactsFromXLS)
         };
 
-        u5_2 builder = new u5_2(MainActivity.this);
-        AlertParams params = (AlertParams) builder.l;
-        params.title = getString(R.string.strImport);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle(getString(R.string.strImport));
 
-        params.items = storageOptions;
-        params.onClickListener = new PermissionChoiceListener(this, 2);
-        builder.i();
+        builder.setItems(storageOptions, new PermissionChoiceListener(this, 2));
+        builder.show();
     }
 
     public BillingClient billingClient;
@@ -906,9 +878,9 @@ public class MainActivity extends CompatActivity
         }
     }
 
-    public LauncherImpl pickFileLauncher;
+    public ActivityResultLauncher<String> pickFileLauncher;
 
-    public LauncherImpl pickDocumentLauncher;
+    public ActivityResultLauncher<String> pickDocumentLauncher;
     public Uri[] storageUris;
 
     public final void exportToVcf() {
@@ -1082,12 +1054,10 @@ public class MainActivity extends CompatActivity
                     getString(R.string.strAllContactsToExcel)
             };
 
-            u5_2 builder = new u5_2(MainActivity.this);
-            AlertParams params = (AlertParams) builder.l;
-            params.title = getString(R.string.strExport);
-            params.items = options;
-            params.onClickListener = new PermissionChoiceListener(this, 1);
-            builder.i();
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle(getString(R.string.strExport));
+            builder.setItems(options, new PermissionChoiceListener(this, 1));
+            builder.show();
 
             return true;
         }
@@ -1095,7 +1065,7 @@ public class MainActivity extends CompatActivity
         if (id == R.id.action_import_contacts) {
             // When the result is not PERMISSION_GRANTED, the launcher asks for WRITE_CONTACTS, and
             // its callback handles the answer.
-            if (android.support.v4.media.session.a_2.e(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 showImportChooser();
             } else {
                 writePermissionLauncher.launch(Manifest.permission.WRITE_CONTACTS, null);
@@ -1122,12 +1092,12 @@ public class MainActivity extends CompatActivity
             // the dialog matches the chosen theme.
             layTop.setBackgroundColor(primaryColor);
             textViewUpgradeToProTag.setTextColor(primaryColor);
-            ViewTintHelper.setBackgroundTint(layRoundBorder, ColorStateList.valueOf(primaryColor));
+            ViewCompat.setBackgroundTintList(layRoundBorder, ColorStateList.valueOf(primaryColor));
 
             TextView buttonUpgrade = dialog.findViewById(R.id.buttonUpgrade);
             TextView buttonContinueWithAds = dialog.findViewById(R.id.buttonContinueWithAds);
 
-            ViewTintHelper.setBackgroundTint(buttonUpgrade, ColorStateList.valueOf(primaryColor));
+            ViewCompat.setBackgroundTintList(buttonUpgrade, ColorStateList.valueOf(primaryColor));
 
             buttonUpgrade.setOnClickListener(
                     new PurchaseDialogClickListener(
@@ -1156,12 +1126,11 @@ public class MainActivity extends CompatActivity
     public final void showFullScreenAd()
     {
         // full screen ad
-        AdRequestBuilder builder = new AdRequestBuilder(3);
-        AdRequestData adRequest = new AdRequestData(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         String adUnitId = getString(R.string.adsIDFullScreen);
 
-        FullScreenAd.load(this, adUnitId, adRequest, new AdDismissListener(0, this));
+        InterstitialAd.load(this, adUnitId, adRequest, new AdDismissListener(0, this));
     }
 
     @Override

@@ -26,11 +26,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.internal.ads.sa;
 import com.google.android.gms.internal.play_billing.g2_2;
 
-import billing.BillingManager;
-import billing.PurchaseInfo;
+import app.util.BillingClient;
+import app.util.Purchase;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -49,13 +48,11 @@ import insets.InsetsListener;
 
 import app.simcontacts.tasks.TaskRunnable;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import views.ViewTintHelper;
-import views.ViewPropertyHelper;
+import androidx.core.view.ViewCompat;
 
 import queries.BillingQueryParams;
 
@@ -63,10 +60,10 @@ import queries.BillingQueryParams;
  * This is the settings screen. Each row is a LinearLayout whose clicks come to onClick by view id,
  * and the screen rereads its colours when the theme changes.
  */
-public class Settings_Activity extends BaseActivity implements View.OnClickListener, ThemeChangeListener {
+public class Settings_Activity extends AppCompatActivity implements View.OnClickListener, ThemeChangeListener {
     public LinearLayout upgradeToProLayout;
     public Dialog themeDialog;
-    public int selectedColumn;
+    public int selectedColorNumber;
     public static final int defaultThemeNumber = 0;
 
     public ArrayList colorList = new ArrayList();
@@ -74,31 +71,31 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
 
     public View viewUpgradeToPro;
     public SwitchCompat darkThemeSwitch, keypadToneSwitch, keypadVibrationSwitch;
-    public BillingManager billingManager;
+    public BillingClient billingManager;
 
     public final PurchaseCallback purchaseCallback = new PurchaseCallback(this);
 
-    public final void handlePurchase(PurchaseInfo purchase) {
+    public final void handlePurchase(Purchase purchase) {
         // state 1: purchased, state 2: pending
-        if (purchase.getState() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             // A purchase with no "acknowledged" field counts as already acknowledged, so it goes
             // straight to the success message and is never acknowledged here.
-            if (!purchase.json.optBoolean("acknowledged", true)) {
-                String token = purchase.getToken();
+            if (!purchase.originalJson.optBoolean("acknowledged", true)) {
+                String token = purchase.getPurchaseToken();
                 // A null token throws before any request is built, so acknowledgePurchase is never
                 // called without a token.
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
                 BillingRequest request = new BillingRequest(2);
-                request.value = token;
+                request.argument = token;
 
                 billingManager.acknowledgePurchase(request, new PurchaseCallback(this));
             } else {
                 String message = getString(R.string.strPurchaseSuccessful);
                 runOnUiThread(new TaskRunnable(this, 5, message));
             }
-        } else if (purchase.getState() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             ContactHelper.showAlertDialog(Settings_Activity.this, getString(R.string.strPurchasePending));
         }
     }
@@ -116,7 +113,7 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
         } else if (responseCode == 7) {
             // re-query the existing in-app purchases
             BillingRequest request = new BillingRequest(3);
-            request.value = "inapp";
+            request.argument = "inapp";
             BillingQueryParams params = request.build();
             billingManager.queryPurchases(params, new PurchaseCallback(this));
         }
@@ -169,11 +166,10 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
 
             LinearLayout layRoundBorder = dialogUpgradeToPro.findViewById(R.id.layRoundBorder);
             ColorStateList borderTint = ColorStateList.valueOf(color);
-            WeakHashMap viewMap = ViewPropertyHelper.viewMap;
-            ViewTintHelper.setBackgroundTint(layRoundBorder, borderTint);
+            ViewCompat.setBackgroundTintList(layRoundBorder, borderTint);
 
             TextView textViewUpgrade = dialogUpgradeToPro.findViewById(R.id.buttonUpgrade);
-            ViewTintHelper.setBackgroundTint(textViewUpgrade, ColorStateList.valueOf(color));
+            ViewCompat.setBackgroundTintList(textViewUpgrade, ColorStateList.valueOf(color));
             textViewUpgrade.setOnClickListener(new SettingsClickListener(Settings_Activity.this,
                     1, dialogUpgradeToPro));
 
@@ -195,7 +191,7 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
 
             // The saved colour index is read with the same key and default that onCreate uses to
             // choose the theme.
-            selectedColumn = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
+            selectedColorNumber = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                     .getInt("pref_selected_app_color_number", defaultThemeNumber);
 
             gridCols.setOnItemClickListener(new ThemeItemClickListener(this));
@@ -394,28 +390,27 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
         // after it take their styling from that theme.
         setContentView(R.layout.settings_activity);
 
-        // From API 34 the open transition goes through sa. Older versions pair right_in with
+        // From API 34 the open transition goes through overrideActivityTransition. Older versions pair right_in with
         // stable here, and onOptionsItemSelected reverses that with stable and right_out.
         if (Build.VERSION.SDK_INT >= 34) {
-            sa.B(this);
+            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, R.anim.right_in, R.anim.stable);
         } else { overridePendingTransition(R.anim.right_in, R.anim.stable); }
 
         //Toolbar
-        if (getSupportBar() != null) { getSupportBar().setHomeAsUpEnabled(true); }
+        if (getSupportActionBar() != null) { getSupportActionBar().setDisplayHomeAsUpEnabled(true); }
         setTitle(getString(R.string.strSettings));
 
         Context ctx = this;
 
         ScrollView scrollView = findViewById(R.id.layMainContent);
         InsetsListener scrollInsetsListener = new InsetsListener(9);
-        WeakHashMap viewMap = ViewPropertyHelper.viewMap;
-        ViewTintHelper.setWindowInsetsListener(scrollView, scrollInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, scrollInsetsListener);
 
         View viewTop = findViewById(R.id.viewTop);
         viewTop.setBackgroundColor(ContactHelper.getStatusBarColor(this));
-        ViewTintHelper.setWindowInsetsListener(viewTop, new InsetsListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener(viewTop, new InsetsListener(8));
 
-        getBackDispatcher().addCallback(this, new BackPressedListener(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedListener(this, 2));
 
         viewUpgradeToPro = findViewById(R.id.viewUpgradeToPro);
         upgradeToProLayout = (LinearLayout) findViewById(R.id.layUpgradeToPro);
@@ -504,7 +499,7 @@ public class Settings_Activity extends BaseActivity implements View.OnClickListe
         if (id == android.R.id.home) {
             finish();
             if (Build.VERSION.SDK_INT >= 34) {
-                sa.x(this);
+                overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, R.anim.stable, R.anim.right_out);
             } else {
                 overridePendingTransition(R.anim.stable, R.anim.right_out);
             }

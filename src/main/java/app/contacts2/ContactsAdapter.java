@@ -1,4 +1,4 @@
-package contacts2;
+package app.contacts2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,9 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.l4digital.fastscroll.FastScroller;
 import com.ralvarex.simcontacts.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -31,28 +34,23 @@ import app.ads.NativeAdManager;
 import app.ads.ShapeBuilder;
 import callbacks.AdLoadCallback;
 import app.contacts.ContactHelper;
-import e1.t_2;
-import g7.e_2;
-import items.AdItem;
-import items.AdListItem;
-import items.Contact;
-import items.ContactDivider;
-import items.ContactHeader;
-import items.ListItem;
-import items.ListItem2;
-import items.SimContact;
+import app.model.AdItem;
+import app.model.Contact;
+import app.model.ContactDivider;
+import app.model.ContactHeader;
+import app.model.ListItem;
+import app.model.SimContact;
 import app.sim.SettingsClickListener;
-import v1.r0_2;
-import v1.x_2;
 
 /**
  * Adapter for both SIM contact lists. The constructor used fixes kind, and every override branches
  * on kind to pick the owner fragment, its row list, its row classes and its layouts. The row list
  * stays in the fragment and is read through owner on every call.
  */
-public final class ContactsAdapter extends x_2 implements e_2 {
+public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements FastScroller.SectionIndexer {
 
-    public final t_2 owner;
+    public final Fragment owner;
     // 0 for SimContactsFragment2 lists, 1 for SimContactsFragment lists
     public final int kind;
 
@@ -81,13 +79,13 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         int contactsSize = frag.contacts.size();
         // Ads show unless the purchase preference holds a non-empty string; a missing key reads as
         // "" and so counts as not purchased.
-        boolean showAds = frag.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+        boolean showAds = frag.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                 .getString("pref_pro_app_purchased", "").isEmpty();
 
         // With two to four contacts a single ad row goes after the last contact.
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader(frag.contacts.get(i), i));
+                items.add(new ContactHeader((Contact) frag.contacts.get(i), i));
             }
             if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
@@ -102,11 +100,11 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
                     if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
+                        items.add(new ContactHeader((Contact) frag.contacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
+                    items.add(new ContactHeader((Contact) frag.contacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
@@ -114,64 +112,64 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         } else {
             // Zero or one contact gets no ad row.
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader(frag.contacts.get(i), i));
+                items.add(new ContactHeader((Contact) frag.contacts.get(i), i));
             }
         }
 
         // The loader is created whenever ads are shown, even when the list has no ad row.
         if (showAds) {
-            adLoader = new NativeAdManager(frag.S(),
-                    frag.t(R.string.adsIDNative),
+            adLoader = new NativeAdManager(frag.requireActivity(),
+                    frag.getString(R.string.adsIDNative),
                     new AdLoadCallback(1, this));
             adLoader.loadAd();
         }
     }
 
     // ═══════════════════════════════════════════════════════════════════════════
-    // Constructor — SimContactsFragment list with ContactDivider + AdListItem rows
+    // Constructor — SimContactsFragment list with ContactDivider + AdItem rows
     // ═══════════════════════════════════════════════════════════════════════════
     public ContactsAdapter(SimContactsFragment frag) {
         super();
         // Same row rules as the other constructor, built from allContacts into displayItems with
-        // ContactDivider and AdListItem rows.
+        // ContactDivider and AdItem rows.
         kind = 1;
         owner = frag;
-        ArrayList<ListItem2> items = frag.displayItems;
+        ArrayList<ListItem> items = frag.displayItems;
         items.clear();
         int contactsSize = frag.allContacts.size();
-        boolean showAds = frag.S().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+        boolean showAds = frag.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
                 .getString("pref_pro_app_purchased", "").isEmpty();
 
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider(frag.allContacts.get(i), i));
+                items.add(new ContactDivider((SimContact) frag.allContacts.get(i), i));
             }
-            if (showAds) items.add(new AdListItem());
+            if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
             // An ad row goes at row 4 and at every 9th row after it
             int row = 0, contactCount = 0;
             while (contactCount < contactsSize) {
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
-                    if (showAds) items.add(new AdListItem());
+                    if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
+                        items.add(new ContactDivider((SimContact) frag.allContacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
+                    items.add(new ContactDivider((SimContact) frag.allContacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
             }
         } else {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider(frag.allContacts.get(i), i));
+                items.add(new ContactDivider((SimContact) frag.allContacts.get(i), i));
             }
         }
 
         if (showAds) {
-            adLoader = new NativeAdManager(frag.S(),
-                    frag.t(R.string.adsIDNative),
+            adLoader = new NativeAdManager(frag.requireActivity(),
+                    frag.getString(R.string.adsIDNative),
                     new AdLoadCallback(2, this));
             adLoader.loadAd();
         }
@@ -181,7 +179,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
     // Section letter of a position
     // ═══════════════════════════════════════════════════════════════════════════
     @Override
-    public final String a(int pos) {
+    public final String getSectionText(int pos) {
         // Returns the uppercased first letter of the contact at pos. Positions out of range, an
         // empty name, or no contact row at or above pos give "#".
         switch (kind) {
@@ -208,9 +206,9 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                 return "#";
             }
             default: {
-                ArrayList<ListItem2> items = ((SimContactsFragment) owner).displayItems;
+                ArrayList<ListItem> items = ((SimContactsFragment) owner).displayItems;
                 if (pos < 0 || pos >= items.size()) return "#";
-                ListItem2 item = items.get(pos);
+                ListItem item = items.get(pos);
                 if (item instanceof ContactDivider) {
                     ContactDivider d = (ContactDivider) item;
                     String name = d.simContact.name;
@@ -219,7 +217,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     return letter.isEmpty() ? "#" : letter;
                 }
                 for (int i = pos - 1; i >= 0; i--) {
-                    ListItem2 prev = items.get(i);
+                    ListItem prev = items.get(i);
                     if (prev instanceof ContactDivider) {
                         String name = ((ContactDivider) prev).simContact.name;
                         String letter = (name != null && !name.isEmpty()) ? name.substring(0, 1).toUpperCase() : "";
@@ -234,7 +232,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
     // ═══════════════════════════════════════════════════════════════════════════
     // Adapter overrides
     // ═══════════════════════════════════════════════════════════════════════════
-    @Override public final int b() {
+    @Override public final int getItemCount() {
         switch (kind) {
             // The count includes ad rows.
             case 0: return ((SimContactsFragment2) owner).listItems.size();
@@ -242,7 +240,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         }
     }
 
-    @Override public final int d(int pos) {
+    @Override public final int getItemViewType(int pos) {
         switch (kind) {
             // The row's own viewType picks the layout in i; 1 means a contact row.
             case 0: return ((SimContactsFragment2) owner).listItems.get(pos).viewType();
@@ -250,7 +248,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         }
     }
 
-    @Override public final r0_2 i(ViewGroup parent, int viewType) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -284,7 +282,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     return new SimContactViewHolder(this, view);
                 } else {
                     View view = inflater.inflate(R.layout.ad_native_row, parent, false);
-                    SimAdViewHolder vh = new SimAdViewHolder(view);
+                    NativeAdViewHolder vh = new NativeAdViewHolder(view);
                     NativeAdView adView = view.findViewById(R.id.nativeAdView);
                     vh.nativeAdView = adView;
                     adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -301,7 +299,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         }
     }
 
-    @Override public final void h(r0_2 holder, int pos) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         switch (kind) {
             case 0: {
                 SimContactsFragment2 fragment = (SimContactsFragment2) owner;
@@ -331,7 +329,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                             if (start >= 0 && end >= 0) {
                                 nameSpan.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                nameSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.S())), start, end,
+                                nameSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.requireActivity())), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         } else {
@@ -350,7 +348,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     Spannable phoneAccountTypeSpan = SimContactsFragment2.highlightMatch(fragment, phoneAccountType);
                     // The account line reads the strAccountType text, a space, then the
                     // highlighted account type.
-                    Spannable t = new SpannableStringBuilder(fragment.t(R.string.strAccountType) + " ");
+                    Spannable t = new SpannableStringBuilder(fragment.getString(R.string.strAccountType) + " ");
                     t = (Spannable) ((SpannableStringBuilder) t).append(phoneAccountTypeSpan);
                     vh.nameText.setText(nameSpan);
                     vh.numberText.setText(numberSpan);
@@ -366,7 +364,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     defaultShape.uppercase = true;
                     // A "#" avatar in the primary colour is built first, so a failure while
                     // building the letter avatar still leaves one to show.
-                    AvatarDrawable avatar = defaultShape.buildRound("#", fragment.S().getColor(R.color.colorPrimary));
+                    AvatarDrawable avatar = defaultShape.buildRound("#", fragment.requireActivity().getColor(R.color.colorPrimary));
                     try {
                         ShapeBuilder shape = AvatarDrawable.defaultBuilder();
                         shape.width = 120;
@@ -387,7 +385,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     }
                     boolean expanded = pos == expandedPosition;
                     vh.expandableLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                    vh.a.setActivated(expanded);
+                    vh.itemView.setActivated(expanded);
                     // While the static action mode is active, rows show a selection checkbox in
                     // place of the edit and delete buttons.
                     if (SimContactsFragment2.actionMode != null) {
@@ -403,11 +401,11 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     // loads; otherwise the letter avatar shows, with the contact's colour as fill
                     // and border.
                     if (contact.photo != null && !contact.photo.isEmpty()) {
-                        bitmap = ContactHelper.getContactPhoto(fragment.S(), contact.photo);
+                        bitmap = ContactHelper.getContactPhoto(fragment.requireActivity(), contact.photo);
                     }
                     if (bitmap != null) {
                         iconView.setImageBitmap(bitmap);
-                        iconView.setBorderColor(fragment.S().getColor(R.color.mainActivityChildDividerColor));
+                        iconView.setBorderColor(fragment.requireActivity().getColor(R.color.mainActivityChildDividerColor));
                     } else {
                         iconView.setImageDrawable(avatar);
                         iconView.setCircleBackgroundColor(contactColor);
@@ -418,7 +416,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     mainHeaderLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, 0));
 
                 } else if (holder instanceof NativeAdViewHolder) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     NativeAdViewHolder adVh = (NativeAdViewHolder) holder;
                     AdItem adItem = (AdItem) item;
                     // An ad row takes one ad from the loader the first time it is bound and keeps
@@ -492,7 +490,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
             }
             default: {
                 SimContactsFragment fragment = (SimContactsFragment) owner;
-                ListItem2 item = fragment.displayItems.get(pos);
+                ListItem item = fragment.displayItems.get(pos);
                 if (holder instanceof SimContactViewHolder) {
                     SimContactViewHolder vh = (SimContactViewHolder) holder;
                     View editDeleteLayout = vh.editDeleteLayout;
@@ -514,7 +512,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                             if (start >= 0 && end >= 0) {
                                 nameSpan.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                nameSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.S())), start, end,
+                                nameSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.requireActivity())), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         } else {
@@ -539,7 +537,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                             if (start >= 0 && end >= 0) {
                                 numberSpan.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                numberSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.S())), start, end,
+                                numberSpan.setSpan(new ForegroundColorSpan(ContactHelper.getPrimaryColor(fragment.requireActivity())), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         } else {
@@ -553,9 +551,9 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     vh.nameView.setText(nameSpan);
                     vh.numberView.setText(numberSpan);
 
-                    // The first SIM icon shows when contact.slot equals contactUris[0]; any other
+                    // The first SIM icon shows when contact.simUri equals contactUris[0]; any other
                     // slot gets the second icon.
-                    if (fragment.contactUris[0] == contact.slot) {
+                    if (fragment.contactUris[0] == contact.simUri) {
                         simIconView.setImageResource(R.drawable.ic_sim1);
                     } else {
                         simIconView.setImageResource(R.drawable.ic_sim2);
@@ -569,7 +567,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     defaultShape.typeface = Typeface.DEFAULT;
                     defaultShape.bold = true;
                     defaultShape.uppercase = true;
-                    AvatarDrawable avatarDrawable = defaultShape.buildRound("#", fragment.S().getColor(R.color.colorPrimary));
+                    AvatarDrawable avatarDrawable = defaultShape.buildRound("#", fragment.requireActivity().getColor(R.color.colorPrimary));
                     try {
                         ShapeBuilder shape = AvatarDrawable.defaultBuilder();
                         shape.width = 120;
@@ -592,7 +590,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     }
                     boolean expanded = pos == expandedPosition;
                     vh.expandableLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                    vh.a.setActivated(expanded);
+                    vh.itemView.setActivated(expanded);
 
                     vh.headerLayout.setOnClickListener(new SettingsClickListener(this, 3, vh));
                     vh.headerLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, 1));
@@ -607,12 +605,12 @@ public final class ContactsAdapter extends x_2 implements e_2 {
                     // view.
                     checkBox.setChecked(fragment.selectedContacts.contains(contact));
 
-                } else if (holder instanceof SimAdViewHolder) {
+                } else if (holder instanceof NativeAdViewHolder) {
                     // Same ad binding as in the other list: one ad kept per row, collapsed to zero
                     // size while none is available.
-                    View itemView = holder.a;
-                    SimAdViewHolder adVh = (SimAdViewHolder) holder;
-                    AdListItem adItem = (AdListItem) item;
+                    View itemView = holder.itemView;
+                    NativeAdViewHolder adVh = (NativeAdViewHolder) holder;
+                    AdItem adItem = (AdItem) item;
                     if (adItem.nativeAd == null && adLoader != null) {
                         NativeAd loaded = adLoader.pollAd();
                         if (loaded != null) adItem.nativeAd = loaded;
@@ -679,6 +677,11 @@ public final class ContactsAdapter extends x_2 implements e_2 {
     // Public helpers
     // ═══════════════════════════════════════════════════════════════════════════
 
+    /** Redraws the row at pos; with expandedPosition no longer pointing at it, it binds collapsed. */
+    public void collapseItem(int pos) {
+        notifyItemChanged(pos);
+    }
+
     /** Returns the Contact index from a ContactHeader position, or -1 if not a contact. */
     public int getContactIndex(int pos) {
         // owner is cast without checking kind, so call this only on an adapter built for
@@ -699,7 +702,7 @@ public final class ContactsAdapter extends x_2 implements e_2 {
         SimContactsFragment frag = (SimContactsFragment) owner;
         // -1 and positions past the end return -1, as do ad rows.
         if (pos == -1 || pos >= frag.displayItems.size()) return -1;
-        ListItem2 item = frag.displayItems.get(pos);
+        ListItem item = frag.displayItems.get(pos);
         if (item instanceof ContactDivider) return ((ContactDivider) item).index;
         return -1;
     }

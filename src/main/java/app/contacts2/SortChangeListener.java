@@ -1,0 +1,123 @@
+package app.contacts2;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.simcontacts.tasks.TaskRunnable;
+
+import com.ralvarex.simcontacts.R;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-select action mode of the two contact lists, chosen by kind: 0 for SimContactsFragment2
+ * (all contacts), 1 for SimContactsFragment (SIM contacts). While the mode is active the rows show
+ * their check boxes and the bottom menu (copy, delete, export) is visible; a "select all" item
+ * selects every shown contact, or clears the selection when all are already selected. Ending the
+ * mode clears the selection and hides the bottom menu.
+ */
+public final class SortChangeListener implements ActionMode.Callback {
+    public static final int ITEM_SELECT_ALL = 1;
+
+    public final int kind;
+    public final Object fragment;
+
+    public SortChangeListener(int kind, Object fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        menu.add(Menu.NONE, ITEM_SELECT_ALL, Menu.NONE, android.R.string.selectAll)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        View decorView;
+        switch (kind) {
+            case 0: {
+                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                f.bottomMenu.setVisibility(View.VISIBLE);
+                decorView = f.requireActivity().getWindow().getDecorView();
+                // The close button exists only once the mode's bar is laid out, so its colour is
+                // set in a posted task (TaskRunnable 10).
+                decorView.post(new TaskRunnable(this, 10, decorView));
+                break;
+            }
+            default: {
+                SimContactsFragment f = (SimContactsFragment) fragment;
+                f.bottomMenu.setVisibility(View.VISIBLE);
+                decorView = f.requireActivity().getWindow().getDecorView();
+                decorView.post(new TaskRunnable(this, 15, decorView));
+                break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        if (item.getItemId() != ITEM_SELECT_ALL) return false;
+        switch (kind) {
+            case 0: {
+                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                // contacts is the list shown (after search and filter).
+                if (f.selectedContacts.size() == f.contacts.size()) {
+                    mode.finish();
+                    return true;
+                }
+                f.selectedContacts = new ArrayList<>(f.contacts);
+                if (f.adapter != null) f.adapter.notifyDataSetChanged();
+                setSubtitle(mode, f.selectedContacts.size(), f.getString(R.string.str1ItemSelected), f.getString(R.string.strItemsSelected));
+                return true;
+            }
+            default: {
+                SimContactsFragment f = (SimContactsFragment) fragment;
+                // allContacts is the list shown (after search and SIM filter).
+                if (f.selectedContacts.size() == f.allContacts.size()) {
+                    mode.finish();
+                    return true;
+                }
+                f.selectedContacts = new ArrayList(f.allContacts);
+                if (f.adapter != null) f.adapter.notifyDataSetChanged();
+                setSubtitle(mode, f.selectedContacts.size(), f.getString(R.string.str1ItemSelected), f.getString(R.string.strItemsSelected));
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        switch (kind) {
+            case 0: {
+                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                SimContactsFragment2.actionMode = null;
+                // A new list, so a task still holding the old selection is not changed under it.
+                f.selectedContacts = new ArrayList<>();
+                if (f.bottomMenu != null) f.bottomMenu.setVisibility(View.GONE);
+                if (f.adapter != null) f.adapter.notifyDataSetChanged();
+                break;
+            }
+            default: {
+                SimContactsFragment f = (SimContactsFragment) fragment;
+                SimContactsFragment.actionMode = null;
+                f.selectedContacts = new ArrayList();
+                if (f.bottomMenu != null) f.bottomMenu.setVisibility(View.GONE);
+                if (f.adapter != null) f.adapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Same wording as the fragments' toggleSelection: "1 item selected", else "N items selected".
+     */
+    private static void setSubtitle(ActionMode mode, int count, String one, String many) {
+        mode.setSubtitle(count == 1 ? one : count + " " + many);
+    }
+}

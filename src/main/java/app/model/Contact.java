@@ -1,0 +1,31 @@
+package app.model;
+
+/**
+ * A phone contact as the all-contacts list shows it. label is the account label under the name
+ * the export reads; it is the same value as accountType.
+ */
+public class Contact {
+
+    public final String id;
+    public final String name;
+    public final String number;
+    // avatar colour
+    public final int color;
+    // photo URI, or null/empty without a photo
+    public final String photo;
+    public final String accountType;
+    public final String label;
+    public final String rawContactId;
+
+    public Contact(String id, String name, String number, int color, String photo, String accountLabel,
+                   String rawContactId) {
+        this.id = id;
+        this.name = name;
+        this.number = number;
+        this.color = color;
+        this.photo = photo;
+        this.accountType = accountLabel;
+        this.label = accountLabel;
+        this.rawContactId = rawContactId;
+    }
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import android.net.Uri;
+
+/**
+ * A contact stored on a SIM card. simUri is the ICC table the row came from; emails,
+ * additionalNumbers and simIndex hold the raw contact id, account name and account type of the
+ * matching phone raw contact (empty when none), which deleting the contact needs.
+ */
+public class SimContact {
+
+    public String id;
+    public String name;
+    public String number;
+    public Uri simUri;
+    // avatar colour
+    public int color;
+    public String emails;
+    public String additionalNumbers;
+    public String simIndex;
+}

@@ -1,0 +1,53 @@
+package com.google.ads.mediation;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import com.ralvarex.simcontacts.MainActivity;
+
+import app.contacts2.DialerFragment;
+import app.contacts2.SimContactsFragment;
+import app.contacts2.SimContactsFragment2;
+import app.sim.AdDismissListener;
+
+/**
+ * The app's callback of a shown full-screen ad. Once the ad is closed, or could not be shown, the
+ * host forgets it, so the next one is loaded fresh. Kind 1 = MainActivity, 2 = the all-contacts
+ * list, 3 = the dialer, 4 = the SIM list.
+ */
+public final class d_2 extends FullScreenContentCallback {
+    public final int kind;
+    public final AdDismissListener loadListener;
+
+    public d_2(int kind, AdDismissListener loadListener) {
+        this.kind = kind;
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        clearAd();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        clearAd();
+    }
+
+    private void clearAd() {
+        switch (kind) {
+            case 1:
+                ((MainActivity) loadListener.owner).fullScreenAd = null;
+                break;
+            case 2:
+                ((SimContactsFragment2) loadListener.owner).fullScreenAd = null;
+                break;
+            case 3:
+                ((DialerFragment) loadListener.owner).interstitialAd = null;
+                break;
+            default:
+                ((SimContactsFragment) loadListener.owner).adLoader = null;
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.google.android.gms.internal.ads;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import app.contacts2.SimContactsFragment;
+import app.contacts2.SimContactsFragment2;
+
+/**
+ * The app's listener of the banner under a short list: the banner strip shows once an ad has
+ * loaded and is hidden when none comes. Kind 1 = the all-contacts list, 2 = the SIM list.
+ */
+public final class ng0 extends AdListener {
+    public final int kind;
+    public final Object fragment;
+
+    public ng0(int kind, Object fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        setBannerVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        setBannerVisibility(View.GONE);
+    }
+
+    private void setBannerVisibility(int visibility) {
+        switch (kind) {
+            case 1: {
+                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                if (f.adContainer != null) {
+                    f.adContainer.setVisibility(visibility);
+                }
+                break;
+            }
+            default: {
+                SimContactsFragment f = (SimContactsFragment) fragment;
+                if (f.adContainer != null) {
+                    f.adContainer.setVisibility(visibility);
+                }
+                break;
+            }
+        }
+    }
+}

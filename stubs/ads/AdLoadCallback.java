@@ -1,0 +1,27 @@
+// Stand-in for the R8-merged resolver the bundled copy (SharedUtils.toFuture) passes (kind 4 =
+// CallbackToFutureAdapter.Resolver completing from a Play-services Task).
+package ads;
+
+import futures.Future;
+
+import tasks.Task;
+
+public final class AdLoadCallback {
+    public final int kind;
+    public final Task task;
+
+    public AdLoadCallback(int kind, Task task) {
+        this.kind = kind;
+        this.task = task;
+    }
+
+    public void attachCompleter(Future future) {
+        task.addListener((result, failure) -> {
+            if (failure != null) {
+                future.completeExceptionally(failure);
+            } else {
+                future.complete(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for a Google datatransport internal (not served here), reached only by the library
+// branch of app.sim.ResultNotifier (the upload step of the bundled transport runtime).
+// Thrown when the guard cannot be entered.
+package app.client;
+
+public class AdLoadException extends RuntimeException {
+    public AdLoadException(String message) {
+        super(message);
+    }
+}

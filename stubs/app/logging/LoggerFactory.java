@@ -1,0 +1,14 @@
+// Stand-in for jxl.common.Logger.getLogger (as the bundled JExcelAPI copy names it): hands out
+// the jxl logger.
+package app.logging;
+
+import app.logging.core.Logger;
+
+public final class LoggerFactory {
+    private LoggerFactory() {
+    }
+
+    public static Logger getLogger() {
+        return new Logger(jxl.common.Logger.getLogger(LoggerFactory.class));
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play Billing's purchase-flow parameters builder under the name the bundled copy gave
+// it: k = the product entries, l = the update option, v() = build.
+package com.google.android.gms.internal.ads;
+
+import java.util.List;
+
+import purchase.PurchaseFlowParams;
+
+public final class gs0 {
+
+    public final int kind;
+    public List k;
+    public Object l;
+
+    public gs0(int kind, boolean unused) {
+        this.kind = kind;
+    }
+
+    public PurchaseFlowParams v() {
+        if (k == null || k.isEmpty()) {
+            throw new IllegalArgumentException("Details of the products must be provided.");
+        }
+        return new PurchaseFlowParams(k);
+    }
+}

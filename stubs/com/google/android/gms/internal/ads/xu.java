@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads crash reporter (not served; R8 name): a(context) gives the
+// reporter, c() reports a caught exception (logged here).
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class xu {
+    private static xu instance;
+
+    public final Context context;
+
+    private xu(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized xu a(Context context) {
+        if (instance == null) {
+            instance = new xu(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    public void c(String where, Throwable e) {
+        Log.w("Ads", "Exception in " + where, e);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Material's SideSheetBehavior (material >= 1.8; not in the served 1.4.0) as the
+// bundled copy (ViewTaskRunnable) uses it under R8 names: p = the sheet view, t() = settle the
+// sheet into a state.
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public class SideSheetBehavior {
+    public WeakReference<View> p;
+    public int state;
+
+    public void t(View child, int state, boolean animate) {
+        this.state = state;
+        child.setVisibility(state == 5 ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for jxl.biff.XFRecord (as the bundled JExcelAPI copy names it): a cell format record
+// over a font ("host") and a number format.
+package protocol.base;
+
+import app.style.IntStyle;
+
+public abstract class BaseStyled {
+    public static final int DEFAULT_KIND = 0;
+
+    public final Host host;
+    public final IntStyle style;
+    public int kind;
+    public int baseIndex;
+    public int flags;
+    public boolean finalMarked;
+    public int attributes;
+
+    public BaseStyled(Host host, IntStyle style) {
+        this.host = host;
+        this.style = style;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for jxl.biff.WritableRecordData (as the bundled JExcelAPI copy names it): a BIFF record
+// of a given type whose body the subclass builds in toBytes().
+package protocol.base;
+
+public abstract class Packet {
+    public final PacketType type;
+
+    public Packet(PacketType type) {
+        this.type = type;
+    }
+
+    public abstract byte[] toBytes();
+}

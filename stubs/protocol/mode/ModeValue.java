@@ -1,0 +1,13 @@
+// Stand-in for the selection-type value of jxl's SelectionRecord (as the bundled JExcelAPI copy
+// names it).
+package protocol.mode;
+
+public final class ModeValue {
+    public final int code;
+    public final int kind;
+
+    public ModeValue(int code, int kind) {
+        this.code = code;
+        this.kind = kind;
+    }
+}

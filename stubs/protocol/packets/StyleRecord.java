@@ -1,0 +1,30 @@
+// Stand-in for jxl.write.biff.CellXFRecord (as the bundled JExcelAPI copy names it): a writable
+// cell format over a font and a number format.
+package protocol.packets;
+
+import app.style.ConfigurableStyle;
+
+import records.FillType;
+import records.StyleFormat;
+
+public class StyleRecord extends protocol.base.BaseStyled {
+    public ConfigurableStyle baseStyle;
+    public StyleFormat numberFormat;
+    public FillType fill;
+    public int offset;
+    public boolean initialized;
+
+    public StyleRecord(ConfigurableStyle style, StyleFormat format) {
+        super(style, null);
+        this.baseStyle = style;
+        this.numberFormat = format;
+    }
+
+    public void setEdge(format.Edge edge, format.LineStyle line, format.Shade shade) {
+    }
+
+    // Marks the format as not yet written, so the next workbook numbers it again.
+    public void reset() {
+        initialized = false;
+    }
+}

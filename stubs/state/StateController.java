@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads internal state holder (not served): update() sets the state.
+package state;
+
+public class StateController {
+    public boolean state;
+
+    public void update(boolean state, boolean notify) {
+        this.state = state;
+    }
+}

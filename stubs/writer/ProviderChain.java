@@ -1,0 +1,20 @@
+// Stand-in for jxl.biff.Fonts (as the bundled JExcelAPI copy in SharedUtils.kt names it): the
+// fonts of a workbook being written.
+package writer;
+
+import records.FontRecord;
+
+import java.util.ArrayList;
+
+public final class ProviderChain {
+    public final int kind;
+    public final ArrayList<FontRecord> fonts = new ArrayList<>();
+
+    public ProviderChain(int kind) {
+        this.kind = kind;
+    }
+
+    public void add(FontRecord font) {
+        fonts.add(font);
+    }
+}
