@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads network request with its latency reporter (not served; the
-// bundled copy's name): newRequest builds a request, send() runs it; no network here, so a sent
-// request is reported as failed.
+// bundled copy's name): newRequest builds a request, send() runs it; no network here, so send()
+// only logs that nothing was sent. The reporter logs what it is told.
 package adapter;
 
 public class CopyConfirmListener {
@@ -10,20 +10,11 @@ public class CopyConfirmListener {
     public Reporter reporter = new Reporter();
 
     public static Request newRequest(Object source, Object payload, boolean flag, Object config) {
-        return new Request(source, payload, flag, config);
+        return new Request();
     }
 
     public static final class Request {
-        public final Object source;
-        public final Object payload;
-        public final boolean flag;
-        public final Object config;
-
-        public Request(Object source, Object payload, boolean flag, Object config) {
-            this.source = source;
-            this.payload = payload;
-            this.flag = flag;
-            this.config = config;
+        private Request() {
         }
 
         public void send() {

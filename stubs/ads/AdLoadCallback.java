@@ -7,11 +7,9 @@ import futures.Future;
 import tasks.Task;
 
 public final class AdLoadCallback {
-    public final int kind;
-    public final Task task;
+    private final Task task;
 
     public AdLoadCallback(int kind, Task task) {
-        this.kind = kind;
         this.task = task;
     }
 

@@ -1,16 +1,10 @@
 // Stand-in for jxl.biff.FormattingRecords (as the bundled JExcelAPI copy in SharedUtils.kt names
-// it): the cell formats of a workbook over its fonts.
+// it): the cell formats of a workbook over its fonts; only made, no members used.
 package biff;
 
 import records.RecordPool;
 
-import java.util.ArrayList;
-
 public final class RecordCache {
-    public final RecordPool pool;
-    public final ArrayList formats = new ArrayList();
-
     public RecordCache(RecordPool pool) {
-        this.pool = pool;
     }
 }

@@ -6,18 +6,16 @@ public final class ProductInfo {
     public static final class OfferDetails {
         public final String offerToken;
 
-        public OfferDetails(String offerToken) {
+        private OfferDetails(String offerToken) {
             this.offerToken = offerToken;
         }
     }
 
     public final String productId;
-    public final String productType;
     private final OfferDetails offerDetails;
 
-    public ProductInfo(String productId, String productType, String offerToken) {
+    public ProductInfo(String productId, String offerToken) {
         this.productId = productId;
-        this.productType = productType;
         this.offerDetails = new OfferDetails(offerToken);
     }
 

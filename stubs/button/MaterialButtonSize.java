@@ -15,10 +15,6 @@ public class MaterialButtonSize extends MaterialButton {
     // width being animated; Integer.MIN_VALUE when none
     public float I = Integer.MIN_VALUE;
 
-    public MaterialButtonSize(Context context) {
-        super(context);
-    }
-
     public MaterialButtonSize(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,12 +3,10 @@
 package common;
 
 public final class BillingRequest {
-    public final String symbol;
-    public final int kind;
+    private final String symbol;
 
     public BillingRequest(String symbol, int kind) {
         this.symbol = symbol;
-        this.kind = kind;
     }
 
     @Override

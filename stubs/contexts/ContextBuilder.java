@@ -7,12 +7,14 @@ import priority.Priority;
 
 /** Builds an EventContext. */
 public final class ContextBuilder {
-    public String backend;
+    private String backend;
     public byte[] extras;
     public Priority priority = Priority.DEFAULT;
 
     public ContextBuilder setBackend(String backend) {
-        if (backend == null) throw new NullPointerException("Null backendName");
+        if (backend == null) {
+            throw new NullPointerException("Null backendName");
+        }
         this.backend = backend;
         return this;
     }

@@ -6,7 +6,7 @@ import jxl.Sheet;
 
 public class d1_2 {
 
-    public final Sheet sheet;
+    private final Sheet sheet;
 
     public d1_2(Sheet sheet) {
         this.sheet = sheet;
@@ -24,9 +24,9 @@ public class d1_2 {
 
     public static final class Cell {
 
-        public final jxl.Cell cell;
+        private final jxl.Cell cell;
 
-        public Cell(jxl.Cell cell) {
+        private Cell(jxl.Cell cell) {
             this.cell = cell;
         }
 

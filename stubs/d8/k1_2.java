@@ -6,7 +6,7 @@ import jxl.Workbook;
 
 public class k1_2 {
 
-    public final Workbook workbook;
+    private final Workbook workbook;
 
     public k1_2(Workbook workbook) {
         this.workbook = workbook;

@@ -1,12 +1,9 @@
-// Stands in for emoji2's FontRequestEmojiCompatConfig (androidx.emoji2, not served): holds its
-// loader.
+// Stands in for emoji2's FontRequestEmojiCompatConfig (androidx.emoji2, not served; only made, no
+// members used).
 package emoji;
 
 public class FontEmojiConfig {
 
-    public final FontRequestLoader loader;
-
     public FontEmojiConfig(FontRequestLoader loader) {
-        this.loader = loader;
     }
 }

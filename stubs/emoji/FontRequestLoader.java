@@ -1,5 +1,5 @@
 // Stands in for emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader (androidx.emoji2,
-// not served): holds what the font would be loaded from.
+// not served; only made, no members used).
 package emoji;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import androidx.core.provider.FontRequest;
 
 public class FontRequestLoader {
 
-    public final Context context;
-    public final FontRequest request;
-
     public FontRequestLoader(Context context, FontRequest request) {
-        this.context = context.getApplicationContext();
-        this.request = request;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /** An event to upload, with its metadata (name to value). */
 public final class Event {
-    public final Map<String, String> metadata;
+    private final Map<String, String> metadata;
 
     public Event(Map<String, String> metadata) {
         this.metadata = metadata;

@@ -29,7 +29,9 @@ public abstract class SqlEventStore implements EventStore, DropCounter {
         StringBuilder builder = new StringBuilder("(");
         boolean first = true;
         for (Object event : events) {
-            if (!first) builder.append(',');
+            if (!first) {
+                builder.append(',');
+            }
             builder.append(((StoredEvent) event).id);
             first = false;
         }

@@ -1,11 +1,8 @@
 // Stand-in for com.google.android.gms.common.Feature (as the bundled Play-services copy names it):
-// a named API feature.
+// a named API feature (no members used).
 package features;
 
 public final class TelemetryType {
-    public final String name;
-
     public TelemetryType(String name) {
-        this.name = name;
     }
 }

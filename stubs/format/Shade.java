@@ -8,7 +8,7 @@ public final class Shade {
 
     public final int value;
 
-    public Shade(int value) {
+    private Shade(int value) {
         this.value = value;
     }
 

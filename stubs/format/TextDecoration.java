@@ -8,7 +8,7 @@ public final class TextDecoration {
 
     public final int value;
 
-    public TextDecoration(int value) {
+    private TextDecoration(int value) {
         this.value = value;
     }
 }

@@ -7,7 +7,7 @@ public final class TextPosition {
 
     public final int value;
 
-    public TextPosition(int value) {
+    private TextPosition(int value) {
         this.value = value;
     }
 }

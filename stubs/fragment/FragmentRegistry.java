@@ -18,7 +18,7 @@ public class FragmentRegistry {
     }
 
     public static final class Store {
-        public final HashMap<String, Fragment> fragments = new HashMap<>();
+        private final HashMap<String, Fragment> fragments = new HashMap<>();
 
         public Fragment findByWho(String who) {
             return fragments.get(who);

@@ -12,7 +12,7 @@ public final class HostCallback {
     }
 
     public static final class Manager {
-        public final FragmentManager fragmentManager;
+        private final FragmentManager fragmentManager;
 
         public Manager(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;

@@ -8,10 +8,7 @@ import android.os.Parcelable;
 import results.ActivityResult;
 
 public final class ParcelCreator implements Parcelable.Creator {
-    public final int kind;
-
     public ParcelCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,7 +4,5 @@ package priority;
 
 /** Upload priority of an event context. */
 public enum Priority {
-    DEFAULT,
-    VERY_LOW,
-    HIGHEST
+    DEFAULT
 }

@@ -1,13 +1,6 @@
-// Stand-in for Play Billing's purchase-flow parameters: the products to buy.
+// Stand-in for Play Billing's purchase-flow parameters (the products to buy; not kept, as the
+// flow never buys).
 package purchase;
 
-import java.util.List;
-
 public final class PurchaseFlowParams {
-
-    public final List productParams;
-
-    public PurchaseFlowParams(List productParams) {
-        this.productParams = productParams;
-    }
 }

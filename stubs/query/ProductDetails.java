@@ -10,19 +10,15 @@ public final class ProductDetails {
 
     public static final class Product {
         public final String productId;
-        public final String productType;
 
-        public Product(String productId, String productType) {
+        public Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
     }
 
-    public final int kind;
     public List productList;
 
     public ProductDetails(int kind) {
-        this.kind = kind;
     }
 
     public void setProductList(List productList) {

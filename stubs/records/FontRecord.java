@@ -3,7 +3,6 @@
 package records;
 
 public class FontRecord extends protocol.base.Host implements format.FontStyle {
-    public final RecordType type;
     public int pointSize;
     public int shade;
     public int weight;
@@ -16,7 +15,6 @@ public class FontRecord extends protocol.base.Host implements format.FontStyle {
     public boolean ready;
 
     public FontRecord(RecordType type) {
-        this.type = type;
     }
 
     @Override

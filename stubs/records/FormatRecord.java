@@ -5,14 +5,12 @@ package records;
 import jxl.biff.StringHelper;
 
 public class FormatRecord implements StyleFormat {
-    public final RecordType type;
     public String formatString;
     public boolean eatQuotedString;
-    public int index;
-    public boolean initialized;
+    private int index;
+    private boolean initialized;
 
     public FormatRecord(RecordType type) {
-        this.type = type;
     }
 
     @Override

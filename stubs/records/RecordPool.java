@@ -7,7 +7,7 @@ import app.style.ConfigurableStyle;
 import java.util.ArrayList;
 
 public final class RecordPool {
-    public final ArrayList<protocol.base.Host> records = new ArrayList<>();
+    private final ArrayList<protocol.base.Host> records = new ArrayList<>();
 
     public RecordPool(int kind) {
         for (int i = 0; i < 4; i++) {

@@ -5,7 +5,7 @@ package records;
 public enum RecordType {
     FONT(0x31), DATE_FORMAT(0x41e), DEFAULT_DATE(0x203), NAMED(0x18);
 
-    public final int value;
+    private final int value;
 
     RecordType(int value) {
         this.value = value;

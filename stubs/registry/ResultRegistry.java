@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 public abstract class ResultRegistry {
     public final HashMap keyToRequestCode = new HashMap();
-    public final HashMap requestCodeToKey = new HashMap();
     public final ArrayList launchedKeys = new ArrayList();
     public final HashMap keyToCallback = new HashMap();
     public final HashMap pendingResults = new HashMap();
@@ -24,10 +23,7 @@ public abstract class ResultRegistry {
     // Forgets the key: its request code, callback and any result not yet delivered.
     public final void unregister(String key) {
         if (!launchedKeys.contains(key)) {
-            Object requestCode = keyToRequestCode.remove(key);
-            if (requestCode != null) {
-                requestCodeToKey.remove(requestCode);
-            }
+            keyToRequestCode.remove(key);
         }
         keyToCallback.remove(key);
         pendingResults.remove(key);

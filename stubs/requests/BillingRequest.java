@@ -8,11 +8,9 @@ import queries.BillingQueryParams;
 
 public final class BillingRequest {
 
-    public final int kind;
     public String argument;
 
     public BillingRequest(int kind) {
-        this.kind = kind;
     }
 
     public BillingQueryParams build() {

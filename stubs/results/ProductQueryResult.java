@@ -1,18 +1,14 @@
-// Stand-in for Play Billing's product-details query result (also spelled o2.j): the answer code
-// and the products found.
+// Stand-in for Play Billing's product-details query result (also spelled o2.j): the products
+// found (the callers read no answer code).
 package results;
 
 import java.util.List;
 
-import app.util.BillingResult;
-
 public final class ProductQueryResult {
 
-    public final BillingResult billingResult;
     public final List productList;
 
-    public ProductQueryResult(BillingResult billingResult, List productList) {
-        this.billingResult = billingResult;
+    public ProductQueryResult(List productList) {
         this.productList = productList;
     }
 }

@@ -8,10 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class RequestCreator implements Parcelable.Creator<IntentSenderRequest> {
-    public final int kind;
-
     public RequestCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -2,7 +2,7 @@
 package state;
 
 public class StateController {
-    public boolean state;
+    private boolean state;
 
     public void update(boolean state, boolean notify) {
         this.state = state;

@@ -5,17 +5,15 @@ package t8;
 public abstract class b_2 {
     public x8.a_2 j;
     public final Object k;
-    public final Class owner;
+    private final Class owner;
     public final String m;
     public final String n;
-    public final boolean isTopLevel;
 
     public b_2(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
         this.k = receiver;
         this.owner = owner;
         this.m = name;
         this.n = signature;
-        this.isTopLevel = isTopLevel;
     }
 
     public Class b() {

@@ -7,18 +7,14 @@ import menu.MenuModel;
 import menu.MenuRecord;
 
 public final class ScheduledTask implements Runnable {
-    public final Object owner;
-    public final MenuRecord nextRecord;
-    public final MenuEntry item;
-    public final MenuModel menu;
-    public final int kind;
+    private final MenuRecord nextRecord;
+    private final MenuEntry item;
+    private final MenuModel menu;
 
     public ScheduledTask(Object owner, MenuRecord nextRecord, MenuEntry item, MenuModel menu, int kind, boolean unused) {
-        this.owner = owner;
         this.nextRecord = nextRecord;
         this.item = item;
         this.menu = menu;
-        this.kind = kind;
     }
 
     @Override

@@ -1,13 +1,10 @@
 // Stand-in for androidx.appcompat.widget.AppCompatTextHelper (package-private in the served
-// library): the helper of one TextView.
+// library): the helper of one TextView (only made, no members used).
 package text;
 
 import android.widget.TextView;
 
 public final class TextViewHelper {
-    public final TextView view;
-
     public TextViewHelper(TextView view) {
-        this.view = view;
     }
 }

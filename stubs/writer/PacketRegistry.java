@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class PacketRegistry {
     public static final PacketRegistry DEFAULT_CACHE = new PacketRegistry();
 
-    public final HashMap indexes = new HashMap();
+    private final HashMap indexes = new HashMap();
 
     public synchronized void reset() {
         indexes.clear();

@@ -13,12 +13,10 @@ import java.util.ArrayList;
 public final class PacketWriter {
     private static final int MAX_FORMATS = 4030;
 
-    public final ProviderChain chain;
     public final RecordPool recordPool = new RecordPool(1);
-    public final ArrayList<BaseStyled> formats = new ArrayList<>();
+    private final ArrayList<BaseStyled> formats = new ArrayList<>();
 
     public PacketWriter(ProviderChain chain) {
-        this.chain = chain;
     }
 
     public void write(BaseStyled format) throws RecordException {

@@ -7,11 +7,9 @@ import records.FontRecord;
 import java.util.ArrayList;
 
 public final class ProviderChain {
-    public final int kind;
-    public final ArrayList<FontRecord> fonts = new ArrayList<>();
+    private final ArrayList<FontRecord> fonts = new ArrayList<>();
 
     public ProviderChain(int kind) {
-        this.kind = kind;
     }
 
     public void add(FontRecord font) {

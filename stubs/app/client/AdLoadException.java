@@ -1,10 +1,7 @@
 // Stands in for a Google datatransport internal (not served here), reached only by the library
 // branch of app.sim.ResultNotifier (the upload step of the bundled transport runtime).
-// Thrown when the guard cannot be entered.
+// Caught when the guard cannot be entered (nothing here throws it).
 package app.client;
 
 public class AdLoadException extends RuntimeException {
-    public AdLoadException(String message) {
-        super(message);
-    }
 }

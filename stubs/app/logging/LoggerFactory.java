@@ -1,5 +1,5 @@
 // Stand-in for jxl.common.Logger.getLogger (as the bundled JExcelAPI copy names it): hands out
-// the jxl logger.
+// a logger.
 package app.logging;
 
 import app.logging.core.Logger;
@@ -9,6 +9,6 @@ public final class LoggerFactory {
     }
 
     public static Logger getLogger() {
-        return new Logger(jxl.common.Logger.getLogger(LoggerFactory.class));
+        return new Logger();
     }
 }

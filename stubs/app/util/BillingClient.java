@@ -22,10 +22,10 @@ import results.ProductQueryResult;
 
 public class BillingClient {
 
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
-    public static final int SERVICE_DISCONNECTED = -1;
-    public static final int DEVELOPER_ERROR = 5;
+    private static final int OK = 0;
+    private static final int USER_CANCELED = 1;
+    private static final int SERVICE_DISCONNECTED = -1;
+    private static final int DEVELOPER_ERROR = 5;
 
     // Purchases a test has put in; empty unless a test's own call adds one
     private static final List<Purchase> testPurchases = new ArrayList<>();
@@ -42,13 +42,11 @@ public class BillingClient {
         return new ArrayList<>(testPurchases);
     }
 
-    public final Context context;
-    public final PurchaseAcknowledgeListener listener;
+    private final PurchaseAcknowledgeListener listener;
     public boolean ready;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BillingClient(Context context, PurchaseAcknowledgeListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
@@ -100,38 +98,22 @@ public class BillingClient {
         });
     }
 
-    /**
-     * params is the query: a query.ProductDetails, or the holder of its product list
-     * (adapter.ActionHandler kind 4, whose target is the list).
-     */
-    public void queryProductDetails(Object params, final BillingErrorListener callback) {
-        List productList = null;
-        if (params instanceof query.ProductDetails) {
-            productList = ((query.ProductDetails) params).productList;
-        } else if (params instanceof adapter.ActionHandler && ((adapter.ActionHandler) params).target instanceof List) {
-            productList = (List) ((adapter.ActionHandler) params).target;
-        }
+    // params is the built query: the bundled copy's adapter.ActionHandler of kind 4, whose target
+    // is the list of query.ProductDetails.Product asked for.
+    public void queryProductDetails(adapter.ActionHandler params, final BillingErrorListener callback) {
         final List<ProductInfo> found = new ArrayList<>();
-        if (ready && productList != null) {
-            for (Object entry : productList) {
+        if (ready && params.target instanceof List) {
+            for (Object entry : (List) params.target) {
                 query.ProductDetails.Product product = (query.ProductDetails.Product) entry;
-                found.add(new ProductInfo(product.productId, product.productType, "offer-" + product.productId));
+                found.add(new ProductInfo(product.productId, "offer-" + product.productId));
             }
         }
-        final int code = ready ? OK : SERVICE_DISCONNECTED;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onBillingError(new ProductQueryResult(new BillingResult(code), found));
+                callback.onBillingError(new ProductQueryResult(found));
             }
         });
-    }
-
-    // The built query (the bundled copy's adapter.ActionHandler of kind 4, holding the product list).
-    public void queryProductDetails(adapter.ActionHandler params, BillingErrorListener callback) {
-        query.ProductDetails details = new query.ProductDetails(5);
-        details.setProductList((List) params.target);
-        queryProductDetails(details, callback);
     }
 
     /**

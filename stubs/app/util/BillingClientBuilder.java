@@ -6,7 +6,7 @@ import android.content.Context;
 
 public final class BillingClientBuilder {
 
-    public final Context context;
+    private final Context context;
     public PurchaseAcknowledgeListener listener;
     public Object config;
     public boolean pendingPurchases;

@@ -5,7 +5,7 @@ package coroutines.continuation;
 import kotlin.coroutines.Continuation;
 
 public abstract class BaseContinuationImpl implements Continuation, CoroutineStackFrame {
-    public final Continuation completion;
+    private final Continuation completion;
 
     public BaseContinuationImpl(Continuation completion) {
         this.completion = completion;

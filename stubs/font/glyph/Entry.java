@@ -2,16 +2,12 @@
 package font.glyph;
 
 public final class Entry {
-    public final int id;
     public final int length;
-    public final boolean blip;
     public final boolean compressed;
     public String data;
 
     public Entry(int id, int length, boolean blip, boolean compressed) {
-        this.id = id;
         this.length = length;
-        this.blip = blip;
         this.compressed = compressed;
     }
 }

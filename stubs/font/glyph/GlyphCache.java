@@ -3,7 +3,7 @@
 package font.glyph;
 
 public class GlyphCache {
-    public byte[] data;
+    private final byte[] data;
 
     public GlyphCache(byte[] data) {
         this.data = data;

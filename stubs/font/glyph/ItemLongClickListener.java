@@ -1,12 +1,8 @@
-// Stand-in for jxl.biff.drawing.Dgg.Cluster (as the bundled JExcelAPI copy names it).
+// Stand-in for jxl.biff.drawing.Dgg.Cluster (as the bundled JExcelAPI copy names it; no members
+// read).
 package font.glyph;
 
 public final class ItemLongClickListener {
-    public final int drawingGroupId;
-    public final int shapeIdsUsed;
-
     public ItemLongClickListener(int drawingGroupId, int shapeIdsUsed) {
-        this.drawingGroupId = drawingGroupId;
-        this.shapeIdsUsed = shapeIdsUsed;
     }
 }

@@ -3,7 +3,7 @@
 package font.glyph;
 
 public final class Tag {
-    public static final Tag UNKNOWN = new Tag(0);
+    private static final Tag UNKNOWN = new Tag(0);
     public static final Tag SIM_CONTACTS_FRAGMENT = new Tag(0xf003);
     public static final Tag SIM_VIEW_HOLDER = new Tag(0xf004);
     public static final Tag ITEM_CLICK_LISTENER = new Tag(0xf006);

@@ -7,8 +7,6 @@ import app.style.IntStyle;
 public abstract class BaseStyled {
     public static final int DEFAULT_KIND = 0;
 
-    public final Host host;
-    public final IntStyle style;
     public int kind;
     public int baseIndex;
     public int flags;
@@ -16,7 +14,5 @@ public abstract class BaseStyled {
     public int attributes;
 
     public BaseStyled(Host host, IntStyle style) {
-        this.host = host;
-        this.style = style;
     }
 }

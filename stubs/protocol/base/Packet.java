@@ -3,10 +3,7 @@
 package protocol.base;
 
 public abstract class Packet {
-    public final PacketType type;
-
     public Packet(PacketType type) {
-        this.type = type;
     }
 
     public abstract byte[] toBytes();

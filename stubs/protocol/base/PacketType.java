@@ -7,9 +7,9 @@ public final class PacketType {
     public static final PacketType LIST = new PacketType(0xe5);
     public static final PacketType MODE_SELECT = new PacketType(0x1d);
 
-    public final int value;
+    private final int value;
 
-    public PacketType(int value) {
+    private PacketType(int value) {
         this.value = value;
     }
 }

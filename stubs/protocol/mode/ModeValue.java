@@ -4,10 +4,8 @@ package protocol.mode;
 
 public final class ModeValue {
     public final int code;
-    public final int kind;
 
     public ModeValue(int code, int kind) {
         this.code = code;
-        this.kind = kind;
     }
 }

@@ -9,15 +9,13 @@ import records.StyleFormat;
 
 public class StyleRecord extends protocol.base.BaseStyled {
     public ConfigurableStyle baseStyle;
-    public StyleFormat numberFormat;
     public FillType fill;
     public int offset;
-    public boolean initialized;
+    private boolean initialized;
 
     public StyleRecord(ConfigurableStyle style, StyleFormat format) {
         super(style, null);
         this.baseStyle = style;
-        this.numberFormat = format;
     }
 
     public void setEdge(format.Edge edge, format.LineStyle line, format.Shade shade) {

@@ -1,14 +1,6 @@
-// Stand-in for jxl.common.Logger (as the bundled JExcelAPI copy names it); forwards to it.
+// Stand-in for jxl.common.Logger (as the bundled JExcelAPI copy names it; only held, no members
+// used).
 package app.logging.core;
 
 public final class Logger {
-    public final jxl.common.Logger logger;
-
-    public Logger(jxl.common.Logger logger) {
-        this.logger = logger;
-    }
-
-    public void warn(Object message) {
-        logger.warn(message);
-    }
 }

@@ -40,14 +40,6 @@ public final class AvatarDrawable extends Drawable {
         return new ShapeBuilder();
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public int getColor() {
-        return circlePaint.getColor();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect r = getBounds();

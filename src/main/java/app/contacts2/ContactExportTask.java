@@ -91,7 +91,7 @@ public final class ContactExportTask implements Runnable {
           for (Object item : fragment.selectedContacts) {
             Contact contact = (Contact) item;
             // Contact2 keeps id and label, which the vCard branch leaves out.
-            exportContacts.add(new Contact2(contact.id, contact.name, contact.number, contact.label));
+            exportContacts.add(new Contact2(contact.id, contact.name, contact.number, contact.accountType));
           }
           files[0] = android.support.v4.media.session.a_2.r(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
         }

@@ -85,7 +85,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // With two to four contacts a single ad row goes after the last contact.
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader((Contact) frag.contacts.get(i), i));
+                items.add(new ContactHeader(frag.contacts.get(i), i));
             }
             if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
@@ -100,11 +100,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
                     if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactHeader((Contact) frag.contacts.get(contactCount), contactCount));
+                        items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactHeader((Contact) frag.contacts.get(contactCount), contactCount));
+                    items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
@@ -112,7 +112,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             // Zero or one contact gets no ad row.
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader((Contact) frag.contacts.get(i), i));
+                items.add(new ContactHeader(frag.contacts.get(i), i));
             }
         }
 
@@ -142,7 +142,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider((SimContact) frag.allContacts.get(i), i));
+                items.add(new ContactDivider(frag.allContacts.get(i), i));
             }
             if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
@@ -152,18 +152,18 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
                     if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactDivider((SimContact) frag.allContacts.get(contactCount), contactCount));
+                        items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactDivider((SimContact) frag.allContacts.get(contactCount), contactCount));
+                    items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
             }
         } else {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider((SimContact) frag.allContacts.get(i), i));
+                items.add(new ContactDivider(frag.allContacts.get(i), i));
             }
         }
 

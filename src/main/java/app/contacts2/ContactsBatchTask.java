@@ -54,7 +54,7 @@ public final class ContactsBatchTask implements Runnable {
                 // reports 0/0.
                 int c = f.selectedContacts.size(); // Total contact number that initially gets selected
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
-                    Contact contact = (Contact) f.selectedContacts.get(i);
+                    Contact contact = f.selectedContacts.get(i);
                     if (ContactHelper.deleteDeviceContact(f.requireActivity(), contact.rawContactId)) {
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.allContacts.remove(contact);
@@ -76,7 +76,7 @@ public final class ContactsBatchTask implements Runnable {
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     // A copy counts as a success only when insertContactAuto returns a positive
                     // value. The count is still kept in deletedCount.
-                    if (ContactHelper.insertContactAuto(f.requireActivity(), ((SimContact) f.selectedContacts.get(i)).name, ((SimContact) f.selectedContacts.get(i)).number) > 0) {
+                    if (ContactHelper.insertContactAuto(f.requireActivity(), f.selectedContacts.get(i).name, f.selectedContacts.get(i).number) > 0) {
                         deletedCount[0]++; // Increasing the no. of contacts that have copied successfully
                     }
                     f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
@@ -89,7 +89,7 @@ public final class ContactsBatchTask implements Runnable {
                 SimContactsFragment f = (SimContactsFragment) owner;
                 int c = f.selectedContacts.size(); // Total contact number that initially gets selected
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
-                    SimContact contact = (SimContact) f.selectedContacts.get(i);
+                    SimContact contact = f.selectedContacts.get(i);
                     int deleteResult;
                     deleteResult = ContactHelper.deleteContactData(f.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
                     if (deleteResult > 0) { // If contact deletion from sim memory was successful

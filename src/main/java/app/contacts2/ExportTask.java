@@ -60,7 +60,7 @@ public final class ExportTask implements Runnable {
                 // still posted so the dialog gets dismissed.
                 if (!f.selectedContacts.isEmpty()) {
                     ArrayList<Contact2> contactsList = new ArrayList<>();
-                    for (SimContact c : (ArrayList<SimContact>) f.selectedContacts) {
+                    for (SimContact c : f.selectedContacts) {
                         String sim = f.getString(R.string.strSIM1);
                         // A contact is labelled SIM 2 only when contactUris[1] is set and equals
                         // its simUri. Everything else, including when the second slot is missing,
@@ -87,8 +87,8 @@ public final class ExportTask implements Runnable {
                         int counter = 0;
                         while (counter < f.selectedContacts.size()) {
                             n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
-                            vcardEntity.c(((SimContact) f.selectedContacts.get(counter)).name); // Name
-                            vcardEntity.b(((SimContact) f.selectedContacts.get(counter)).number, r7.g.c); // Number
+                            vcardEntity.c(f.selectedContacts.get(counter).name); // Name
+                            vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
                             cardWriter.a(vcardEntity);
                             counter += 1;
                         }

@@ -78,7 +78,7 @@ public final class SaveSimContactListener implements View.OnClickListener {
 
         if (updated > 0) {
             if (simIndex >= 0 && simIndex < fragment.allContacts.size()) {
-                SimContact contact = (SimContact) fragment.allContacts.get(simIndex);
+                SimContact contact = fragment.allContacts.get(simIndex);
                 contact.name = newName;
                 contact.number = newNumber;
             }

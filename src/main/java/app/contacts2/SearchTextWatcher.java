@@ -80,7 +80,6 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             default: {
                 SimContactsFragment f = (SimContactsFragment) fragment;
-                f.searchText = editable.toString();
                 // contacts holds everything loaded; allContacts is what the list shows.
                 ArrayList shown = new ArrayList();
                 for (Object item : f.contacts) {

@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * A phone contact as the all-contacts list shows it. label is the account label under the name
- * the export reads; it is the same value as accountType.
+ * A phone contact as the all-contacts list shows it. accountType is the account label the list
+ * shows and the Excel export writes.
  */
 public class Contact {
 
@@ -14,7 +14,6 @@ public class Contact {
     // photo URI, or null/empty without a photo
     public final String photo;
     public final String accountType;
-    public final String label;
     public final String rawContactId;
 
     public Contact(String id, String name, String number, int color, String photo, String accountLabel,
@@ -25,7 +24,6 @@ public class Contact {
         this.color = color;
         this.photo = photo;
         this.accountType = accountLabel;
-        this.label = accountLabel;
         this.rawContactId = rawContactId;
     }
 }

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
-
 import app.ads.AdLoader;
 
 import com.ralvarex.simcontacts.MainActivity;
@@ -60,25 +58,25 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                 // Handle export permissions based on user choice
                 if (which == 0) {
                     activity.showSimContactsOnly = true;
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
                         activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 1) {
                     activity.showSimContactsOnly = true;
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
                         activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 2) {
                     activity.showSimContactsOnly = false;
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
                         activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 3) {
                     activity.showSimContactsOnly = false;
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
                         activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);

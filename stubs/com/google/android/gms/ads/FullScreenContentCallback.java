@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
 
-    public void onAdShowedFullScreenContent() {
-    }
-
     public void onAdDismissedFullScreenContent() {
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Material's SideSheetBehavior (material >= 1.8; not in the served 1.4.0) as the
 // bundled copy (ViewTaskRunnable) uses it under R8 names: p = the sheet view, t() = settle the
-// sheet into a state.
+// sheet into a state (5 = hidden).
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -9,10 +9,8 @@ import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior {
     public WeakReference<View> p;
-    public int state;
 
     public void t(View child, int state, boolean animate) {
-        this.state = state;
         child.setVisibility(state == 5 ? View.GONE : View.VISIBLE);
     }
 }

@@ -8,18 +8,16 @@ import purchase.PurchaseFlowParams;
 
 public final class gs0 {
 
-    public final int kind;
     public List k;
     public Object l;
 
     public gs0(int kind, boolean unused) {
-        this.kind = kind;
     }
 
     public PurchaseFlowParams v() {
         if (k == null || k.isEmpty()) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        return new PurchaseFlowParams(k);
+        return new PurchaseFlowParams();
     }
 }

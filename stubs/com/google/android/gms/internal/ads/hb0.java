@@ -7,7 +7,7 @@ import android.widget.ImageView;
 public class hb0 {
     public wh w;
     public ob0 n;
-    public ImageView.ScaleType scaleType;
+    private ImageView.ScaleType scaleType;
 
     public ImageView.ScaleType p() {
         return scaleType;

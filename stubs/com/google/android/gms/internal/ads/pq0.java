@@ -7,8 +7,4 @@ import org.json.JSONObject;
 public class pq0 {
 
     public JSONObject d;
-
-    public pq0(JSONObject d) {
-        this.d = d;
-    }
 }

@@ -6,18 +6,12 @@ import android.content.Context;
 import android.util.Log;
 
 public final class xu {
-    private static xu instance;
+    private static final xu instance = new xu();
 
-    public final Context context;
-
-    private xu(Context context) {
-        this.context = context;
+    private xu() {
     }
 
-    public static synchronized xu a(Context context) {
-        if (instance == null) {
-            instance = new xu(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        }
+    public static xu a(Context context) {
         return instance;
     }
 

@@ -8,12 +8,10 @@ import coroutines.core.LimitedDispatcher;
 public final class yr0 implements Runnable {
     private final Object owner;
     private Runnable task;
-    private final int kind;
 
     public yr0(Object owner, Runnable task, int kind, boolean unused) {
         this.owner = owner;
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class z80 {
         if (k == null) {
             throw new IllegalArgumentException("Product type must be provided.");
         }
-        return new ProductDetails.Product(j, k);
+        return new ProductDetails.Product(j);
     }
 }
