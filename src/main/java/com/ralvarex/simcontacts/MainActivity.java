@@ -609,10 +609,9 @@ public class MainActivity extends AppCompatActivity
                     // accountTypeString keeps the previous row's value (empty for the first row).
                     // That value then goes into the key and the entry.
                     try {
-                        accountTypeString = cursor.getString(accountTypeIndex);
                         // Removes every "com." and "android." anywhere in the type, not just a
                         // leading prefix. "com.google" becomes "google".
-                        accountTypeString = accountTypeString.replace("com.", "");
+                        accountTypeString = cursor.getString(accountTypeIndex).replace("com.", "");
                         accountTypeString = accountTypeString.replace("android.", "");
                     }
                     catch (Exception e)
