@@ -55,7 +55,7 @@ import com.ralvarex.simcontacts.Settings_Activity;
 import deeplink.DeepLinkHandler;
 import dynamic.ValueWrapper;
 import encoding.ValueEncoder;
-import fonts.FontQueryWrapper;
+import provider.FontQueryWrapper;
 import androidx.fragment.app.Fragment;
 import fragment.CancelableTask;
 import fragment.DialogHost;

@@ -1,6 +1,6 @@
 // Stand-in for androidx.core.provider.FontProvider.ContentQueryWrapper (private in the served
 // library): queries a font provider.
-package fonts;
+package provider;
 
 import android.database.Cursor;
 import android.net.Uri;

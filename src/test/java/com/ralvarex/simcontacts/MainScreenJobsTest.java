@@ -1,0 +1,83 @@
+package com.ralvarex.simcontacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+
+import app.util.BillingClient;
+import app.util.Purchase;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start of the app: the permission gate, the tabs, the Pro upgrade and its checks, the rating prompt. */
+public class MainScreenJobsTest extends HostTestBase {
+
+    @Test
+    public void launchShowsTheTabsUnderTheTitle() {
+        launch();
+        assertTrue(texts(act.getWindow().getDecorView()).matches("SIM contacts \\| All contacts \\| Alice Sim .* \\| SIM and Phone Contacts"));
+        assertTrue(shadowOf(act).getOptionsMenu().findItem(R.id.action_upgrade_to_pro).isVisible());
+    }
+
+    @Test
+    public void refusedPermissionClosesTheApp() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_PHONE_STATE), Arrays.asList(asked.requestedPermissions));
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertTrue(act.isFinishing());
+        assertEquals("The app needs the contacts and phone permissions to read SIM contacts", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upgradeToProEndsUnpaid() {
+        launch();
+        menu(R.id.action_upgrade_to_pro);
+        click(dialog().findViewById(R.id.buttonUpgrade));
+        assertTrue(texts(dialog()).contains("The purchase was cancelled"));
+        assertEquals("", prefs().getString("pref_pro_app_purchased", ""));
+        assertTrue(act.upgradeMenuItem.isVisible());
+    }
+
+    @Test
+    public void proFlagWithoutAPurchaseIsRevokedAtLaunch() {
+        prefs().edit().putString("pref_pro_app_purchased", "true").commit();
+        launch();
+        assertFalse(prefs().contains("pref_pro_app_purchased"));
+        assertTrue(prefs().getLong("last_purchase_check", 0) > 0);
+    }
+
+    @Test
+    public void proFlagWithAnUnacknowledgedPurchaseIsAcknowledgedAndKept() {
+        BillingClient.addPurchaseForTest(new Purchase("sim_contacts_pro_upgrade", 1, "token-1", false));
+        prefs().edit().putString("pref_pro_app_purchased", "true").commit();
+        launch();
+        assertEquals("true", prefs().getString("pref_pro_app_purchased", ""));
+        assertTrue(prefs().getLong("last_purchase_check", 0) > 0);
+    }
+
+    @Test
+    public void ratePromptOnTheFourthLaunchCanBeRefusedForGood() {
+        prefs().edit().putInt("rate_app_count", 3).commit();
+        launch();
+        Dialog d = dialog();
+        assertTrue(texts(d).startsWith("Rate SIM and Phone Contacts"));
+        click(d.findViewById(R.id.textViewNever));
+        assertFalse(d.isShowing());
+        assertEquals("NEVER", prefs().getString("rate_app", ""));
+        assertEquals(0, prefs().getInt("rate_app_count", -1));
+    }
+}
