@@ -126,6 +126,11 @@ public class ContactsProvider extends ContentProvider {
     }
 
     @Override
+    public void shutdown() {
+        helper.close();
+    }
+
+    @Override
     public String getType(Uri uri) {
         switch (match(uri)) {
             case RAW_CONTACTS: return ContactsContract.RawContacts.CONTENT_TYPE;
