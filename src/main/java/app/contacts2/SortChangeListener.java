@@ -15,8 +15,9 @@ import java.util.ArrayList;
  * Multi-select action mode of the two contact lists, chosen by kind: 0 for SimContactsFragment2
  * (all contacts), 1 for SimContactsFragment (SIM contacts). While the mode is active the rows show
  * their check boxes and the bottom menu (copy, delete, export) is visible; a "select all" item
- * selects every shown contact, or clears the selection when all are already selected. Ending the
- * mode clears the selection and hides the bottom menu.
+ * selects every shown contact, or clears the selection when all are already selected. The keypad
+ * button is hidden meanwhile. Ending the mode clears the selection, hides the bottom menu and
+ * shows the keypad button again.
  */
 public final class SortChangeListener implements ActionMode.Callback {
     public static final int ITEM_SELECT_ALL = 1;
@@ -33,6 +34,8 @@ public final class SortChangeListener implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         menu.add(Menu.NONE, ITEM_SELECT_ALL, Menu.NONE, android.R.string.selectAll)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        // The keypad button would lie over the bottom menu.
+        if (MainFragment.keypadFab != null) MainFragment.keypadFab.hide();
         View decorView;
         switch (kind) {
             case 0: {
@@ -93,6 +96,7 @@ public final class SortChangeListener implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        if (MainFragment.keypadFab != null) MainFragment.keypadFab.show();
         switch (kind) {
             case 0: {
                 SimContactsFragment2 f = (SimContactsFragment2) fragment;

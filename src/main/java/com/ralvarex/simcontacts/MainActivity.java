@@ -328,6 +328,7 @@ public class MainActivity extends AppCompatActivity
         // being there.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
             ft.add(
                     R.id.mainframe,
                     new MainFragment(),
@@ -371,6 +372,7 @@ public class MainActivity extends AppCompatActivity
 
                 dialog.show();
             }
+        }
 
         // registerForActivityResult must run before the activity is started. These calls in
         // onCreate and the field initialisers below meet that.

@@ -8,10 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.contacts2.MainFragment;
+import app.contacts2.SimContactsFragment;
 
 import app.util.BillingClient;
 import app.util.Purchase;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -79,5 +87,30 @@ public class MainScreenJobsTest extends HostTestBase {
         assertFalse(d.isShowing());
         assertEquals("NEVER", prefs().getString("rate_app", ""));
         assertEquals(0, prefs().getInt("rate_app_count", -1));
+    }
+
+    @Test
+    public void recreateKeepsOneMainScreenAndCountsNoLaunch() {
+        launch();
+        int launches = prefs().getInt("rate_app_count", -1);
+        act = main.recreate().get();
+        settle();
+        int mains = 0;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) mains++;
+        assertEquals(1, mains);
+        assertEquals("Alice Sim | 111 | Bob Sim | 222 | Carol Sim | 333", list(simTab()));
+        assertEquals(launches, prefs().getInt("rate_app_count", -1));
+    }
+
+    @Test
+    public void keypadButtonStepsAsideWhileSelecting() {
+        launch();
+        View keypad = act.findViewById(R.id.fabKeypadShow);
+        longPress(simTab(), "Alice Sim");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(keypad.isShown());
+        SimContactsFragment.actionMode.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(keypad.isShown());
     }
 }
