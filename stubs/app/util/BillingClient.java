@@ -2,7 +2,8 @@
 // billing.BillingManager and d3.c_2. It answers UNPAID: the store catalogue offers the products
 // asked for, but no purchase is ever made, so a purchase flow ends cancelled by the user and a
 // query of the owned purchases finds none. Only a test may put a purchase in, with
-// addPurchaseForTest. Answers come later on the main thread, as from a real service.
+// addPurchaseForTest; a flow for a product so owned ends ITEM_ALREADY_OWNED, as the store answers.
+// Answers come later on the main thread, as from a real service.
 package app.util;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class BillingClient {
     private static final int USER_CANCELED = 1;
     private static final int SERVICE_DISCONNECTED = -1;
     private static final int DEVELOPER_ERROR = 5;
+    private static final int ITEM_ALREADY_OWNED = 7;
 
     // Purchases a test has put in; empty unless a test's own call adds one
     private static final List<Purchase> testPurchases = new ArrayList<>();
@@ -118,16 +120,24 @@ public class BillingClient {
 
     /**
      * The flow opens (OK) and then ends as if the user had cancelled it: the listener is told
-     * USER_CANCELED with no purchases.
+     * USER_CANCELED with no purchases, or ITEM_ALREADY_OWNED when a purchase of an asked product
+     * is owned.
      */
     public BillingResult launchPurchaseFlow(Activity activity, PurchaseFlowParams params) {
         if (!ready) {
             return new BillingResult(SERVICE_DISCONNECTED);
         }
+        int answer = USER_CANCELED;
+        for (Purchase purchase : ownedPurchases()) {
+            if (purchase.getPurchaseState() == 1 && params.productIds.containsAll(purchase.getProducts())) {
+                answer = ITEM_ALREADY_OWNED;
+            }
+        }
+        final int code = answer;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onPurchaseAcknowledge(new BillingResult(USER_CANCELED), null);
+                listener.onPurchaseAcknowledge(new BillingResult(code), null);
             }
         });
         return new BillingResult(OK);

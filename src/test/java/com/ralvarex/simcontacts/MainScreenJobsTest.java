@@ -61,6 +61,17 @@ public class MainScreenJobsTest extends HostTestBase {
     }
 
     @Test
+    public void upgradeWithAnOwnedPurchaseRestoresPro() {
+        BillingClient.addPurchaseForTest(new Purchase("sim_contacts_pro_upgrade", 1, "token-1", true));
+        launch();
+        menu(R.id.action_upgrade_to_pro);
+        click(dialog().findViewById(R.id.buttonUpgrade));
+        assertTrue(texts(dialog()).contains("Your purchase was restored"));
+        assertEquals("true", prefs().getString("pref_pro_app_purchased", ""));
+        assertFalse(act.upgradeMenuItem.isVisible());
+    }
+
+    @Test
     public void proFlagWithoutAPurchaseIsRevokedAtLaunch() {
         prefs().edit().putString("pref_pro_app_purchased", "true").commit();
         launch();

@@ -2,8 +2,10 @@
 // it: k = the product entries, l = the update option, v() = build.
 package com.google.android.gms.internal.ads;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import billing.ProductParams;
 import purchase.PurchaseFlowParams;
 
 public final class gs0 {
@@ -18,6 +20,10 @@ public final class gs0 {
         if (k == null || k.isEmpty()) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        return new PurchaseFlowParams();
+        List<String> productIds = new ArrayList<>();
+        for (Object entry : k) {
+            productIds.add(((ProductParams) entry).productId);
+        }
+        return new PurchaseFlowParams(productIds);
     }
 }
