@@ -1,7 +1,7 @@
 // Stand-in for the phone's SIM card phonebook (the telephony "icc" provider), which the Robolectric
 // host does not have: content://icc/adn for the default SIM and content://icc/adn/subId/N for the
 // SIM with subscription id N. Each SIM keeps its rows in memory. Rows are read as the columns
-// name, number, emails and _id; they are written with the keys tag and number (insert), matched by
+// name, number and _id; they are written with the keys tag and number (insert), matched by
 // tag and number and changed to newTag and newNumber (update), and deleted by a selection of the
 // form "tag='..' AND number='..'" or "_id='..'", or by a row id appended to the SIM's URI.
 package device;
@@ -23,7 +23,7 @@ public class SimCardProvider extends ContentProvider {
 
     public static final String AUTHORITY = "icc";
 
-    private static final String[] COLUMNS = {"name", "number", "emails", "_id"};
+    private static final String[] COLUMNS = {"name", "number", "_id"};
 
     /** The rows of one SIM, keyed by what follows "adn" in its URI ("" or "subId/N"). */
     private final Map<String, List<String[]>> sims = new HashMap<>();
@@ -58,11 +58,10 @@ public class SimCardProvider extends ContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         String key = simKey(uri);
-        String name = values.containsKey("tag") ? values.getAsString("tag") : values.getAsString("name");
         int id = nextIds.getOrDefault(key, 1);
         nextIds.put(key, id + 1);
-        rows(key).add(new String[]{orEmpty(name), orEmpty(values.getAsString("number")),
-                values.getAsString("emails"), String.valueOf(id)});
+        rows(key).add(new String[]{orEmpty(values.getAsString("tag")), orEmpty(values.getAsString("number")),
+                String.valueOf(id)});
         return ContentUris.withAppendedId(uri, id);
     }
 
@@ -74,9 +73,6 @@ public class SimCardProvider extends ContentProvider {
             if (row[0].equals(tag) && row[1].equals(number)) {
                 row[0] = orEmpty(values.getAsString("newTag"));
                 row[1] = orEmpty(values.getAsString("newNumber"));
-                if (values.containsKey("newEmails")) {
-                    row[2] = values.getAsString("newEmails");
-                }
                 return 1;
             }
         }

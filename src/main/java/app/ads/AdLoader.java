@@ -1,8 +1,7 @@
 package app.ads;
 
 /**
- * Ad flag of the app. isDebug is set just before a system picker or document intent is launched,
- * so the resume that follows it is known to come back from that picker and shows no ad.
+ * Ad flag of the app: isDebug is set just before a system picker or document intent is launched.
  */
 public final class AdLoader {
 

@@ -70,7 +70,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // add to a contact, send SMS (ids "-1", "-2", "-3", see ContactAdapter).
                 if (!digits.isEmpty()) {
                     shown.add(new ContactEntry("-1", f.getString(R.string.strAddNewContact), "", digits, 0, ""));
-                    shown.add(new ContactEntry("-2", f.getString(R.string.strEditContact), "", digits, 0, ""));
+                    shown.add(new ContactEntry("-2", f.getString(R.string.strAddToAContact), "", digits, 0, ""));
                     shown.add(new ContactEntry("-3", f.getString(R.string.strMessage), "", digits, 0, ""));
                 }
                 f.filteredContacts.clear();

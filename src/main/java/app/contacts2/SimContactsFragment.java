@@ -410,8 +410,8 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                         // For example, name "Ann", SIM character "1" and _id "7" give key "Ann17".
                         String key = contactName.concat(simNo).concat(contactId);
                         android.net.Uri contactUri = contactUris[i];
-                        // Each load gives rows fresh avatar colours, so colours do not carry over
-                        // between reloads.
+                        // Each load gives rows fresh list ids, so ids do not carry over between
+                        // reloads.
                         int id = IdGenerator.instance.nextId();
 
                         SimContact sc = new SimContact();

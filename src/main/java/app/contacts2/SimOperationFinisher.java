@@ -49,7 +49,7 @@ public final class SimOperationFinisher implements Runnable {
                 Toast.makeText(f.requireActivity(), counts[0] + "/" + total + " " + f.getString(R.string.strContactsSavedToDeviceMemory), Toast.LENGTH_SHORT).show();
                 adKey = "pref_interstitial_ad_copy";
             } else {
-                Toast.makeText(f.requireActivity(), counts[0] + "/" + total + " " + f.getString(R.string.strContacts) + ": " + f.getString(R.string.strDelete), Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireActivity(), counts[0] + "/" + total + " " + f.getString(R.string.strContactsSuccessfullyDeletedFromTheSIMMemory), Toast.LENGTH_SHORT).show();
                 // The batch task removed the deleted contacts from both lists.
                 f.rebuildDisplayList();
                 f.updateEmptyState();

@@ -7,21 +7,16 @@ import android.view.View;
 
 import app.simcontacts.tasks.TaskRunnable;
 
-import com.ralvarex.simcontacts.R;
-
 import java.util.ArrayList;
 
 /**
  * Multi-select action mode of the two contact lists, chosen by kind: 0 for SimContactsFragment2
  * (all contacts), 1 for SimContactsFragment (SIM contacts). While the mode is active the rows show
- * their check boxes and the bottom menu (copy, delete, export) is visible; a "select all" item
- * selects every shown contact, or clears the selection when all are already selected. The keypad
- * button is hidden meanwhile. Ending the mode clears the selection, hides the bottom menu and
+ * their check boxes and the bottom menu (copy, delete, export) is visible, and the keypad button
+ * is hidden. Ending the mode clears the selection, hides the bottom menu and
  * shows the keypad button again.
  */
 public final class SortChangeListener implements ActionMode.Callback {
-    public static final int ITEM_SELECT_ALL = 1;
-
     public final int kind;
     public final Object fragment;
 
@@ -32,8 +27,6 @@ public final class SortChangeListener implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        menu.add(Menu.NONE, ITEM_SELECT_ALL, Menu.NONE, android.R.string.selectAll)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // The keypad button would lie over the bottom menu.
         if (MainFragment.keypadFab != null) MainFragment.keypadFab.hide();
         View decorView;
@@ -65,33 +58,7 @@ public final class SortChangeListener implements ActionMode.Callback {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        if (item.getItemId() != ITEM_SELECT_ALL) return false;
-        switch (kind) {
-            case 0: {
-                SimContactsFragment2 f = (SimContactsFragment2) fragment;
-                // contacts is the list shown (after search and filter).
-                if (f.selectedContacts.size() == f.contacts.size()) {
-                    mode.finish();
-                    return true;
-                }
-                f.selectedContacts = new ArrayList<>(f.contacts);
-                if (f.adapter != null) f.adapter.notifyDataSetChanged();
-                setSubtitle(mode, f.selectedContacts.size(), f.getString(R.string.str1ItemSelected), f.getString(R.string.strItemsSelected));
-                return true;
-            }
-            default: {
-                SimContactsFragment f = (SimContactsFragment) fragment;
-                // allContacts is the list shown (after search and SIM filter).
-                if (f.selectedContacts.size() == f.allContacts.size()) {
-                    mode.finish();
-                    return true;
-                }
-                f.selectedContacts = new ArrayList(f.allContacts);
-                if (f.adapter != null) f.adapter.notifyDataSetChanged();
-                setSubtitle(mode, f.selectedContacts.size(), f.getString(R.string.str1ItemSelected), f.getString(R.string.strItemsSelected));
-                return true;
-            }
-        }
+        return false;
     }
 
     @Override
@@ -118,10 +85,4 @@ public final class SortChangeListener implements ActionMode.Callback {
         }
     }
 
-    /**
-     * Same wording as the fragments' toggleSelection: "1 item selected", else "N items selected".
-     */
-    private static void setSubtitle(ActionMode mode, int count, String one, String many) {
-        mode.setSubtitle(count == 1 ? one : count + " " + many);
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the letter-avatar library's drawable (TextDrawable; not served here).
 package app.ads;
 
 import android.graphics.Canvas;

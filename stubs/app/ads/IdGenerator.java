@@ -1,3 +1,4 @@
+// Stand-in for the letter-avatar library's colour generator (TextDrawable; not served here).
 package app.ads;
 
 import java.util.Random;

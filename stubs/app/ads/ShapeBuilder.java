@@ -1,3 +1,4 @@
+// Stand-in for the letter-avatar library's builder (TextDrawable; not served here).
 package app.ads;
 
 import android.graphics.Typeface;
