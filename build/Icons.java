@@ -33,7 +33,7 @@ public class Icons {
             {"ic_info", "o", "5E35B1", "96", "Info"},
             {"ic_excel", "s", "2E7D32", "96", "XLS"},
             {"ic_vcf", "s", "0277BD", "96", "VCF"},
-            {"ic_dialpad", "o", "FFFFFF", "96", "Keypad"},
+            {"ic_dialpad", "r", "FFFFFF", "96", "Keypad"},
             {"ic_backspace", "r", "757575", "96", "Del"},
             {"ic_add_new_contact_small", "o", "00ACC1", "96", "New"},
             {"ic_add_to_a_contact_small", "o", "1E88E5", "96", "Add"},
