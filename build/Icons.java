@@ -56,9 +56,9 @@ public class Icons {
             int lines = icon.length - 4;
             float box = size * (icon[1].equals("o") ? 0.70f : 0.88f);
             float pt = box / lines;
+            FontMetrics at100 = g.getFontMetrics(font.deriveFont(Font.PLAIN, 100f));
             for (int i = 4; i < icon.length; i++) {
-                FontMetrics m = g.getFontMetrics(font.deriveFont(Font.PLAIN, 100f));
-                pt = Math.min(pt, 100f * box / m.stringWidth(icon[i]));
+                pt = Math.min(pt, 100f * box / at100.stringWidth(icon[i]));
             }
             g.setFont(font.deriveFont(Font.PLAIN, pt));
             FontMetrics m = g.getFontMetrics();

@@ -2,7 +2,8 @@ package app.model;
 
 /**
  * A row of the dialer list: a phone contact, or one of the action rows whose id is "-1" (new
- * contact), "-2" (add to a contact) or "-3" (message). nameKey holds the keypad digits of the name's letters.
+ * contact), "-2" (add to a contact) or "-3" (message). nameKey holds the keypad digits of the
+ * name's letters.
  */
 public class ContactEntry {
 
