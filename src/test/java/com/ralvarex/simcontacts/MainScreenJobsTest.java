@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts2.MainFragment;
 import app.contacts2.SimContactsFragment;
@@ -123,5 +126,20 @@ public class MainScreenJobsTest extends HostTestBase {
         SimContactsFragment.actionMode.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(keypad.isShown());
+    }
+
+    @Test
+    public void lastRowScrollsClearOfTheKeypadButton() {
+        for (int i = 10; i < 24; i++) sim(SIM1, "Zed " + i, "9" + i);
+        launch();
+        RecyclerView list = (RecyclerView) simTab().getView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("Zed 23", ((TextView) last.findViewById(R.id.textViewName)).getText().toString());
+        Rect delete = new Rect(), keypad = new Rect();
+        last.findViewById(R.id.imageViewDelete).getGlobalVisibleRect(delete);
+        act.findViewById(R.id.fabKeypadShow).getGlobalVisibleRect(keypad);
+        assertFalse(delete + " under " + keypad, Rect.intersects(delete, keypad));
     }
 }
