@@ -640,7 +640,8 @@ public abstract class ContactHelper implements BaseCallbacks {
             Object obj = bundle.get(str);
             Object obj2 = bundle2.get(str);
             if (obj == null || obj2 == null) {
-                return obj == null && obj2 == null;
+                if (obj != obj2) return false;
+                continue;
             }
             if (obj instanceof Bundle) {
                 if (!(obj2 instanceof Bundle) || !bundlesEqual((Bundle) obj, (Bundle) obj2)) {
@@ -765,79 +766,84 @@ public abstract class ContactHelper implements BaseCallbacks {
 
         if (ids.isEmpty()) return results;
 
-        StringBuilder inClause = new StringBuilder();
-        for (int i = 0; i < ids.size(); i++) {
-            inClause.append("?,");
-        }
-        inClause.setLength(inClause.length() - 1);
+        // The ids are asked for 500 at a time, so the bound variables stay under the 999 that
+        // older SQLite allows.
+        for (int from = 0; from < ids.size(); from += 500) {
+            List chunk = ids.subList(from, Math.min(ids.size(), from + 500));
+            StringBuilder inClause = new StringBuilder();
+            for (int i = 0; i < chunk.size(); i++) {
+                inClause.append("?,");
+            }
+            inClause.setLength(inClause.length() - 1);
 
-        ArrayList selectionArgs = new ArrayList(ids);
-        selectionArgs.add(ContactsContract.CommonDataKinds.StructuredName
-                .CONTENT_ITEM_TYPE);
-        selectionArgs.add(ContactsContract.CommonDataKinds.Phone
-                .CONTENT_ITEM_TYPE);
+            ArrayList selectionArgs = new ArrayList(chunk);
+            selectionArgs.add(ContactsContract.CommonDataKinds.StructuredName
+                    .CONTENT_ITEM_TYPE);
+            selectionArgs.add(ContactsContract.CommonDataKinds.Phone
+                    .CONTENT_ITEM_TYPE);
 
-        Cursor dataCursor =
-                context.getContentResolver().query(
-                        ContactsContract.Data.CONTENT_URI,
-                        new String[]{
-                                ContactsContract.Data.RAW_CONTACT_ID,
-                                ContactsContract.Data.MIMETYPE,
-                                ContactsContract.CommonDataKinds.Phone.NUMBER
-                        },
-                        ContactsContract.Data.RAW_CONTACT_ID +
-                                " IN (" + inClause + ") AND (" +
-                                ContactsContract.Data.MIMETYPE + "=? OR " +
-                                ContactsContract.Data.MIMETYPE + "=?)",
-                        (String[]) selectionArgs.toArray(new String[0]),
-                        ContactsContract.Data.RAW_CONTACT_ID + " ASC"
-                );
+            Cursor dataCursor =
+                    context.getContentResolver().query(
+                            ContactsContract.Data.CONTENT_URI,
+                            new String[]{
+                                    ContactsContract.Data.RAW_CONTACT_ID,
+                                    ContactsContract.Data.MIMETYPE,
+                                    ContactsContract.CommonDataKinds.Phone.NUMBER
+                            },
+                            ContactsContract.Data.RAW_CONTACT_ID +
+                                    " IN (" + inClause + ") AND (" +
+                                    ContactsContract.Data.MIMETYPE + "=? OR " +
+                                    ContactsContract.Data.MIMETYPE + "=?)",
+                            (String[]) selectionArgs.toArray(new String[0]),
+                            ContactsContract.Data.RAW_CONTACT_ID + " ASC"
+                    );
 
-        if (dataCursor == null) return results;
+            if (dataCursor == null) return results;
 
-        while (dataCursor.moveToNext()) {
-            String rawId =
-                    String.valueOf(dataCursor.getLong(
-                            dataCursor.getColumnIndexOrThrow(
-                                    ContactsContract.Data.RAW_CONTACT_ID)));
+            while (dataCursor.moveToNext()) {
+                String rawId =
+                        String.valueOf(dataCursor.getLong(
+                                dataCursor.getColumnIndexOrThrow(
+                                        ContactsContract.Data.RAW_CONTACT_ID)));
 
-            String mime =
-                    dataCursor.getString(
-                            dataCursor.getColumnIndexOrThrow(
-                                    ContactsContract.Data.MIMETYPE));
+                String mime =
+                        dataCursor.getString(
+                                dataCursor.getColumnIndexOrThrow(
+                                        ContactsContract.Data.MIMETYPE));
 
-            String value =
-                    dataCursor.getString(
-                            dataCursor.getColumnIndexOrThrow(
-                                    ContactsContract.Data.DATA1));
+                String value =
+                        dataCursor.getString(
+                                dataCursor.getColumnIndexOrThrow(
+                                        ContactsContract.Data.DATA1));
 
-            CachedContact contact =
-                    (CachedContact) sorted.get(rawId);
+                CachedContact contact =
+                        (CachedContact) sorted.get(rawId);
 
-            if (contact == null) {
-                contact = new CachedContact();
-                contact.id = rawId;
-                contact.name = "";
-                contact.number = "";
-                contact.accountName = accountName;
-                contact.accountType = accountType;
-                sorted.put(rawId, contact);
+                if (contact == null) {
+                    contact = new CachedContact();
+                    contact.id = rawId;
+                    contact.name = "";
+                    contact.number = "";
+                    contact.accountName = accountName;
+                    contact.accountType = accountType;
+                    sorted.put(rawId, contact);
+                }
+
+                if (mime.equals(
+                        ContactsContract.CommonDataKinds.StructuredName
+                                .CONTENT_ITEM_TYPE)) {
+                    contact.name =
+                            (value != null) ? value : "";
+                } else if (mime.equals(
+                        ContactsContract.CommonDataKinds.Phone
+                                .CONTENT_ITEM_TYPE)) {
+                    contact.number =
+                            (value != null) ? value : "";
+                }
             }
 
-            if (mime.equals(
-                    ContactsContract.CommonDataKinds.StructuredName
-                            .CONTENT_ITEM_TYPE)) {
-                contact.name =
-                        (value != null) ? value : "";
-            } else if (mime.equals(
-                    ContactsContract.CommonDataKinds.Phone
-                            .CONTENT_ITEM_TYPE)) {
-                contact.number =
-                        (value != null) ? value : "";
-            }
+            dataCursor.close();
         }
-
-        dataCursor.close();
 
         ArrayList contacts =
                 new ArrayList(sorted.values());

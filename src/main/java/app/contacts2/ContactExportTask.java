@@ -56,18 +56,20 @@ public final class ContactExportTask implements Runnable {
             File[] externalCacheDirs = fragment.requireActivity().getExternalFilesDirs(null);
             files[0] = new File(externalCacheDirs[0].getPath() + "/" + fragment.exportFileName);
             VCardWriter vCardWriter = new q7.d_2(files[0]);
-            for (int i = 0; i < fragment.selectedContacts.size(); i++) {
-              VCard vcard = new VCard();
-              vcard.setFormattedName(((Contact) fragment.selectedContacts.get(i)).name);
-              // Each card gets exactly one name and one number.
-              vcard.addTelephoneNumber(((Contact) fragment.selectedContacts.get(i)).number, TelephoneType.CELL);
-              vCardWriter.write(vcard);
-            }
-            vCardWriter.close();
             try {
+              for (int i = 0; i < fragment.selectedContacts.size(); i++) {
+                VCard vcard = new VCard();
+                vcard.setFormattedName(((Contact) fragment.selectedContacts.get(i)).name);
+                // Each card gets exactly one name and one number.
+                vcard.addTelephoneNumber(((Contact) fragment.selectedContacts.get(i)).number, TelephoneType.CELL);
+                vCardWriter.write(vcard);
+              }
+            } finally {
+              vCardWriter.close();
+            }
+            try (ParcelFileDescriptor parcelFileDescriptor = fragment.requireActivity().getContentResolver().openFileDescriptor(uri, "w")) {
               // Opened for writing; the whole temp file is copied in, and a failure here is logged
               // while the temp file remains.
-              ParcelFileDescriptor parcelFileDescriptor = fragment.requireActivity().getContentResolver().openFileDescriptor(uri, "w");
               if (parcelFileDescriptor != null) {
                 FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                 fos.write(android.support.v4.media.session.a_2.s(files[0]));
@@ -79,6 +81,8 @@ public final class ContactExportTask implements Runnable {
             }
           } catch (Exception ex) {
             Log.d("Fragment_All_Contacts", ex.toString());
+            // The temp file is missing or partial, so no file is offered.
+            files[0] = null;
           }
         }
         ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 0));

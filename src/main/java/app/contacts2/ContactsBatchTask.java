@@ -44,6 +44,8 @@ public final class ContactsBatchTask implements Runnable {
 
     @Override
     public final void run() {
+        // Taken once, so the loops go on if the fragment is detached while they run.
+        android.app.Activity activity = owner.requireActivity();
         switch (kind) {
 
             default: {
@@ -55,14 +57,14 @@ public final class ContactsBatchTask implements Runnable {
                 int c = f.selectedContacts.size(); // Total contact number that initially gets selected
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     Contact contact = f.selectedContacts.get(i);
-                    if (ContactHelper.deleteDeviceContact(f.requireActivity(), contact.rawContactId)) {
+                    if (ContactHelper.deleteDeviceContact(activity, contact.rawContactId)) {
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.allContacts.remove(contact);
                         f.contacts.remove(contact);
                     }
                     // One update is posted per contact, including failed ones, so the bar still
                     // reaches c when some deletes fail.
-                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 0)); // Updating the ui on the UI thread
+                    activity.runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 0)); // Updating the ui on the UI thread
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new OperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
@@ -76,10 +78,10 @@ public final class ContactsBatchTask implements Runnable {
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     // A copy counts as a success only when insertContactAuto returns a positive
                     // value. The count is still kept in deletedCount.
-                    if (ContactHelper.insertContactAuto(f.requireActivity(), f.selectedContacts.get(i).name, f.selectedContacts.get(i).number) > 0) {
+                    if (ContactHelper.insertContactAuto(activity, f.selectedContacts.get(i).name, f.selectedContacts.get(i).number) > 0) {
                         deletedCount[0]++; // Increasing the no. of contacts that have copied successfully
                     }
-                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
+                    activity.runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new SimOperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
@@ -91,13 +93,13 @@ public final class ContactsBatchTask implements Runnable {
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     SimContact contact = f.selectedContacts.get(i);
                     int deleteResult;
-                    deleteResult = ContactHelper.deleteContactData(f.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
+                    deleteResult = ContactHelper.deleteContactData(activity, contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
                     if (deleteResult > 0) { // If contact deletion from sim memory was successful
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.contacts.remove(contact);
                         f.allContacts.remove(contact);
                     }
-                    f.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 3));
+                    activity.runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 3));
                     try {
                         // The loop takes at least n × 300 ms for n contacts, so 20 contacts take 6
                         // s or more.

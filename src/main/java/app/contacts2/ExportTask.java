@@ -79,25 +79,27 @@ public final class ExportTask implements Runnable {
                     try {
                         // Only the first entry of getExternalFilesDirs is used.
                         File[] directories = f.requireActivity().getExternalFilesDirs(null);
-                        // files[0] is assigned before writing begins. It is therefore non-null
-                        // even if a later step throws, and the finisher will still show this path.
+                        // files[0] is assigned before writing begins. If writing it fails, the
+                        // catch below sets it back to null, so the finisher shows no saved file.
                         vcfOrJsonFile[0] = new File(directories[0].getPath() + "/" + f.exportFileName); // Our app's folder
                         q7.d_2 cardWriter; // Writes the contacts to the VCF file
                         cardWriter = new q7.d_2(vcfOrJsonFile[0]);
-                        int counter = 0;
-                        while (counter < f.selectedContacts.size()) {
-                            n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
-                            vcardEntity.c(f.selectedContacts.get(counter).name); // Name
-                            vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
-                            cardWriter.a(vcardEntity);
-                            counter += 1;
-                        }
-                        cardWriter.close();
                         try {
+                            int counter = 0;
+                            while (counter < f.selectedContacts.size()) {
+                                n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
+                                vcardEntity.c(f.selectedContacts.get(counter).name); // Name
+                                vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
+                                cardWriter.a(vcardEntity);
+                                counter += 1;
+                            }
+                        } finally {
+                            cardWriter.close();
+                        }
+                        try (ParcelFileDescriptor pfd = f.requireActivity().getContentResolver().openFileDescriptor(uri, "w")) {
                             // The contacts are first written to the app's own file, then its bytes
                             // are copied into the picked document through a descriptor opened for
                             // writing. A null descriptor skips the copy without any message.
-                            ParcelFileDescriptor pfd = f.requireActivity().getContentResolver().openFileDescriptor(uri, "w");
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 // Copying the VCF file into the chosen document
@@ -111,6 +113,7 @@ public final class ExportTask implements Runnable {
                         }
                     } catch (Exception e) {
                         Log.d("Fragment_SIM_Contacts", e.toString());
+                        vcfOrJsonFile[0] = null;
                     }
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 1)); // Exporting phase will continue on the UI thread

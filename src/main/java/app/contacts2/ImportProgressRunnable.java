@@ -46,13 +46,15 @@ public final class ImportProgressRunnable implements Runnable {
         // The total is captured once for progress and for the finisher, while the loop bound
         // re-reads the list size on every pass.
         int size = allContactsFragment.selectedContacts.size();
+        // Taken once, so the loop goes on if the fragment is detached while it runs.
+        android.app.Activity activity = allContactsFragment.requireActivity();
         for (int i10 = 0; i10 < allContactsFragment.selectedContacts.size(); i10++) {
-            if (ContactHelper.insertIccEntry(allContactsFragment.requireActivity(), ((Contact) allContactsFragment.selectedContacts.get(i10)).name, ((Contact) allContactsFragment.selectedContacts.get(i10)).number, iccUri)) {
+            if (ContactHelper.insertIccEntry(activity, ((Contact) allContactsFragment.selectedContacts.get(i10)).name, ((Contact) allContactsFragment.selectedContacts.get(i10)).number, iccUri)) {
                 // A one-element array lets the caller see the count. Only inserts reporting
                 // success are counted.
                 resultCounter[0]++;
             }
-            allContactsFragment.requireActivity().runOnUiThread(new ProgressUpdater(progressBar, i10, size, countTextView, percentTextView, 1));
+            activity.runOnUiThread(new ProgressUpdater(progressBar, i10, size, countTextView, percentTextView, 1));
             try {
                 // Pauses 300ms per contact, so 10 contacts take at least about 3 seconds.
                 Thread.sleep(300);

@@ -245,7 +245,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // observed for ads.
         if (purchasedState.isEmpty()) {
 
-            viewModel.counterData.observe(requireActivity(), new ResultHandler(this, 2));
+            viewModel.counterData.observe(getViewLifecycleOwner(), new ResultHandler(this, 2));
         }
 
         return view;
@@ -407,8 +407,9 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
                         }
 
-                        // For example, name "Ann", SIM character "1" and _id "7" give key "Ann17".
-                        String key = contactName.concat(simNo).concat(contactId);
+                        // For example, name "Ann", SIM character "1" and _id "17" give key
+                        // "Ann\n117"; the line break keeps it apart from "Ann1" with _id "7".
+                        String key = contactName.concat("\n").concat(simNo).concat(contactId);
                         android.net.Uri contactUri = contactUris[i];
                         // Each load gives rows fresh list ids, so ids do not carry over between
                         // reloads.

@@ -236,7 +236,7 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
         // An empty purchase preference means the free version, so only then does the fragment
         // observe the counter that drives ads.
         if (prefs.getString("pref_pro_app_purchased", "").isEmpty()) {
-            viewModel.counterData.observe(requireActivity(), new ActivityResultHandler(this, 2));
+            viewModel.counterData.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 2));
         }
 
         return rootView;

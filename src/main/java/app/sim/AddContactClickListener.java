@@ -90,7 +90,8 @@ public final class AddContactClickListener implements View.OnClickListener {
                 // On failure the dialog stays open with the entered text, so the user can retry.
                 if (!result)
                     Toast.makeText(activity, activity.getString(R.string.strErrorAddingContactToSIM), Toast.LENGTH_SHORT).show();
-            } else {
+            }
+            if (result) {
                 Toast.makeText(context, context.getString(R.string.strContactSuccessfullySavedToTheSIMMemory), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
                 activity.viewModel.notifySimContacts("RefreshSIMContacts");

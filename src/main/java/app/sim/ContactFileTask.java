@@ -80,20 +80,22 @@ public final class ContactFileTask implements Runnable {
                         // The vCard is written to a local file first, then its bytes are copied to
                         // the chosen Uri.
                         q7.d_2 writer = new q7.d_2(tempFile[0]);
-                        // Build a vCard for each contact
-                        for (int i = 0; i < activity.contactEntries.size(); i++) {
-                            n7.d_2 vCard = new n7.d_2();
-                            vCard.c(((Contact2) activity.contactEntries.get(i)).name);
-                            // Only the name and one number are written for each contact.
-                            vCard.b(((Contact2) activity.contactEntries.get(i)).number, r7.g.c);
-                            writer.a(vCard);
-                        }
-                        writer.close();
-                        // Copy the file to the chosen destination
                         try {
+                            // Build a vCard for each contact
+                            for (int i = 0; i < activity.contactEntries.size(); i++) {
+                                n7.d_2 vCard = new n7.d_2();
+                                vCard.c(((Contact2) activity.contactEntries.get(i)).name);
+                                // Only the name and one number are written for each contact.
+                                vCard.b(((Contact2) activity.contactEntries.get(i)).number, r7.g.c);
+                                writer.a(vCard);
+                            }
+                        } finally {
+                            writer.close();
+                        }
+                        // Copy the file to the chosen destination
+                        try (ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(excelFileUri, "w")) {
                             // Failure to open or write the destination is logged on its own, so
                             // tempFile[0] still points at the local copy.
-                            ParcelFileDescriptor pfd = activity.getContentResolver().openFileDescriptor(excelFileUri, "w");
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(
                                         pfd.getFileDescriptor());
@@ -106,6 +108,8 @@ public final class ContactFileTask implements Runnable {
                         }
                     } catch (Exception e) {
                         Log.d("MainActivity", e.toString());
+                        // The local file is missing or partial, so no file is offered.
+                        tempFile[0] = null;
                     }
                 }
                 // Reached whether or not writing failed, so the progress dialog is always handed

@@ -101,8 +101,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 if (activityResultVCF.getResultCode() == Activity.RESULT_OK && (activityResultVCF.getData() != null)) {
                     uri = activityResultVCF.getData().getData();
                     if (uri != null) {
-                        try {
-                            InputStream stream = activity.getContentResolver().openInputStream(uri);
+                        try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                             if (stream != null) {
                                 // Read the vCard data
                                 q7.c_2 reader = new q7.c_2(new InputStreamReader(stream));
@@ -148,8 +147,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
                         d8.k1_2 workbook = null;
-                        try {
-                            InputStream excel = activity.getContentResolver().openInputStream(uri);
+                        try (InputStream excel = activity.getContentResolver().openInputStream(uri)) {
                             if (excel != null) {
                                 // Read the workbook data
                                 activity.contacts = new ArrayList<>();

@@ -90,12 +90,17 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
                 int i = MainActivity.targetStorage;
-                // RATED is stored before the store is opened, so it stays recorded even if
-                // startActivity throws because nothing handles the market Uri.
+                // RATED is stored before the store is opened. If nothing handles the market Uri,
+                // the same page is opened over http.
                 ContactHelper.putStringPref(activity, "rate_app", "RATED");
                 dialog.dismiss();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + activity.getPackageName())));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (Exception ex) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                }
                 return;
             }
             case 2: {

@@ -56,6 +56,7 @@ import biff.RecordException
 import tasks.Task
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.InterruptedIOException
 import java.io.RandomAccessFile
@@ -118,7 +119,7 @@ abstract class SharedUtils : ListHost {
             compoundFile.difatCount = ArgChecks.readInt(compoundFile.data[72], compoundFile.data[73], compoundFile.data[74], compoundFile.data[75])
             // The count is widened to Long so a huge value cannot overflow. A count claiming more
             // 512-byte sectors than the file holds is rejected before the arrays are sized.
-            if (compoundFile.fatSectorCount < 0 || compoundFile.fatSectorCount.toLong() * 512 > data.size) {
+            if (compoundFile.fatSectorCount < 0 || compoundFile.fatSectorCount.toLong() * 512 > bytes) {
                 throw OleException("The file format is corrupt")
             }
             compoundFile.fatSectors = IntArray(compoundFile.fatSectorCount)
@@ -788,7 +789,12 @@ abstract class SharedUtils : ListHost {
                             TempFileStorage().apply {
                                 // The temp file is removed when the JVM exits. Otherwise output is
                                 // kept in memory, starting at 5 MiB and growing by 1 MiB.
-                                this.file = File.createTempFile("jxl", ".tmp", ws.tempDir)
+                                this.file = try {
+                                    File.createTempFile("jxl", ".tmp", ws.tempDir)
+                                } catch (e: IOException) {
+                                    outputStream.close()
+                                    throw e
+                                }
                                 this.file.deleteOnExit()
                                 this.raf = RandomAccessFile(this.file, "rw")
                             }

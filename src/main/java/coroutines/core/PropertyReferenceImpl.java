@@ -52,7 +52,7 @@ public final class PropertyReferenceImpl extends t8.b_2 implements s8.a_2, x8.a_
                 if (b().equals(propertyReference.b()) && this.m.equals(propertyReference.m) && this.n.equals(propertyReference.n) && Intrinsics.areEqual(this.k, propertyReference.k)) {
                     return true;
                 }
-            } else if (obj instanceof PropertyReferenceImpl) {
+            } else if (obj instanceof x8.a_2) {
                 return obj.equals(getReflected());
             }
             return false;

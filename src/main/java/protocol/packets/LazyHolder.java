@@ -23,7 +23,7 @@ public final class LazyHolder {
       LoggerFactory.getLogger();
    }
 
-   public final ConfigurableStyle getFirstProvider() {
+   public final synchronized ConfigurableStyle getFirstProvider() {
       if (this.firstProvider == null) {
          synchronized(this) {
             this.firstProvider = new ConfigurableStyle(StyleDefaults.DEFAULT);
@@ -36,7 +36,7 @@ public final class LazyHolder {
    /**
     * Fills and returns the secondProvider field.
     */
-   public final ConfigurableStyle getSecondChain() {
+   public final synchronized ConfigurableStyle getSecondChain() {
       if (this.secondProvider == null) {
          synchronized(this) {
             this.secondProvider = new ConfigurableStyle(StyleDefaults.SMALL_ARIAL);
@@ -46,7 +46,7 @@ public final class LazyHolder {
       return this.secondProvider;
    }
 
-   public final StyleRenderer getThirdChain() {
+   public final synchronized StyleRenderer getThirdChain() {
       if (this.thirdChain == null) {
          synchronized(this) {
             // thirdChain and firstChain both build on getFirstProvider, so requesting either also
@@ -61,7 +61,7 @@ public final class LazyHolder {
    /**
     * Fills and returns the fourthChain field, which does not depend on either provider.
     */
-   public final StyleRenderer getSecondProvider() {
+   public final synchronized StyleRenderer getSecondProvider() {
       if (this.fourthChain == null) {
          synchronized(this) {
             this.fourthChain = new StyleRenderer(StyleConstants.NONE);
@@ -71,7 +71,7 @@ public final class LazyHolder {
       return this.fourthChain;
    }
 
-   public final StyleRenderer getFirstChain() {
+   public final synchronized StyleRenderer getFirstChain() {
       if (this.firstChain == null) {
          synchronized(this) {
             // baseStyle is then set to the same firstProvider instance that the constructor

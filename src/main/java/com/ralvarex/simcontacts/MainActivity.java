@@ -608,8 +608,7 @@ public class MainActivity extends AppCompatActivity
                     phoneNumber = cursor.getString(numberIndex);
 
                     // If the account type is null, replace throws, the catch logs it, and
-                    // accountTypeString keeps the previous row's value (empty for the first row).
-                    // That value then goes into the key and the entry.
+                    // accountTypeString is empty. That value then goes into the key and the entry.
                     try {
                         // Removes every "com." and "android." anywhere in the type, not just a
                         // leading prefix. "com.google" becomes "google".
@@ -619,6 +618,7 @@ public class MainActivity extends AppCompatActivity
                     catch (Exception e)
                     {
                         Log.d("MainActivity", e.toString());
+                        accountTypeString = "";
                     }
 
                     if (!phList.contains(String.valueOf(contactId).concat(accountTypeString))) {
@@ -804,9 +804,10 @@ public class MainActivity extends AppCompatActivity
         try {
             simAccountTypes = ContactHelper.getSimAccountNames(this);
             storageUris = ContactHelper.getSimAdnUris(this);
-            // Keys are name + last URI character + number, compared case-insensitively. Entries
-            // that match on all three collapse to one, and the last one read wins. The values come
-            // out sorted by that key, so by name ignoring case.
+            // Keys are name + a line break + last URI character + number, compared
+            // case-insensitively; the line break keeps a name ending in a digit apart from the
+            // rest. Entries that match on all three collapse to one, and the last one read wins.
+            // The values come out sorted by that key, so by name ignoring case.
             TreeMap<String, Contact2> newContacts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
             // An error stops reading the remaining SIMs, the contacts read so far are kept
@@ -846,7 +847,7 @@ public class MainActivity extends AppCompatActivity
                                 accountName = getString(R.string.strSIM2);
 
                             Contact2 myContact = new Contact2(id, name, number, accountName);
-                            newContacts.put(name + simNo + number, myContact);
+                            newContacts.put(name + "\n" + simNo + number, myContact);
                         }
                     } finally {
                         cursor.close();

@@ -248,10 +248,18 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
                 ContactHelper.putIntPref(1, this, "pref_dark_theme");
             }
         } else if (id == R.id.layRateApp) {
-            Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + getPackageName()));
+            // As for More apps: if no installed app handles the market: scheme, the same page is
+            // opened over http.
+            try {
+                Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://details?id=" + getPackageName()));
 
-            startActivity(linkGotoPlay);
+                startActivity(linkGotoPlay);
+            } catch (Exception ex) {
+                startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                Log.d("com.ralvarex.simcontacts", ex.toString());
+            }
         } else if (id == R.id.layShareApp) {
             // The package name is appended directly after strShareAppText with no separator, so
             // that string has to end where the name should begin.

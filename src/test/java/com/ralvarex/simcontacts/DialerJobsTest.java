@@ -10,6 +10,9 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ads.MessageViewModel;
 import app.contacts2.DialerFragment;
 import app.contacts2.MainFragment;
 
@@ -84,6 +87,8 @@ public class DialerJobsTest extends HostTestBase {
     @Test
     public void upReturnsToTheTabs() {
         openDialer();
+        // The tabs' views are gone, and what they observed goes with them.
+        assertFalse(new ViewModelProvider(act).get(MessageViewModel.class).counterData.hasObservers());
         shadowOf(act).clickMenuItem(android.R.id.home);
         settle();
         assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.mainframe) instanceof MainFragment);

@@ -1,6 +1,7 @@
 package com.ralvarex.simcontacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,32 @@ public class ImportExportJobsTest extends HostTestBase {
         launch();
         String rows = rows(exportAll("SIM contacts to Excel", "application/vnd.ms-excel"));
         assertTrue(rows, rows.contains("ID,Name,Number,Label,\n1,Alice Sim,111,SIM 1,\n2,Bob Sim,222,SIM 1,\n1,Carol Sim,333,SIM 2,"));
+    }
+
+    @Test
+    public void exportAllPhoneContactsLabelsEachWithItsOwnAccount() throws Exception {
+        launch();
+        String rows = rows(exportAll("All contacts to Excel", "application/vnd.ms-excel"));
+        assertTrue(rows, rows.contains(",Eve Phone,555,google,\n") && rows.contains(",Frank Phone,666,,\n"));
+    }
+
+    @Test
+    public void vcfThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        launch();
+        // The app's folder is a plain file now, so nothing can be written in it.
+        File dir = act.getExternalFilesDirs(null)[0];
+        assertTrue(dir.delete());
+        Files.write(dir.toPath(), new byte[0]);
+        exportAll("SIM contacts to VCF", "text/x-vcard");
+        assertFalse(texts(dialog()).contains("The file was saved."));
+        longPress(simTab(), "Alice Sim");
+        click(simTab().getView().findViewById(R.id.layExportToVCF));
+        answerPicker("text/x-vcard", null);
+        assertFalse(texts(dialog()).contains("The file was saved."));
+        longPress(allTab(), "Eve Phone");
+        click(allTab().getView().findViewById(R.id.layExportToVCF));
+        answerPicker("text/x-vcard", null);
+        assertFalse(texts(dialog()).contains("The file was saved."));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -88,6 +90,27 @@ public class SettingsJobsTest extends HostTestBase {
         }
         assertEquals("android.intent.action.VIEW market\nandroid.intent.action.SEND null\nandroid.intent.action.VIEW market\n"
                 + "android.intent.action.SENDTO mailto\nandroid.intent.action.VIEW https\n", sb.toString());
+    }
+
+    @Test
+    public void rateWithoutAStoreAppOpensTheStorePageOnTheWeb() {
+        // Only a browser is installed: it opens http links, and nothing opens market: links.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(app).checkActivities(true);
+        String page = "http://play.google.com/store/apps/details?id=com.ralvarex.simcontacts";
+        Settings_Activity s = settings();
+        click(s.findViewById(R.id.layRateApp));
+        assertEquals(page, shadowOf(s).getNextStartedActivity().getDataString());
+        prefs().edit().putInt("rate_app_count", 3).commit();
+        launch();
+        click(dialog().findViewById(R.id.textViewRateNow));
+        assertEquals(page, nextIntent().getDataString());
+        assertEquals("RATED", prefs().getString("rate_app", ""));
     }
 
     @Test

@@ -9,18 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.contacts2.SimContactsFragment;
+import device.SimCardProvider;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +188,39 @@ public class SimContactsJobsTest extends HostTestBase {
         assertEquals(Arrays.asList("Carol Sim/333", "Maximilian Longname/1234"), simRows(SIM2));
         assertEquals("Contact saved to the SIM memory", ShadowToast.getTextOfLatestToast());
         assertTrue(list(simTab()).contains("Maximilian Longname"));
+    }
+
+    /** A SIM card with no free entry left: it takes no insert. */
+    public static class FullSim extends SimCardProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void addToAFullSimGoesToTheSimAccount() {
+        ContentValues account = new ContentValues();
+        account.put("account_name", "card.sim");
+        account.put("account_type", "org.example.sim");
+        app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account);
+        launch();
+        Robolectric.setupContentProvider(FullSim.class, SimCardProvider.AUTHORITY);
+        menu(R.id.action_add_new_sim_contact);
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.editText1)).setText("Via Account");
+        ((EditText) d.findViewById(R.id.EditText01)).setText("4242");
+        click(d.findViewById(R.id.TextViewSave));
+        assertTrue(phoneRows().contains("Via Account/4242"));
+        assertEquals("Contact saved to the SIM memory", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void aNameEndingInADigitKeepsItsOwnRow() {
+        for (int id = 3; id <= 17; id++) sim(SIM1, id == 7 ? "Ann1" : id == 17 ? "Ann" : "Gap", "7" + id);
+        launch();
+        assertTrue(list(simTab()).startsWith("Alice Sim | 111 | Ann | 717 | Ann1 | 77 | Bob Sim"));
     }
 
     @Test
