@@ -949,6 +949,12 @@ public abstract class ContactHelper implements BaseCallbacks {
                             type = "";
                         }
 
+                        // An e-mail address names a user's account, never a SIM, even when it
+                        // holds ".sim" (anna.simmons@...).
+                        if (name.contains("@")) {
+                            continue;
+                        }
+
                         if (name.contains("sim2.") ||
                                 name.contains(".sim2") ||
                                 name.contains("usim2.") ||

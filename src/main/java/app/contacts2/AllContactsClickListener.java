@@ -307,16 +307,16 @@ public final class AllContactsClickListener implements View.OnClickListener {
         RadioGroup group = dialog.findViewById(R.id.radioGroupSIM);
         //Get the dialog RadioButtons.
         AppCompatRadioButton buttonSIM1 = dialog.findViewById(R.id.radioButtonSIM1);
-        // SIM 1 is shown only when simNames[0] is non-empty. SIM 2 is shown whenever simUris[1] is
-        // non-null, and its name is added to the label only when simNames[1] is non-empty. The
-        // select-a-SIM prompt replaces the plain confirmation only when a second SIM URI exists.
+        // SIM 1 is shown whenever simUris[0] is non-null, SIM 2 whenever simUris[1] is non-null,
+        // and each name is added to its label only when it is non-empty. The select-a-SIM prompt
+        // replaces the plain confirmation only when a second SIM URI exists.
         AppCompatRadioButton buttonSIM2 = dialog.findViewById(R.id.radioButtonSIM2);
 
-        //Hide the SIM 1 option if it has no label.
-        if (fragment.simNames[0] == null || fragment.simNames[0].isEmpty()) {
+        //Hide the SIM 1 option if there is no first SIM.
+        if (fragment.simUris[0] == null) {
             //Make the radio button invisible
             buttonSIM1.setVisibility(View.GONE);
-        } else {
+        } else if (fragment.simNames[0] != null && !fragment.simNames[0].isEmpty()) {
             //Set the title for SIM card 1.
             buttonSIM1.setText(fragment.getString(R.string.strSIM1).concat(" (").concat(fragment.simNames[0]).concat(")"));
         }

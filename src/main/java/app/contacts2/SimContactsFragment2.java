@@ -480,11 +480,11 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroupSIM);
                 AppCompatRadioButton sim1Button = dialog.findViewById(R.id.radioButtonSIM1);
                 AppCompatRadioButton sim2Button = dialog.findViewById(R.id.radioButtonSIM2);
-                // A SIM with no name has its button hidden. SIM 2 is then pre-checked so that a
-                // choice always exists.
+                // A SIM's name is added to its label when it has one. With no first SIM its button
+                // is hidden, and SIM 2 is then pre-checked so that a choice always exists.
                 if (!(simNames[0] == null || simNames[0].isEmpty())) {
                     sim1Button.setText(getString(R.string.strSIM1).concat(" (").concat(simNames[0]).concat(")"));
-                } else {
+                } else if (simUris[0] == null) {
                     sim1Button.setVisibility(View.GONE);
                 }
                 if (!(simNames[1] == null || simNames[1].isEmpty())) {

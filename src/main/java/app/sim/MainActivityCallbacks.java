@@ -101,16 +101,16 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 if (activityResultVCF.getResultCode() == Activity.RESULT_OK && (activityResultVCF.getData() != null)) {
                     uri = activityResultVCF.getData().getData();
                     if (uri != null) {
+                        // Both lists are replaced before the file is opened and stay index-aligned,
+                        // with names in contacts and numbers in selectedContacts.
+                        activity.contacts = new ArrayList<>();
+                        activity.selectedContacts = new ArrayList<>();
                         try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                             if (stream != null) {
                                 // Read the vCard data
                                 q7.c_2 reader = new q7.c_2(new InputStreamReader(stream));
                                 String itemName;
 
-                                // Both lists are replaced before parsing and stay index-aligned,
-                                // with names in contacts and numbers in selectedContacts.
-                                activity.contacts = new ArrayList<>();
-                                activity.selectedContacts = new ArrayList<>();
                                 while ((entity = reader.a()) != null) {
                                     s7.r_2 name2 = s7.r_2.class.cast(entity.k.b(s7.r_2.class));
                                     // A card without a name is still kept, with null as its name.
@@ -147,22 +147,23 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
                         d8.k1_2 workbook = null;
+                        activity.contacts = new ArrayList<>();
+                        activity.selectedContacts = new ArrayList<>();
                         try (InputStream excel = activity.getContentResolver().openInputStream(uri)) {
                             if (excel != null) {
                                 // Read the workbook data
-                                activity.contacts = new ArrayList<>();
-                                activity.selectedContacts = new ArrayList<>();
                                 workbook = d3.f0_2.C(excel);
                                 d8.d1_2 sheet = workbook.b0();
                                 // Rows from index 4 are read, so the first four are skipped; if
                                 // c() returns 10, six entries are added. Column 1 goes to contacts
-                                // and column 2 to selectedContacts.
+                                // and column 2 to selectedContacts; both are read before either
+                                // list grows, so a sheet without column 2 adds nothing.
                                 for (int rowNum = 4; rowNum < sheet.c(); rowNum++) {
-                                    itemValue = sheet.a(1, rowNum).e();
-
-                                    activity.contacts.add(itemValue);
+                                    String itemName = sheet.a(1, rowNum).e();
 
                                     itemValue = sheet.a(2, rowNum).e();
+
+                                    activity.contacts.add(itemName);
 
                                     activity.selectedContacts.add(itemValue);
                                 }

@@ -115,8 +115,12 @@ public abstract class HostTestBase {
     }
 
     protected void phone(String name, String number, String accountType) {
+        phone(name, number, accountType == null ? null : "me@example.com", accountType);
+    }
+
+    protected void phone(String name, String number, String accountName, String accountType) {
         ContentValues v = new ContentValues();
-        v.put("account_name", accountType == null ? null : "me@example.com");
+        v.put("account_name", accountName);
         v.put("account_type", accountType);
         long id = Long.parseLong(app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, v).getLastPathSegment());
         String[][] data = {{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},

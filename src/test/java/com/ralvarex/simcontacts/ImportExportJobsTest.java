@@ -39,6 +39,20 @@ public class ImportExportJobsTest extends HostTestBase {
         return answerPicker(type, null);
     }
 
+    /** A workbook whose rows start at row 3, as the app's own export writes them. */
+    private static File xls(String[]... rows) throws Exception {
+        File xls = File.createTempFile("import", ".xls");
+        xls.deleteOnExit();
+        WritableWorkbook wb = Workbook.createWorkbook(xls);
+        WritableSheet sheet = wb.createSheet("SIM contacts", 0);
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].length; c++) sheet.addCell(new Label(c, r + 3, rows[r][c]));
+        }
+        wb.write();
+        wb.close();
+        return xls;
+    }
+
     private File file(String suffix, byte[] content) throws Exception {
         File f = File.createTempFile("import", suffix);
         f.deleteOnExit();
@@ -134,16 +148,7 @@ public class ImportExportJobsTest extends HostTestBase {
 
     @Test
     public void importExcelToDevice() throws Exception {
-        File xls = File.createTempFile("import", ".xls");
-        xls.deleteOnExit();
-        WritableWorkbook wb = Workbook.createWorkbook(xls);
-        WritableSheet sheet = wb.createSheet("SIM contacts", 0);
-        String[][] cells = {{"ID", "Name", "Number"}, {"1", "Xls One", "8001"}, {"2", "Xls Two", "8002"}};
-        for (int r = 0; r < cells.length; r++) {
-            for (int c = 0; c < 3; c++) sheet.addCell(new Label(c, r + 3, cells[r][c]));
-        }
-        wb.write();
-        wb.close();
+        File xls = xls(new String[]{"ID", "Name", "Number"}, new String[]{"1", "Xls One", "8001"}, new String[]{"2", "Xls Two", "8002"});
         launch();
         menu(R.id.action_import_contacts);
         item(dialog(), "Import contacts from Excel (XLS)");
@@ -152,6 +157,26 @@ public class ImportExportJobsTest extends HostTestBase {
         assertTrue(texts(dialog()).contains("2/2 contacts saved to the device memory."));
         assertTrue(phoneRows().containsAll(java.util.Arrays.asList("Xls One/8001", "Xls Two/8002")));
         assertTrue(list(allTab()).contains("Xls Two"));
+    }
+
+    @Test
+    public void importOffersNothingOfAnUnreadableFileOrASheetWithoutNumbers() throws Exception {
+        File vcf = file(".vcf", "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Vcf One\r\nTEL:9001\r\nEND:VCARD\r\n".getBytes("UTF-8"));
+        launch();
+        menu(R.id.action_import_contacts);
+        item(dialog(), "Import contacts from VCF");
+        answerPicker(null, vcf);
+        item(dialog(), "Cancel");
+        assertTrue(vcf.delete());
+        menu(R.id.action_import_contacts);
+        item(dialog(), "Import contacts from VCF");
+        answerPicker(null, vcf);
+        assertTrue(texts(dialog()), texts(dialog()).startsWith("0 contacts found"));
+        item(dialog(), "Cancel");
+        menu(R.id.action_import_contacts);
+        item(dialog(), "Import contacts from Excel (XLS)");
+        answerPicker(null, xls(new String[]{"Name", "Number"}, new String[]{"Two Columns", "8101"}));
+        assertTrue(texts(dialog()), texts(dialog()).startsWith("0 contacts found"));
     }
 
     @Test

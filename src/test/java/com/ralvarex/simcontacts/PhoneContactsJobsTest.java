@@ -3,11 +3,14 @@ package com.ralvarex.simcontacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import app.contacts2.SimContactsFragment2;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 /** The All-contacts tab: every number in the phone's contacts. */
@@ -88,6 +92,22 @@ public class PhoneContactsJobsTest extends HostTestBase {
         assertEquals(Arrays.asList("Carol Sim/333", "Dave Phone/444"), simRows(SIM2));
         assertEquals("Contact copied to the SIM memory", ShadowToast.getTextOfLatestToast());
         assertTrue(list(simTab()).contains("Dave Phone"));
+    }
+
+    @Test
+    public void copyToTheOnlySimWhenItGivesNoOperatorName() {
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        shadowOf(app.getSystemService(TelephonyManager.class).createForSubscriptionId(1)).setSimOperatorName("");
+        launch();
+        SimContactsFragment2 f = allTab();
+        tap(f, "Dave Phone");
+        click(row(f, "Dave Phone").findViewById(R.id.layCopyToDevice));
+        click(dialog().findViewById(R.id.textViewSave));
+        longPress(f, "Eve Phone");
+        click(f.getView().findViewById(R.id.layBottomMenu).findViewById(R.id.layCopyToDevice));
+        click(dialog().findViewById(R.id.textViewSave));
+        assertEquals(Arrays.asList("Alice Sim/111", "Bob Sim/222", "Dave Phone/444", "Eve Phone/555"), simRows(SIM1));
     }
 
     @Test

@@ -138,6 +138,17 @@ public class SimContactsJobsTest extends HostTestBase {
     }
 
     @Test
+    public void deletingACopyKeepsItsOriginalInAnAccountNamedLikeASim() {
+        phone("Zoe Google", "777", "anna.simmons@gmail.com", "com.google");
+        sim(SIM1, "Zoe Google", "777");
+        launch();
+        click(row(simTab(), "Zoe Google").findViewById(R.id.imageViewDelete));
+        button(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Alice Sim/111", "Bob Sim/222"), simRows(SIM1));
+        assertTrue(phoneRows().contains("Zoe Google/777"));
+    }
+
+    @Test
     public void longPressSelectsAndDeselectingTheLastEndsSelection() {
         launch();
         SimContactsFragment f = simTab();
