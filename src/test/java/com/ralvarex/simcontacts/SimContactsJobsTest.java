@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -211,10 +210,7 @@ public class SimContactsJobsTest extends HostTestBase {
 
     @Test
     public void addToAFullSimGoesToTheSimAccount() {
-        ContentValues account = new ContentValues();
-        account.put("account_name", "card.sim");
-        account.put("account_type", "org.example.sim");
-        app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, account);
+        phone("Sim Owner", "100", "card.sim", "org.example.sim");
         launch();
         Robolectric.setupContentProvider(FullSim.class, SimCardProvider.AUTHORITY);
         menu(R.id.action_add_new_sim_contact);
