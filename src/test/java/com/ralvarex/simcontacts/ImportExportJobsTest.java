@@ -39,6 +39,12 @@ public class ImportExportJobsTest extends HostTestBase {
         return answerPicker(type, null);
     }
 
+    private void importFrom(String choice, File file) throws Exception {
+        menu(R.id.action_import_contacts);
+        item(dialog(), choice);
+        answerPicker(null, file);
+    }
+
     /** A workbook whose rows start at row 3, as the app's own export writes them. */
     private static File xls(String[]... rows) throws Exception {
         File xls = File.createTempFile("import", ".xls");
@@ -137,9 +143,7 @@ public class ImportExportJobsTest extends HostTestBase {
                 + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:No Number\r\nEND:VCARD\r\n"
                 + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Vcf Two\r\nN:Two;Vcf;;;\r\nTEL:9002\r\nEND:VCARD\r\n").getBytes("UTF-8"));
         launch();
-        menu(R.id.action_import_contacts);
-        item(dialog(), "Import contacts from VCF");
-        answerPicker(null, vcf);
+        importFrom("Import contacts from VCF", vcf);
         item(dialog(), "SIM 2 (OpTwo)");
         assertTrue(texts(dialog()).contains("2/2 contacts saved to the SIM memory."));
         assertEquals("[Carol Sim/333, Vcf One/9001, Vcf Two/9002]", simRows(SIM2).toString());
@@ -150,9 +154,7 @@ public class ImportExportJobsTest extends HostTestBase {
     public void importExcelToDevice() throws Exception {
         File xls = xls(new String[]{"ID", "Name", "Number"}, new String[]{"1", "Xls One", "8001"}, new String[]{"2", "Xls Two", "8002"});
         launch();
-        menu(R.id.action_import_contacts);
-        item(dialog(), "Import contacts from Excel (XLS)");
-        answerPicker(null, xls);
+        importFrom("Import contacts from Excel (XLS)", xls);
         item(dialog(), "Device memory");
         assertTrue(texts(dialog()).contains("2/2 contacts saved to the device memory."));
         assertTrue(phoneRows().containsAll(java.util.Arrays.asList("Xls One/8001", "Xls Two/8002")));
@@ -163,19 +165,13 @@ public class ImportExportJobsTest extends HostTestBase {
     public void importOffersNothingOfAnUnreadableFileOrASheetWithoutNumbers() throws Exception {
         File vcf = file(".vcf", "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Vcf One\r\nTEL:9001\r\nEND:VCARD\r\n".getBytes("UTF-8"));
         launch();
-        menu(R.id.action_import_contacts);
-        item(dialog(), "Import contacts from VCF");
-        answerPicker(null, vcf);
+        importFrom("Import contacts from VCF", vcf);
         item(dialog(), "Cancel");
         assertTrue(vcf.delete());
-        menu(R.id.action_import_contacts);
-        item(dialog(), "Import contacts from VCF");
-        answerPicker(null, vcf);
+        importFrom("Import contacts from VCF", vcf);
         assertTrue(texts(dialog()), texts(dialog()).startsWith("0 contacts found"));
         item(dialog(), "Cancel");
-        menu(R.id.action_import_contacts);
-        item(dialog(), "Import contacts from Excel (XLS)");
-        answerPicker(null, xls(new String[]{"Name", "Number"}, new String[]{"Two Columns", "8101"}));
+        importFrom("Import contacts from Excel (XLS)", xls(new String[]{"Name", "Number"}, new String[]{"Two Columns", "8101"}));
         assertTrue(texts(dialog()), texts(dialog()).startsWith("0 contacts found"));
     }
 
