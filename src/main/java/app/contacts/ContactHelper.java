@@ -51,7 +51,6 @@ import app.util.SharedUtils;
 import base.BaseCallbacks;
 
 import com.google.android.gms.internal.ads.pq0;
-import com.google.android.gms.internal.play_billing.g2_2;
 import com.ralvarex.simcontacts.R;
 
 import compat.SignatureReader;
@@ -67,6 +66,7 @@ import androidx.core.provider.FontRequest;
 import logging.CopyConfirmListener;
 
 import app.model.CachedContact;
+import app.util.CommonHelpers;
 
 import androidx.core.content.FileProvider;
 
@@ -80,6 +80,7 @@ import triggers.UriTrigger;
 import triggers.UriTriggerSet;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import work.EnumOrdinals;
 
@@ -448,7 +449,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         Uri[] adnUris = new Uri[2];
         SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
-        if (sm != null && android.support.v4.media.session.a_2.e(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (sm != null && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<SubscriptionInfo> infoList = sm.getActiveSubscriptionInfoList();
             if (infoList != null && !infoList.isEmpty()) {
                 for (SubscriptionInfo info : infoList) {
@@ -668,7 +669,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         String[] names = new String[2];
         SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         if (sm != null &&
-                android.support.v4.media.session.a_2.e(context,
+                ContextCompat.checkSelfPermission(context,
                 "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<SubscriptionInfo> infoList = sm.getActiveSubscriptionInfoList();
@@ -1093,7 +1094,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             case 5:
                 return 5;
             default:
-                throw new IllegalArgumentException("Could not convert " + g2_2.C(i) + " to int");
+                throw new IllegalArgumentException("Could not convert " + CommonHelpers.codeName(i) + " to int");
         }
     }
 

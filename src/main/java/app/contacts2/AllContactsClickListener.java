@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.content.ContextCompat;
 
 import app.sim.DismissClickListener;
 import app.model.Contact;
@@ -219,7 +219,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
         fragment.searchQuery = fragment.contacts.get(contactPosition).number;
 
         //Get the CALL_PHONE permission state.
-        int cameraPermission = a_2.e(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
+        int cameraPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
 
         //Check if the permission is granted, and if it is not, ask the user to grant it.
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.ads.AppExecutors;
 import app.ads.MainThreadExecutor;
+import app.contacts.ExportHelper;
 import app.model.Contact;
 import app.model.Contact2;
 import ezvcard.VCard;
@@ -72,7 +73,7 @@ public final class ContactExportTask implements Runnable {
               // while the temp file remains.
               if (parcelFileDescriptor != null) {
                 FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                fos.write(android.support.v4.media.session.a_2.s(files[0]));
+                fos.write(ExportHelper.readBytes(files[0]));
                 fos.close();
                 parcelFileDescriptor.close();
               }
@@ -96,7 +97,7 @@ public final class ContactExportTask implements Runnable {
             // Contact2 keeps id and label, which the vCard branch leaves out.
             exportContacts.add(new Contact2(contact.id, contact.name, contact.number, contact.accountType));
           }
-          files[0] = android.support.v4.media.session.a_2.r(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
+          files[0] = ExportHelper.writeExcelFile(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
         }
         ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 1));
         break;

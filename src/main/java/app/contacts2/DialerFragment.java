@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import app.sim.AdDismissListener;
 import app.ads.AppExecutors;
@@ -247,7 +248,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
     contactsPermissionRequest = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
     // Without the permission nothing is loaded here; the request result goes to the callback
     // registered with index 1.
-    if (android.support.v4.media.session.a_2.e(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
       loadContacts();
     } else {
       contactsPermissionRequest.launch(Manifest.permission.READ_CONTACTS, null);
@@ -484,7 +485,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
         }
         // dialedNumber stays in a field, already encoded, so the number outlives this click while
         // the permission request is pending.
-        if (android.support.v4.media.session.a_2.e(requireActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
           Intent callIntent = new Intent(Intent.ACTION_CALL);
           callIntent.setData(Uri.parse("tel:" + dialedNumber));
           startActivity(callIntent);

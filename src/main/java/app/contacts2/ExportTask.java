@@ -9,6 +9,7 @@ import com.ralvarex.simcontacts.R;
 
 import app.ads.AppExecutors;
 import app.ads.MainThreadExecutor;
+import app.contacts.ExportHelper;
 import app.model.Contact2;
 import app.model.SimContact;
 
@@ -69,7 +70,7 @@ public final class ExportTask implements Runnable {
                             sim = f.getString(R.string.strSIM2);
                         contactsList.add(new Contact2(c.id, c.name, c.number, sim));
                     }
-                    vcfOrJsonFile[0] = android.support.v4.media.session.a_2.r(f.requireActivity(), contactsList, title, uri, f.exportFileName); // Writing the export file
+                    vcfOrJsonFile[0] = ExportHelper.writeExcelFile(f.requireActivity(), contactsList, title, uri, f.exportFileName); // Writing the export file
                 }
                 ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 0)); // Exporting phase will continue on the UI thread
                 break;
@@ -103,7 +104,7 @@ public final class ExportTask implements Runnable {
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                                 // Copying the VCF file into the chosen document
-                                fileOutputStream.write(android.support.v4.media.session.a_2.s(vcfOrJsonFile[0]));
+                                fileOutputStream.write(ExportHelper.readBytes(vcfOrJsonFile[0]));
                                 fileOutputStream.close();
                                 pfd.close();
                             }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -21,12 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.sim.DismissClickListener;
 import app.model.SimContact;
 import app.contacts.ContactHelper;
+import app.util.CommonHelpers;
 
-import com.google.android.gms.internal.play_billing.g2_2;
 import com.ralvarex.simcontacts.R;
 
 /**
@@ -245,7 +245,7 @@ public final class SimContactClickListener implements View.OnClickListener {
                 .append(fragment.getString(R.string.strAreYouSureYouWantToDelete)).append(" ");
         // The confirmation text is the prefix string, a space, the contact name and a question
         // mark, e.g. "<prefix> Alex?".
-        String message = g2_2.s(deleteContact.name, "?", messageBuilder);
+        String message = CommonHelpers.appendAndBuild(deleteContact.name, "?", messageBuilder);
         dialogDelete.setMessage(message);
 
         //Set the dialog delete button.
@@ -293,7 +293,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         fragment.searchText = fragment.allContacts.get(simIndex).number;
 
         //Get the CALL_PHONE permission state.
-        int cameraPermission = a_2.e(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
+        int cameraPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
 
         //Check if the permission is granted, and if it is not, ask the user to grant it.
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {

@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
+import app.ads.BannerAdListener;
 import app.ads.IdGenerator;
 import app.ads.MessageViewModel;
 import app.contacts.ContactHelper;
@@ -46,7 +47,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.ng0;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
@@ -578,7 +578,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
         bannerAd.loadAd(request);
 
-        bannerAd.setAdListener(new ng0(2, this));
+        bannerAd.setAdListener(new BannerAdListener(2, this));
     }
 
 

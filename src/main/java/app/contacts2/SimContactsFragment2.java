@@ -41,6 +41,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
+import app.ads.BannerAdListener;
 import app.ads.MessageViewModel;
 import app.contacts.ContactHelper;
 import app.model.AdItem;
@@ -57,7 +58,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.ng0;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
@@ -452,7 +452,7 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
         AdRequest adRequest = new AdRequest.Builder().build();
 
         bannerAdView.loadAd(adRequest);
-        bannerAdView.setAdListener(new ng0(1, this));
+        bannerAdView.setAdListener(new BannerAdListener(1, this));
     }
 
     public final void showFullScreenAd() {

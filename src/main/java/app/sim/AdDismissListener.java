@@ -3,6 +3,7 @@ package app.sim;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ralvarex.simcontacts.MainActivity;
 
+import app.ads.FullScreenAdCallback;
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.SimContactsFragment2;
@@ -47,7 +48,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 MainActivity activity= (MainActivity) owner;
 
                 activity.fullScreenAd = ad;
-                ad.setFullScreenContentCallback(new com.google.ads.mediation.d_2(1,this));
+                ad.setFullScreenContentCallback(new FullScreenAdCallback(1,this));
                     activity.fullScreenAd.show(activity);
 
                     break;
@@ -56,7 +57,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 SimContactsFragment2 fragment=(SimContactsFragment2) owner;
 
                 fragment.fullScreenAd = fragmentAd;
-                fragmentAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(2,this));
+                fragmentAd.setFullScreenContentCallback(new FullScreenAdCallback(2,this));
                     fragment.fullScreenAd.show(fragment.requireActivity());
 
                     break;
@@ -67,7 +68,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 DialerFragment frame=(DialerFragment) owner;
 
                 frame.interstitialAd =dialerAd;
-                dialerAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(3,this));
+                dialerAd.setFullScreenContentCallback(new FullScreenAdCallback(3,this));
                 frame.interstitialAd.show(frame.requireActivity());
                     break;
 
@@ -76,7 +77,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 SimContactsFragment frag= (SimContactsFragment) owner;
 
                 frag.adLoader =simAd;
-                simAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(4,this));
+                simAd.setFullScreenContentCallback(new FullScreenAdCallback(4,this));
                 frag.adLoader.show(frag.requireActivity());
 
                 break;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.ads.AppExecutors;
 import app.ads.MainThreadExecutor;
+import app.contacts.ExportHelper;
 
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
@@ -55,7 +56,7 @@ public final class ContactFileTask implements Runnable {
                 }
                 // With no contacts, tempFile[0] stays null and the finisher is still posted.
                 if (!activity.contactEntries.isEmpty()) {
-                    tempFile[0] = android.support.v4.media.session.a_2.r(activity, activity.contactEntries, titleGroupName, excelFileUri, activity.exportFileName);
+                    tempFile[0] = ExportHelper.writeExcelFile(activity, activity.contactEntries, titleGroupName, excelFileUri, activity.exportFileName);
                 }
                 MainThreadExecutor mainThread = (MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor;
                 mainThread.execute(new ImportExportFinisher(activity, progressDialog, tempFile, 0));
@@ -99,7 +100,7 @@ public final class ContactFileTask implements Runnable {
                             if (pfd != null) {
                                 FileOutputStream fileOutputStream = new FileOutputStream(
                                         pfd.getFileDescriptor());
-                                fileOutputStream.write(android.support.v4.media.session.a_2.s(tempFile[0]));
+                                fileOutputStream.write(ExportHelper.readBytes(tempFile[0]));
                                 fileOutputStream.close();
                                 pfd.close();
                             }

@@ -10,6 +10,8 @@ import app.ads.AdLoader;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * The field which picks the dialog: 0 is the import target, 1 is the export format, and anything
  * else is the import file type. The onClick argument is the tapped item.
@@ -58,25 +60,25 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                 // Handle export permissions based on user choice
                 if (which == 0) {
                     activity.showSimContactsOnly = true;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
                         activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 1) {
                     activity.showSimContactsOnly = true;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
                         activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 2) {
                     activity.showSimContactsOnly = false;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
                         activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 3) {
                     activity.showSimContactsOnly = false;
-                    if (android.support.v4.media.session.a_2.e(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
                         activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);

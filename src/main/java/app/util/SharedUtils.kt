@@ -17,7 +17,6 @@ import android.util.SizeF
 import android.view.View
 import androidx.lifecycle.z0_2
 import com.google.android.gms.internal.ads.xu
-import com.google.android.gms.internal.play_billing.g2_2
 import com.google.android.gms.internal.play_billing.u_2
 import reader.CompoundFile
 import reader.DocumentContext
@@ -723,7 +722,7 @@ abstract class SharedUtils : ListHost {
                 }
                 return copyFloats(results, count)
             } catch (e: NumberFormatException) {
-                throw RuntimeException(g2_2.r("error in parsing \"", s, "\""), e)
+                throw RuntimeException(CommonHelpers.concat("error in parsing \"", s, "\""), e)
             }
         }
 

@@ -2,9 +2,10 @@ package coroutines.core;
 
 import coroutines.internal.DebugStrings;
 
-import com.google.android.gms.internal.play_billing.g2_2;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import app.util.CommonHelpers;
 
 public final class PropertyReferenceImpl extends t8.b_2 implements s8.a_2, x8.a_2 {
     public final boolean noReflection;
@@ -75,6 +76,6 @@ public final class PropertyReferenceImpl extends t8.b_2 implements s8.a_2, x8.a_
             return reflected.toString();
         }
         StringBuilder sb = new StringBuilder("property ");
-        return g2_2.s(this.m, " (Kotlin reflection is not available)", sb);
+        return CommonHelpers.appendAndBuild(this.m, " (Kotlin reflection is not available)", sb);
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -249,7 +250,7 @@ public final class TaskRunnable implements Runnable
                 ArrayList contacts = new ArrayList<>();
                 ArrayList seenKeys = new ArrayList<>();
 
-                if (android.support.v4.media.session.a_2.e(context, "android.permission.READ_CONTACTS") == 0)
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0)
                 {
                     String[] projection = {"contact_id", "display_name", "data1", "photo_thumb_uri", "account_type",
                             "raw_contact_id", "account_name"};

@@ -65,6 +65,7 @@ import app.sim.PurchaseDialogClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1066,7 +1067,7 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.action_import_contacts) {
             // When the result is not PERMISSION_GRANTED, the launcher asks for WRITE_CONTACTS, and
             // its callback handles the answer.
-            if (android.support.v4.media.session.a_2.e(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 showImportChooser();
             } else {
                 writePermissionLauncher.launch(Manifest.permission.WRITE_CONTACTS, null);

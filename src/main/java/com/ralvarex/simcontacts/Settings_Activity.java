@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.internal.play_billing.g2_2;
 
 import app.util.BillingClient;
 import app.util.Purchase;
@@ -47,6 +46,7 @@ import app.sim.ColorAdapter;
 import insets.InsetsListener;
 
 import app.simcontacts.tasks.TaskRunnable;
+import app.util.CommonHelpers;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -201,31 +201,31 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
             // entries, and each position matches the saved colour index and the AppThemeForAll
             // style with the same number in onCreate.
             colorList = new ArrayList();
-            g2_2.v(this, R.color.colorPrimary, colorList);
-            g2_2.v(this, R.color.colorPrimary1, colorList);
-            g2_2.v(this, R.color.colorPrimary2, colorList);
-            g2_2.v(this, R.color.colorPrimary3, colorList);
-            g2_2.v(this, R.color.colorPrimary4, colorList);
-            g2_2.v(this, R.color.colorPrimary5, colorList);
-            g2_2.v(this, R.color.colorPrimary6, colorList);
-            g2_2.v(this, R.color.colorPrimary7, colorList);
-            g2_2.v(this, R.color.colorPrimary8, colorList);
-            g2_2.v(this, R.color.colorPrimary9, colorList);
-            g2_2.v(this, R.color.colorPrimary10, colorList);
-            g2_2.v(this, R.color.colorPrimary11, colorList);
-            g2_2.v(this, R.color.colorPrimary12, colorList);
-            g2_2.v(this, R.color.colorPrimary13, colorList);
-            g2_2.v(this, R.color.colorPrimary14, colorList);
-            g2_2.v(this, R.color.colorPrimary15, colorList);
-            g2_2.v(this, R.color.colorPrimary16, colorList);
-            g2_2.v(this, R.color.colorPrimary17, colorList);
-            g2_2.v(this, R.color.colorPrimary18, colorList);
-            g2_2.v(this, R.color.colorPrimary19, colorList);
-            g2_2.v(this, R.color.colorPrimary20, colorList);
-            g2_2.v(this, R.color.colorPrimary21, colorList);
-            g2_2.v(this, R.color.colorPrimary22, colorList);
-            g2_2.v(this, R.color.colorPrimary23, colorList);
-            g2_2.v(this, R.color.colorPrimary24, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary1, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary2, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary3, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary4, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary5, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary6, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary7, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary8, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary9, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary10, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary11, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary12, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary13, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary14, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary15, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary16, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary17, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary18, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary19, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary20, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary21, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary22, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary23, colorList);
+            CommonHelpers.addColor(this, R.color.colorPrimary24, colorList);
 
             gridCols.setAdapter(colorAdapter);
 

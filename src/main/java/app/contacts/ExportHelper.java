@@ -1,11 +1,9 @@
-package android.support.v4.media.session;
+package app.contacts;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
-
-import androidx.core.content.ContextCompat;
 
 import app.model.Contact2;
 
@@ -24,24 +22,15 @@ import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
 /*
-    Static helpers of the app: the permission check, the Excel (.xls) export writer and reading a
-    whole file.
-
-    Used with: ContactHelper, MainActivity, DialerFragment, the list click listeners (e); ExportTask,
-    ContactExportTask, ContactFileTask (r, s).
+    Static helpers of the exports: the Excel (.xls) writer and reading a whole file.
  */
-public final class a_2 {
+public final class ExportHelper {
 
     // Rows before the contacts: title, date, an empty row and the column headers. The importer
     // (MainActivityCallbacks) reads the contacts from row 4 on, name in column 1, number in column 2.
     public static final int FIRST_CONTACT_ROW = 4;
 
-    private a_2() {
-    }
-
-    // Returns PackageManager.PERMISSION_GRANTED (0) when the permission is granted.
-    public static int e(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission);
+    private ExportHelper() {
     }
 
     /*
@@ -50,7 +39,7 @@ public final class a_2 {
         Returns the written file, or null when it could not be written. A failed copy is only
         logged and the local file is still returned.
      */
-    public static File r(Context context, List<Contact2> rows, String title, Uri target, String fileName) {
+    public static File writeExcelFile(Context context, List<Contact2> rows, String title, Uri target, String fileName) {
         File file;
         try {
             File[] directories = context.getExternalFilesDirs(null);
@@ -82,7 +71,7 @@ public final class a_2 {
                 ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(target, "w");
                 if (pfd != null) {
                     FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
-                    outputStream.write(s(file));
+                    outputStream.write(readBytes(file));
                     outputStream.close();
                     pfd.close();
                 }
@@ -94,7 +83,7 @@ public final class a_2 {
     }
 
     // Reads the whole file.
-    public static byte[] s(File file) throws IOException {
+    public static byte[] readBytes(File file) throws IOException {
         byte[] bytes = new byte[(int) file.length()];
         FileInputStream inputStream = new FileInputStream(file);
         try {

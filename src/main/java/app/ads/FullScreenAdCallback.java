@@ -1,4 +1,4 @@
-package com.google.ads.mediation;
+package app.ads;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -15,11 +15,11 @@ import app.sim.AdDismissListener;
  * host forgets it, so the next one is loaded fresh. Kind 1 = MainActivity, 2 = the all-contacts
  * list, 3 = the dialer, 4 = the SIM list.
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int kind;
     public final AdDismissListener loadListener;
 
-    public d_2(int kind, AdDismissListener loadListener) {
+    public FullScreenAdCallback(int kind, AdDismissListener loadListener) {
         this.kind = kind;
         this.loadListener = loadListener;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ads;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import app.contacts2.SimContactsFragment2;
  * The app's listener of the banner under a short list: the banner strip shows once an ad has
  * loaded and is hidden when none comes. Kind 1 = the all-contacts list, 2 = the SIM list.
  */
-public final class ng0 extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final int kind;
     public final Object fragment;
 
-    public ng0(int kind, Object fragment) {
+    public BannerAdListener(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
