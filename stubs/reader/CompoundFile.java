@@ -1,7 +1,7 @@
 // Stand-in for jxl.read.biff.CompoundFile (as the bundled JExcelAPI copy in SharedUtils.kt names
 // it; SharedUtils.readWorkbook fills the header fields). A plain stand-in: the served jxl keeps
 // these members private, and no job calls SharedUtils.readWorkbook (Excel files are read by the
-// served jxl through d3.f0_2), so reading a chain or a stream only refuses.
+// served jxl), so reading a chain or a stream only refuses.
 package reader;
 
 import biff.PropertyEntry;

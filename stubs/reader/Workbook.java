@@ -1,6 +1,6 @@
 // Stand-in for jxl.read.biff.WorkbookParser (as the bundled JExcelAPI copy in SharedUtils.kt names
 // it). A plain stand-in: the served jxl keeps these members private, and no job calls
-// SharedUtils.readWorkbook (Excel files are read by the served jxl through d3.f0_2), so
+// SharedUtils.readWorkbook (Excel files are read by the served jxl), so
 // initialize() only refuses.
 package reader;
 

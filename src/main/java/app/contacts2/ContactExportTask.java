@@ -11,6 +11,7 @@ import app.contacts.ExportHelper;
 import app.model.Contact;
 import app.model.Contact2;
 import ezvcard.VCard;
+import ezvcard.VCardVersion;
 import ezvcard.io.text.VCardWriter;
 import ezvcard.parameter.TelephoneType;
 
@@ -56,7 +57,7 @@ public final class ContactExportTask implements Runnable {
             // one.
             File[] externalCacheDirs = fragment.requireActivity().getExternalFilesDirs(null);
             files[0] = new File(externalCacheDirs[0].getPath() + "/" + fragment.exportFileName);
-            VCardWriter vCardWriter = new q7.d_2(files[0]);
+            VCardWriter vCardWriter = new VCardWriter(new FileOutputStream(files[0]), VCardVersion.V3_0);
             try {
               for (int i = 0; i < fragment.selectedContacts.size(); i++) {
                 VCard vcard = new VCard();

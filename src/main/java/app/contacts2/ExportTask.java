@@ -17,6 +17,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import ezvcard.VCard;
+import ezvcard.VCardVersion;
+import ezvcard.io.text.VCardWriter;
+import ezvcard.parameter.TelephoneType;
+
 /*
     Export task running on a background thread.
 
@@ -83,15 +88,15 @@ public final class ExportTask implements Runnable {
                         // files[0] is assigned before writing begins. If writing it fails, the
                         // catch below sets it back to null, so the finisher shows no saved file.
                         vcfOrJsonFile[0] = new File(directories[0].getPath() + "/" + f.exportFileName); // Our app's folder
-                        q7.d_2 cardWriter; // Writes the contacts to the VCF file
-                        cardWriter = new q7.d_2(vcfOrJsonFile[0]);
+                        VCardWriter cardWriter; // Writes the contacts to the VCF file
+                        cardWriter = new VCardWriter(new FileOutputStream(vcfOrJsonFile[0]), VCardVersion.V3_0);
                         try {
                             int counter = 0;
                             while (counter < f.selectedContacts.size()) {
-                                n7.d_2 vcardEntity = new n7.d_2(); // One vCard per contact
-                                vcardEntity.c(f.selectedContacts.get(counter).name); // Name
-                                vcardEntity.b(f.selectedContacts.get(counter).number, r7.g.c); // Number
-                                cardWriter.a(vcardEntity);
+                                VCard vcardEntity = new VCard(); // One vCard per contact
+                                vcardEntity.setFormattedName(f.selectedContacts.get(counter).name); // Name
+                                vcardEntity.addTelephoneNumber(f.selectedContacts.get(counter).number, TelephoneType.CELL); // Number
+                                cardWriter.write(vcardEntity);
                                 counter += 1;
                             }
                         } finally {

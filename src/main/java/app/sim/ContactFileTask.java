@@ -17,6 +17,11 @@ import app.model.Contact2;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ezvcard.VCard;
+import ezvcard.VCardVersion;
+import ezvcard.io.text.VCardWriter;
+import ezvcard.parameter.TelephoneType;
+
 /**
  * Background export job. It loads SIM-only or all contacts into contactEntries, writes the file,
  * then posts ImportExportFinisher to the main thread with the same tempFile array.
@@ -80,15 +85,15 @@ public final class ContactFileTask implements Runnable {
                         tempFile[0] = new File(dir.getPath() + "/" + activity.exportFileName);
                         // The vCard is written to a local file first, then its bytes are copied to
                         // the chosen Uri.
-                        q7.d_2 writer = new q7.d_2(tempFile[0]);
+                        VCardWriter writer = new VCardWriter(new FileOutputStream(tempFile[0]), VCardVersion.V3_0);
                         try {
                             // Build a vCard for each contact
                             for (int i = 0; i < activity.contactEntries.size(); i++) {
-                                n7.d_2 vCard = new n7.d_2();
-                                vCard.c(((Contact2) activity.contactEntries.get(i)).name);
+                                VCard vCard = new VCard();
+                                vCard.setFormattedName(((Contact2) activity.contactEntries.get(i)).name);
                                 // Only the name and one number are written for each contact.
-                                vCard.b(((Contact2) activity.contactEntries.get(i)).number, r7.g.c);
-                                writer.a(vCard);
+                                vCard.addTelephoneNumber(((Contact2) activity.contactEntries.get(i)).number, TelephoneType.CELL);
+                                writer.write(vCard);
                             }
                         } finally {
                             writer.close();

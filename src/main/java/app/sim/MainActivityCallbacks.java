@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.ads.AppExecutors;
 import app.contacts.ContactHelper;
+import app.contacts.ExportHelper;
 import app.simcontacts.tasks.TaskRunnable;
 import app.util.BillingCallback;
 import app.util.BillingErrorListener;
@@ -32,6 +33,14 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+
+import ezvcard.VCard;
+import ezvcard.io.text.VCardReader;
+import ezvcard.property.FormattedName;
+import ezvcard.property.Telephone;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 /**
  * One object serves several callback interfaces. Only onActivityResult branches on action, while
@@ -59,7 +68,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
     public void onActivityResult(Object object) {
         Uri uri;
         Boolean result;
-        n7.d_2 entity;
+        VCard card;
         String itemValue;
         // Actions 1 to 3 expect a Boolean. Actions 7, 8, 9 and the default expect an ActivityResult
         // and continue only when its result code is RESULT_OK and its data is non-null.
@@ -108,22 +117,24 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                         try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                             if (stream != null) {
                                 // Read the vCard data
-                                q7.c_2 reader = new q7.c_2(new InputStreamReader(stream));
+                                VCardReader reader = new VCardReader(new InputStreamReader(stream));
                                 String itemName;
 
-                                while ((entity = reader.a()) != null) {
-                                    s7.r_2 name2 = s7.r_2.class.cast(entity.k.b(s7.r_2.class));
+                                while ((card = reader.readNext()) != null) {
+                                    FormattedName formattedName = card.getFormattedName();
                                     // A card without a name is still kept, with null as its name.
-                                    itemName = (name2 == null ? null : (String) name2.l);
+                                    itemName = (formattedName == null ? null : formattedName.getValue());
 
-                                    n7.c_2 phoneNumbers = new n7.c_2(entity, s7.y0.class);
+                                    List<Telephone> phoneNumbers = card.getTelephoneNumbers();
 
                                     // Cards with no phone number are skipped entirely, so the two
                                     // lists keep the same length.
                                     if (!phoneNumbers.isEmpty()) {
                                         //first number only
-                                        s7.y0 phone = (s7.y0) phoneNumbers.get(0);
-                                        itemValue = phone.l;
+                                        Telephone phone = phoneNumbers.get(0);
+                                        // A tel: URI gives its number.
+                                        itemValue = phone.getText() != null ? phone.getText()
+                                                : phone.getUri() != null ? phone.getUri().getNumber() : null;
 
                                         activity.contacts.add(itemName);
                                         activity.selectedContacts.add(itemValue);
@@ -146,22 +157,22 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 if (activityResultXLS.getResultCode() == Activity.RESULT_OK && (activityResultXLS.getData() != null)) {
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
-                        d8.k1_2 workbook = null;
+                        Workbook workbook = null;
                         activity.contacts = new ArrayList<>();
                         activity.selectedContacts = new ArrayList<>();
                         try (InputStream excel = activity.getContentResolver().openInputStream(uri)) {
                             if (excel != null) {
                                 // Read the workbook data
-                                workbook = d3.f0_2.C(excel);
-                                d8.d1_2 sheet = workbook.b0();
+                                workbook = Workbook.getWorkbook(excel);
+                                Sheet sheet = workbook.getSheet(0);
                                 // Rows from index 4 are read, so the first four are skipped; if
-                                // c() returns 10, six entries are added. Column 1 goes to contacts
+                                // getRows() returns 10, six entries are added. Column 1 goes to contacts
                                 // and column 2 to selectedContacts; both are read before either
                                 // list grows, so a sheet without column 2 adds nothing.
-                                for (int rowNum = 4; rowNum < sheet.c(); rowNum++) {
-                                    String itemName = sheet.a(1, rowNum).e();
+                                for (int rowNum = ExportHelper.FIRST_CONTACT_ROW; rowNum < sheet.getRows(); rowNum++) {
+                                    String itemName = sheet.getCell(1, rowNum).getContents();
 
-                                    itemValue = sheet.a(2, rowNum).e();
+                                    itemValue = sheet.getCell(2, rowNum).getContents();
 
                                     activity.contacts.add(itemName);
 
@@ -171,9 +182,9 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                         } catch (Exception e) {
                             Log.d("MainActivity", e.toString());
                         } finally {
-                            // Z runs on both success and failure whenever C returned a workbook.
+                            // close runs on both success and failure whenever getWorkbook returned a workbook.
                             if (workbook != null) {
-                                workbook.Z();
+                                workbook.close();
                             }
                         }
                         activity.showSimChooser();
