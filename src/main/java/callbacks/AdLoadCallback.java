@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.contacts2.ContactsAdapter;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import app.model.AdItem;
 import app.model.ListItem;
 
@@ -30,7 +30,7 @@ public final class AdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
         ArrayList<ListItem> rows;
         switch (kind) {
             case 1:
-                rows = ((SimContactsFragment2) adapter.owner).listItems;
+                rows = ((AllContactsFragment) adapter.owner).listItems;
                 break;
             default:
                 rows = ((SimContactsFragment) adapter.owner).displayItems;

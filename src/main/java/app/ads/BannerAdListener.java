@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 
 /**
  * The app's listener of the banner under a short list: the banner strip shows once an ad has
@@ -34,7 +34,7 @@ public final class BannerAdListener extends AdListener {
     private void setBannerVisibility(int visibility) {
         switch (kind) {
             case 1: {
-                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                AllContactsFragment f = (AllContactsFragment) fragment;
                 if (f.adContainer != null) {
                     f.adContainer.setVisibility(visibility);
                 }

@@ -7,7 +7,7 @@ import com.ralvarex.simcontacts.MainActivity;
 
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import app.sim.AdDismissListener;
 
 /**
@@ -40,7 +40,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 ((MainActivity) loadListener.owner).fullScreenAd = null;
                 break;
             case 2:
-                ((SimContactsFragment2) loadListener.owner).fullScreenAd = null;
+                ((AllContactsFragment) loadListener.owner).fullScreenAd = null;
                 break;
             case 3:
                 ((DialerFragment) loadListener.owner).interstitialAd = null;

@@ -29,9 +29,9 @@ import java.util.concurrent.ExecutorService;
 public final class ActivityResultHandler implements ActivityResultCallback, Observer
  {
     public final int kind;
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
 
-    public ActivityResultHandler(SimContactsFragment2 fragment, int kind) {
+    public ActivityResultHandler(AllContactsFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -44,14 +44,14 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 // A null message passes without reloading, which includes the null set right after
                 // a reload.
                 if (targetPath != null) {
-                    SimContactsFragment2 fragment = this.fragment;
+                    AllContactsFragment fragment = this.fragment;
                     fragment.loadContacts();
                     fragment.viewModel.setMessage(null);
                 }
                 break;
             default:
                 Integer height = (Integer) o;
-                SimContactsFragment2 fragment = this.fragment;
+                AllContactsFragment fragment = this.fragment;
                 try {
                     View view = fragment.contactsList;
                     // Adds to the current bottom padding instead of replacing it. For example,
@@ -75,7 +75,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
             case 0: {
                 boolean isGranted = (Boolean) o;
 
-                SimContactsFragment2 fragment = this.fragment;
+                AllContactsFragment fragment = this.fragment;
                 if (isGranted) {
                     Intent intent = new Intent("android.intent.action.CALL");
                     // The current search text is dialled as the phone number.
@@ -94,7 +94,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                     if (data != null && (contentResolverUri = data.getData()) != null) {
                         // An empty one-element holder is handed to the task along with the dialog.
                         File[] vCard = new File[1];
-                        SimContactsFragment2 fragment = this.fragment;
+                        AllContactsFragment fragment = this.fragment;
                         Dialog dialog = new Dialog(fragment.requireActivity());
                         // Feature 1 is Window.FEATURE_NO_TITLE. Height -2 is WRAP_CONTENT.
                         dialog.requestWindowFeature(1);
@@ -118,7 +118,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                     Intent data = result.getData();
                     if (data != null && (vCardUri = data.getData()) != null) {
                         File[] vCard = new File[1];
-                        SimContactsFragment2 fragment = this.fragment;
+                        AllContactsFragment fragment = this.fragment;
                         Dialog dialog = new Dialog(fragment.requireActivity());
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(R.layout.dialog_progress_bar_normal);

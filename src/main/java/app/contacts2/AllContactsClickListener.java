@@ -35,9 +35,9 @@ import com.ralvarex.simcontacts.R;
 public final class AllContactsClickListener implements View.OnClickListener {
 
     /**
-     * The {@link SimContactViewHolder2} that created this instance.
+     * The {@link AllContactsViewHolder} that created this instance.
      */
-    public final SimContactViewHolder2 holder;
+    public final AllContactsViewHolder holder;
 
     /**
      * The action to perform when an item is clicked.
@@ -82,14 +82,14 @@ public final class AllContactsClickListener implements View.OnClickListener {
     /**
      * Constructor.
      *
-     * @param holder the {@link SimContactViewHolder2} that created this instance.
+     * @param holder the {@link AllContactsViewHolder} that created this instance.
      * @param action the action to perform when an item is clicked.
      *               Can be one of the following constants:<br>
      *               {@link #ALL_CONTACT_EDIT}, {@link #ALL_CONTACT_DELETE}, {@link #ALL_CONTACT_CALL},
      *               {@link #ALL_CONTACT_MESSAGE}, {@link #ALL_CONTACT_COPY_TO_SIM},
      *               {@link #ALL_CONTACT_COPY_NUMBER}.
      */
-    public AllContactsClickListener(SimContactViewHolder2 holder, int action) {
+    public AllContactsClickListener(AllContactsViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }
@@ -129,9 +129,9 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Opens the contact in the system contacts app.
      */
     private void onEditClicked() {
-        // The adapter's owner must be a SimContactsFragment2; otherwise this cast throws
+        // The adapter's owner must be a AllContactsFragment; otherwise this cast throws
         // ClassCastException. Every handler below starts with the same cast.
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -159,7 +159,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Notifies the event that the Delete button has been clicked.
      */
     private void onDeleteClicked() {
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -204,7 +204,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Notifies the event that the Call button has been clicked.
      */
     private void onCallClicked() {
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -239,7 +239,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Notifies the event that the Message button has been clicked.
      */
     private void onSendMessageClicked() {
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -262,7 +262,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Copies the contact to the selected SIM memory.
      */
     private void onCopyToSimClicked() {
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -366,7 +366,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
      * Copies the number to the clipboard.
      */
     private void onCopyNumberClicked() {
-        SimContactsFragment2 fragment = (SimContactsFragment2) holder.adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) holder.adapter.owner;
 
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = holder.getAdapterPosition();

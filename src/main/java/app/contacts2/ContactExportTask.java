@@ -35,10 +35,10 @@ public final class ContactExportTask implements Runnable {
    * when nothing was selected.
    */
   public final File[] files;
-  public final SimContactsFragment2 fragment;
+  public final AllContactsFragment fragment;
   public final int mode;
 
-  public ContactExportTask(SimContactsFragment2 fragment, Uri uri, File[] files, Dialog dialog, int mode) {
+  public ContactExportTask(AllContactsFragment fragment, Uri uri, File[] files, Dialog dialog, int mode) {
     this.mode = mode;
     this.fragment = fragment;
     this.uri = uri;

@@ -51,7 +51,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         implements FastScroller.SectionIndexer {
 
     public final Fragment owner;
-    // 0 for SimContactsFragment2 lists, 1 for SimContactsFragment lists
+    // 0 for AllContactsFragment lists, 1 for SimContactsFragment lists
     public final int kind;
 
     /**
@@ -66,9 +66,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public NativeAdManager adLoader;
 
     // ═══════════════════════════════════════════════════════════════════════════
-    // Constructor — SimContactsFragment2 list with ContactHeader + AdItem rows
+    // Constructor — AllContactsFragment list with ContactHeader + AdItem rows
     // ═══════════════════════════════════════════════════════════════════════════
-    public ContactsAdapter(SimContactsFragment2 frag) {
+    public ContactsAdapter(AllContactsFragment frag) {
         super();
         kind = 0;
         owner = frag;
@@ -184,7 +184,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // empty name, or no contact row at or above pos give "#".
         switch (kind) {
             case 0: {
-                ArrayList<ListItem> items = ((SimContactsFragment2) owner).listItems;
+                ArrayList<ListItem> items = ((AllContactsFragment) owner).listItems;
                 if (pos < 0 || pos >= items.size()) return "#";
                 ListItem item = items.get(pos);
                 if (item instanceof ContactHeader) {
@@ -235,7 +235,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override public final int getItemCount() {
         switch (kind) {
             // The count includes ad rows.
-            case 0: return ((SimContactsFragment2) owner).listItems.size();
+            case 0: return ((AllContactsFragment) owner).listItems.size();
             default: return ((SimContactsFragment) owner).displayItems.size();
         }
     }
@@ -243,7 +243,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override public final int getItemViewType(int pos) {
         switch (kind) {
             // The row's own viewType picks the layout in i; 1 means a contact row.
-            case 0: return ((SimContactsFragment2) owner).listItems.get(pos).viewType();
+            case 0: return ((AllContactsFragment) owner).listItems.get(pos).viewType();
             default: return ((SimContactsFragment) owner).displayItems.get(pos).viewType();
         }
     }
@@ -255,7 +255,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Any view type other than 1 is inflated as an ad row.
                 if (viewType == 1) {
                     View view = inflater.inflate(R.layout.fragment_all_contacts_group_list_items, parent, false);
-                    return new SimContactViewHolder2(this, view);
+                    return new AllContactsViewHolder(this, view);
                 } else {
                     View view = inflater.inflate(R.layout.ad_native_row, parent, false);
                     NativeAdViewHolder vh = new NativeAdViewHolder(view);
@@ -271,7 +271,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     adView.setPriceView(adView.findViewById(R.id.ad_price));
                     Button btn = adView.findViewById(R.id.ad_call_to_action);
                     // The call-to-action button takes the fragment's accent colour.
-                    btn.setBackgroundTintList(ColorStateList.valueOf(((SimContactsFragment2) owner).accentColor));
+                    btn.setBackgroundTintList(ColorStateList.valueOf(((AllContactsFragment) owner).accentColor));
                     return vh;
                 }
             }
@@ -302,10 +302,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         switch (kind) {
             case 0: {
-                SimContactsFragment2 fragment = (SimContactsFragment2) owner;
+                AllContactsFragment fragment = (AllContactsFragment) owner;
                 ListItem item = fragment.listItems.get(pos);
-                if (holder instanceof SimContactViewHolder2) {
-                    SimContactViewHolder2 vh = (SimContactViewHolder2) holder;
+                if (holder instanceof AllContactsViewHolder) {
+                    AllContactsViewHolder vh = (AllContactsViewHolder) holder;
                     View editDeleteLayout = vh.editDeleteLayout;
                     AppCompatCheckBox checkBox = vh.checkBox;
                     View mainHeaderLayout = vh.mainHeaderLayout;
@@ -342,10 +342,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Log.d("Fragment_All_Contacts", e.toString());
                         nameSpan = new SpannableStringBuilder(name);
                     }
-                    Spannable numberSpan = SimContactsFragment2.highlightMatch(fragment, number);
+                    Spannable numberSpan = AllContactsFragment.highlightMatch(fragment, number);
 
                     String phoneAccountType = contact.accountType;
-                    Spannable phoneAccountTypeSpan = SimContactsFragment2.highlightMatch(fragment, phoneAccountType);
+                    Spannable phoneAccountTypeSpan = AllContactsFragment.highlightMatch(fragment, phoneAccountType);
                     // The account line reads the strAccountType text, a space, then the
                     // highlighted account type.
                     Spannable t = new SpannableStringBuilder(fragment.getString(R.string.strAccountType) + " ");
@@ -388,7 +388,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.itemView.setActivated(expanded);
                     // While the static action mode is active, rows show a selection checkbox in
                     // place of the edit and delete buttons.
-                    if (SimContactsFragment2.actionMode != null) {
+                    if (AllContactsFragment.actionMode != null) {
                         checkBox.setVisibility(View.VISIBLE); editDeleteLayout.setVisibility(View.GONE);
                     } else {
                         checkBox.setVisibility(View.GONE); editDeleteLayout.setVisibility(View.VISIBLE);
@@ -685,9 +685,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /** Returns the Contact index from a ContactHeader position, or -1 if not a contact. */
     public int getContactIndex(int pos) {
         // owner is cast without checking kind, so call this only on an adapter built for
-        // SimContactsFragment2. The returned index points into frag.contacts, which differs from
+        // AllContactsFragment. The returned index points into frag.contacts, which differs from
         // the list position once ad rows are inserted.
-        SimContactsFragment2 frag = (SimContactsFragment2) owner;
+        AllContactsFragment frag = (AllContactsFragment) owner;
         // -1 is treated as no position; it and any position past the end return -1, as do ad rows.
         if (pos == -1 || pos >= frag.listItems.size()) return -1;
         ListItem item = frag.listItems.get(pos);

@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 
     - Kind 0: deletes SIM contacts with ContactHelper.deleteContactData, removing them from contacts and allContacts of SimContactsFragment, waiting 300 ms between contacts.
     - Kind 1: copies SIM contacts with ContactHelper.insertContactAuto.
-    - Other kinds: deletes device contacts with ContactHelper.deleteDeviceContact, removing them from allContacts and contacts of SimContactsFragment2.
+    - Other kinds: deletes device contacts with ContactHelper.deleteDeviceContact, removing them from allContacts and contacts of AllContactsFragment.
 
     When done, posts the finisher to the main thread.
 
-    Used with: SimContactsFragment (delete and copy), SimContactsFragment2 (delete)
+    Used with: SimContactsFragment (delete and copy), AllContactsFragment (delete)
  */
 public final class ContactsBatchTask implements Runnable {
     public final Fragment owner;
@@ -49,7 +49,7 @@ public final class ContactsBatchTask implements Runnable {
         switch (kind) {
 
             default: {
-                SimContactsFragment2 f = (SimContactsFragment2) owner;
+                AllContactsFragment f = (AllContactsFragment) owner;
                 // c is fixed before the loop and used as the total in every progress update and in
                 // the finisher. The removals touch contacts and allContacts only, not
                 // selectedContacts. With an empty selection the loop is skipped and the finisher

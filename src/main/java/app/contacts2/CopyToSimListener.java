@@ -29,7 +29,7 @@ public final class CopyToSimListener implements View.OnClickListener {
     /**
      * kind 0: first is the SIM radio group, second the name, third the number.
      */
-    public CopyToSimListener(SimContactViewHolder2 host, RadioGroup rgPhoneNumbers,
+    public CopyToSimListener(AllContactsViewHolder host, RadioGroup rgPhoneNumbers,
                         String name, String phone, Dialog dialog) {
         this.kind = 0;
         this.host = host;
@@ -56,12 +56,12 @@ public final class CopyToSimListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                SimContactViewHolder2 h = (SimContactViewHolder2) host;
+                AllContactsViewHolder h = (AllContactsViewHolder) host;
                 RadioGroup rg = (RadioGroup) first;
                 String contactName = (String) second;
                 String phone = (String) third;
 
-                SimContactsFragment2 hf = (SimContactsFragment2) h.adapter.owner;
+                AllContactsFragment hf = (AllContactsFragment) h.adapter.owner;
                 // SIM 1 is the default; only the SIM 2 radio button selects the second URI.
                 Uri selectedSimUri = hf.simUris[0];
                 if (rg.getCheckedRadioButtonId() == R.id.radioButtonSIM2) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Positive button of the bulk confirmation dialogs, chosen by kind: 0 copies the selected SIM
  * contacts to the device, 1 deletes the selected SIM contacts (both SimContactsFragment), 2
- * deletes the selected device contacts (SimContactsFragment2). It shows the non-cancelable
+ * deletes the selected device contacts (AllContactsFragment). It shows the non-cancelable
  * progress dialog and runs the matching ContactsBatchTask in the background; the task's finisher
  * closes the dialog.
  */
@@ -51,7 +51,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 batchKind = 0;
                 break;
             default:
-                selected = ((SimContactsFragment2) fragment).selectedContacts;
+                selected = ((AllContactsFragment) fragment).selectedContacts;
                 message = fragment.getString(R.string.strPleaseWait);
                 // Any other ContactsBatchTask kind deletes device contacts.
                 batchKind = 2;

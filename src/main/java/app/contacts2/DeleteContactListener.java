@@ -15,7 +15,7 @@ import app.model.SimContact;
 /*
     Delete button click listener
 
-    Used with: SimContactsFragment2 (device memory contact delete), SimContactsFragment (SIM contact delete)
+    Used with: AllContactsFragment (device memory contact delete), SimContactsFragment (SIM contact delete)
     When: User confirms the delete dialog.
  */
 public final class DeleteContactListener implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ public final class DeleteContactListener implements DialogInterface.OnClickListe
         switch (kind) {
 
             case 0: {
-                SimContactsFragment2 f = (SimContactsFragment2) owner;
+                AllContactsFragment f = (AllContactsFragment) owner;
                 Contact contact = (Contact) item;
                 // Delete the contact from device memory.
                 if (ContactHelper.deleteDeviceContact(owner.requireActivity(), contact.rawContactId)) {

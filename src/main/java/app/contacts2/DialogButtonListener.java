@@ -7,11 +7,11 @@ import java.util.ArrayList;
 
 /** Listener: Mode 0 applies the pending selection and reloads; any other mode discards it. */
 public final class DialogButtonListener implements View.OnClickListener {
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
     public final Dialog dialog;
     public final int mode;
 
-    public DialogButtonListener(SimContactsFragment2 fragment, Dialog dialog, int mode) {
+    public DialogButtonListener(AllContactsFragment fragment, Dialog dialog, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -21,7 +21,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SimContactsFragment2 fragment = this.fragment;
+                AllContactsFragment fragment = this.fragment;
                 // The pending list is copied into a fresh list before pendingContacts is replaced,
                 // so selectedFilters never shares the list being discarded.
                 dialog.dismiss();
@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 fragment.loadContacts();
                 break;
             default:
-                SimContactsFragment2 fragment1 = this.fragment;
+                AllContactsFragment fragment1 = this.fragment;
                 // Cancelling leaves selectedFilters as it was.
                 fragment1.pendingContacts = new ArrayList<>();
                 dialog.dismiss();

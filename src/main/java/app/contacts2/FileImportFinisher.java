@@ -16,11 +16,11 @@ import java.io.File;
 /** Task: Import/Export operation cleanup (Closes dialog, shows result, handles Ads). */
 public final class FileImportFinisher implements Runnable {
     public final int index;
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
     public final Dialog dialog;
     public final File[] files;
 
-    public FileImportFinisher(SimContactsFragment2 fragment, Dialog dialog, File[] files, int i) {
+    public FileImportFinisher(AllContactsFragment fragment, Dialog dialog, File[] files, int i) {
         this.index = i;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -33,7 +33,7 @@ public final class FileImportFinisher implements Runnable {
         // dialog. Everything else is identical.
         switch (this.index) {
             case 0:
-                SimContactsFragment2 allContactsFragment = this.fragment;
+                AllContactsFragment allContactsFragment = this.fragment;
                 Dialog dialog = this.dialog;
                 File[] fileArr = this.files;
                 try {
@@ -50,8 +50,8 @@ public final class FileImportFinisher implements Runnable {
                             if (allContactsFragment.selectedContacts.isEmpty()) {
                                 ContactHelper.showAlertDialog(allContactsFragment.requireActivity(), allContactsFragment.getString(R.string.strNoContactsFound));
                             }
-                            if (SimContactsFragment2.actionMode != null) {
-                                SimContactsFragment2.actionMode.finish();
+                            if (AllContactsFragment.actionMode != null) {
+                                AllContactsFragment.actionMode.finish();
                             }
                             // A null slot means no file was recorded, so the saved dialog is
                             // skipped.
@@ -81,7 +81,7 @@ public final class FileImportFinisher implements Runnable {
                     return;
                 }
             default:
-                SimContactsFragment2 allContactsFragment2 = this.fragment;
+                AllContactsFragment allContactsFragment2 = this.fragment;
                 Dialog dialog2 = this.dialog;
                 File[] fileArr2 = this.files;
                 try {
@@ -94,8 +94,8 @@ public final class FileImportFinisher implements Runnable {
                             if (allContactsFragment2.selectedContacts.isEmpty()) {
                                 ContactHelper.showAlertDialog(allContactsFragment2.requireActivity(), allContactsFragment2.getString(R.string.strNoContactsFound));
                             }
-                            if (SimContactsFragment2.actionMode != null) {
-                                SimContactsFragment2.actionMode.finish();
+                            if (AllContactsFragment.actionMode != null) {
+                                AllContactsFragment.actionMode.finish();
                             }
                             if (fileArr2[0] != null) {
                                 ContactHelper.showSavedFileDialog(allContactsFragment2.requireActivity(), fileArr2[0]);

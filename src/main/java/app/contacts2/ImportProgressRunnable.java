@@ -16,7 +16,7 @@ import app.model.Contact;
  * Task: Inserts every listed contact through the given URI, counting successes and updating the progress views.
  */
 public final class ImportProgressRunnable implements Runnable {
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
     public final Uri iccUri;
     public final int[] resultCounter;
     public final ProgressBar progressBar;
@@ -24,7 +24,7 @@ public final class ImportProgressRunnable implements Runnable {
     public final TextView percentTextView;
     public final Dialog progressDialog;
 
-    public ImportProgressRunnable(SimContactsFragment2 fragment, Uri iccUri, int[] resultCounter,
+    public ImportProgressRunnable(AllContactsFragment fragment, Uri iccUri, int[] resultCounter,
                                   ProgressBar progressBar, TextView countTextView,
                                   TextView percentTextView, Dialog progressDialog) {
         this.fragment = fragment;
@@ -42,7 +42,7 @@ public final class ImportProgressRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        SimContactsFragment2 allContactsFragment = fragment;
+        AllContactsFragment allContactsFragment = fragment;
         // The total is captured once for progress and for the finisher, while the loop bound
         // re-reads the list size on every pass.
         int size = allContactsFragment.selectedContacts.size();

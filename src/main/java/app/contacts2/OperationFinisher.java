@@ -18,17 +18,17 @@ import androidx.lifecycle.LifecycleOwner;
     Dismisses the progress dialog, shows a Toast with the success count, finishes the action mode, signals a SIM contacts refresh
     and counts towards the interstitial ad. The delete variant also rebuilds the list and the empty-state message.
 
-    Used with: SimContactsFragment2
+    Used with: AllContactsFragment
     When: On the main thread after the batch finishes. ContactsBatchTask posts the delete variant.
  */
 public final class OperationFinisher implements Runnable {
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
     public final Dialog dialog;
     public final int[] counts; // Array holding deleted/copied count
     public final int total; // Total number of selected contacts
     public final int kind;
 
-    public OperationFinisher(SimContactsFragment2 f, Dialog dialog, int[] counts, int total, int kind) {
+    public OperationFinisher(AllContactsFragment f, Dialog dialog, int[] counts, int total, int kind) {
         this.kind = kind;
         this.fragment = f;
         this.dialog = dialog;
@@ -41,7 +41,7 @@ public final class OperationFinisher implements Runnable {
         switch (kind) {
 
             case 0:
-                SimContactsFragment2 f = fragment;
+                AllContactsFragment f = fragment;
                 Dialog progressBarDialog = dialog;
                 // counts[0] is the success count filled by the batch task. total is the selection
                 // size taken before its loop, so the Toast reads 3/5 when two of five deletions
@@ -58,7 +58,7 @@ public final class OperationFinisher implements Runnable {
                                     f.requireActivity(),
                                     deletedCount[0] + "/" + selectedContactCount + " " + f.getString(R.string.strContactsSuccessfullyDeletedFromTheDeviceMemory),
                                     Toast.LENGTH_SHORT).show();
-                            if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
+                            if (AllContactsFragment.actionMode != null) {AllContactsFragment.actionMode.finish();}
                             // The list is rebuilt before updateEmptyState, so the empty-state
                             // message reflects what is left after the removals.
                             f.rebuildListItems();
@@ -88,7 +88,7 @@ public final class OperationFinisher implements Runnable {
                 break;
 
             default:
-                SimContactsFragment2 g = fragment;
+                AllContactsFragment g = fragment;
                 Dialog progressBarDialog2 = dialog;
                 int[] copiedCount = counts;
                 int selectedContactCount2 = total;
@@ -105,7 +105,7 @@ public final class OperationFinisher implements Runnable {
                             // Same pacing as the delete branch, but with its own key, so copies
                             // and deletes are counted separately.
                             g.viewModel.setRefreshSimContacts("RefreshSIMContacts");
-                            if (SimContactsFragment2.actionMode != null) {SimContactsFragment2.actionMode.finish();}
+                            if (AllContactsFragment.actionMode != null) {AllContactsFragment.actionMode.finish();}
                             if (g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "").isEmpty()) {
                                 if (g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1) == 1) {
                                     ContactHelper.putIntPref(1 + g.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_copy", 1), g.requireActivity(), "pref_interstitial_ad_copy");

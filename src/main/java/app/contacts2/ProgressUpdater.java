@@ -8,7 +8,7 @@ import android.widget.TextView;
 
     Example: index is 0, total is 5. The display shows 20% because after the first operation, the progress is already at 1 which corresponds to 20% completion (1/5).
 
-    Used with: SimContactsFragment, SimContactsFragment2
+    Used with: SimContactsFragment, AllContactsFragment
     When: During batch operations (delete, copy).
  */
 public final class ProgressUpdater implements Runnable {

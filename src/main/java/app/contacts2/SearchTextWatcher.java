@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Live search of a list, chosen by kind: 0 the all-contacts list (SimContactsFragment2: name,
+ * Live search of a list, chosen by kind: 0 the all-contacts list (AllContactsFragment: name,
  * number or account type), 1 the dialer (DialerFragment: number, or the name typed as keypad
  * digits), 2 the SIM list (SimContactsFragment: name or number). Matching ignores case. The loads
  * set the box's text again when they finish, so the filter is re-run on fresh data.
@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String query = editable.toString().toLowerCase(Locale.ROOT);
         switch (kind) {
             case 0: {
-                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                AllContactsFragment f = (AllContactsFragment) fragment;
                 // allContacts holds everything loaded; contacts is what the list shows.
                 ArrayList<Contact> shown = new ArrayList<>();
                 for (Contact contact : f.allContacts) {

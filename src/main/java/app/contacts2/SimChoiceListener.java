@@ -9,17 +9,17 @@ import com.ralvarex.simcontacts.R;
 /*
     SIM slot selection dialog click listener.
 
-    Reads the checked radio button and calls SimContactsFragment2.exportToFile with the matching SIM URI, then dismisses the dialog.
+    Reads the checked radio button and calls AllContactsFragment.exportToFile with the matching SIM URI, then dismisses the dialog.
 
-    Used with: SimContactsFragment2
+    Used with: AllContactsFragment
     When: User confirms the SIM slot selection dialog.
  */
 public final class SimChoiceListener implements View.OnClickListener {
-    public final SimContactsFragment2 fragment;
+    public final AllContactsFragment fragment;
     public final RadioGroup radioGroup;
     public final Dialog dialog;
 
-    public SimChoiceListener(SimContactsFragment2 f, RadioGroup group, Dialog dialog) {
+    public SimChoiceListener(AllContactsFragment f, RadioGroup group, Dialog dialog) {
         this.fragment = f;
         this.radioGroup = group;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class SimChoiceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SimContactsFragment2 f = fragment;
+        AllContactsFragment f = fragment;
         // getCheckedRadioButtonId returns -1 when nothing is checked. In that case no export runs,
         // but the dialog still closes.
         int radioGroupSelectedButton = radioGroup.getCheckedRadioButtonId();

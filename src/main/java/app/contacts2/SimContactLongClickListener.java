@@ -20,7 +20,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
 
     /**
      * Indicates that the default behaviour (action) should be performed on the view;
-     * for the {@link SimContactsFragment2} Fragment.
+     * for the {@link AllContactsFragment} Fragment.
      */
     public static final int ALL_CONTACTS_DEFAULT = 0;
 
@@ -75,27 +75,27 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //Return if the ViewHolder has been removed from the RecyclerView.
                 if (allContactsPosition == -1) return true;
 
-                SimContactsFragment2 simContactsFragment2 = (SimContactsFragment2) allContactsAdapter.owner;
+                AllContactsFragment allContactsFragment = (AllContactsFragment) allContactsAdapter.owner;
 
                 //Get the item at the clicked position and determine whether it is a header.
-                boolean isHeader = simContactsFragment2.listItems.get(allContactsPosition) instanceof ContactHeader;
+                boolean isHeader = allContactsFragment.listItems.get(allContactsPosition) instanceof ContactHeader;
 
                 //If the clicked item is a contact header
                 if (isHeader) {
-                    // actionMode is a static field, shared by every SimContactsFragment2 instance.
+                    // actionMode is a static field, shared by every AllContactsFragment instance.
                     // A new action mode starts only when none is active, and a long press during
                     // an active mode does nothing. The expanded position is cleared before
                     // collapseItem runs: with item 4 expanded, the field becomes -1 and then
                     // collapseItem(4) is called.
-                    if (SimContactsFragment2.actionMode == null) {
+                    if (AllContactsFragment.actionMode == null) {
                         //Start the contextual action mode.
-                        SimContactsFragment2.actionMode = simContactsFragment2.requireActivity()
-                                .startActionMode(simContactsFragment2.contactsUpdateObserver);
+                        AllContactsFragment.actionMode = allContactsFragment.requireActivity()
+                                .startActionMode(allContactsFragment.contactsUpdateObserver);
                         //Translate the adapter position to contacts position.
                         int selectedPosition = allContactsAdapter.getContactIndex(allContactsPosition);
                         //Toggle the selection unless the current item is a header.
                         if (selectedPosition != -1)
-                            SimContactsFragment2.toggleSelection(simContactsFragment2, selectedPosition,
+                            AllContactsFragment.toggleSelection(allContactsFragment, selectedPosition,
                                     allContactsPosition, true);
 
                         //Keep the currently expanded position.
@@ -128,7 +128,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //If the clicked item is a contact divider
                 if (isDivider) {
                     // This uses SimContactsFragment's own static actionMode, separate from
-                    // SimContactsFragment2's, with refreshListener as the callback.
+                    // AllContactsFragment's, with refreshListener as the callback.
                     if (SimContactsFragment.actionMode == null) {
                         //Start the contextual action mode.
                         SimContactsFragment.actionMode = simContactsFragment.requireActivity()

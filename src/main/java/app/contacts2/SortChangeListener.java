@@ -10,7 +10,7 @@ import app.simcontacts.tasks.TaskRunnable;
 import java.util.ArrayList;
 
 /**
- * Multi-select action mode of the two contact lists, chosen by kind: 0 for SimContactsFragment2
+ * Multi-select action mode of the two contact lists, chosen by kind: 0 for AllContactsFragment
  * (all contacts), 1 for SimContactsFragment (SIM contacts). While the mode is active the rows show
  * their check boxes and the bottom menu (copy, delete, export) is visible, and the keypad button
  * is hidden. Ending the mode clears the selection, hides the bottom menu and
@@ -32,7 +32,7 @@ public final class SortChangeListener implements ActionMode.Callback {
         View decorView;
         switch (kind) {
             case 0: {
-                SimContactsFragment2 f = (SimContactsFragment2) fragment;
+                AllContactsFragment f = (AllContactsFragment) fragment;
                 f.bottomMenu.setVisibility(View.VISIBLE);
                 decorView = f.requireActivity().getWindow().getDecorView();
                 // The close button exists only once the mode's bar is laid out, so its colour is
@@ -66,8 +66,8 @@ public final class SortChangeListener implements ActionMode.Callback {
         if (MainFragment.keypadFab != null) MainFragment.keypadFab.show();
         switch (kind) {
             case 0: {
-                SimContactsFragment2 f = (SimContactsFragment2) fragment;
-                SimContactsFragment2.actionMode = null;
+                AllContactsFragment f = (AllContactsFragment) fragment;
+                AllContactsFragment.actionMode = null;
                 // A new list, so a task still holding the old selection is not changed under it.
                 f.selectedContacts = new ArrayList<>();
                 if (f.bottomMenu != null) f.bottomMenu.setVisibility(View.GONE);

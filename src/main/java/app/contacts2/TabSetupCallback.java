@@ -54,7 +54,7 @@ public final class TabSetupCallback implements ActivityResultCallback, TabLayout
             ContactsPagerAdapter adapter = new ContactsPagerAdapter(fragment);
             ArrayList pages = adapter.pages;
             pages.add(new SimContactsFragment());
-            pages.add(new SimContactsFragment2());
+            pages.add(new AllContactsFragment());
             // The adapter must be set before attach() below reads it back, or attach() throws.
             fragment.viewPager.setAdapter(adapter);
 

@@ -6,7 +6,7 @@ import com.ralvarex.simcontacts.MainActivity;
 import app.ads.FullScreenAdCallback;
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -27,7 +27,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 break;
 
             case 1:
-                ((SimContactsFragment2)owner).fullScreenAd = null;
+                ((AllContactsFragment)owner).fullScreenAd = null;
                 break;
 
             case 2:
@@ -54,7 +54,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                     break;
             case 1:
                 final InterstitialAd fragmentAd = (InterstitialAd) loadedAd;
-                SimContactsFragment2 fragment=(SimContactsFragment2) owner;
+                AllContactsFragment fragment=(AllContactsFragment) owner;
 
                 fragment.fullScreenAd = fragmentAd;
                 fragmentAd.setFullScreenContentCallback(new FullScreenAdCallback(2,this));

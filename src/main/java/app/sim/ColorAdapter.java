@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 
 import com.ralvarex.simcontacts.Settings_Activity;
 
@@ -37,7 +37,7 @@ public final class ColorAdapter extends BaseAdapter {
             case 0:
                 return ((Settings_Activity) owner).colorList.size();
             default:
-                return ((SimContactsFragment2) owner).filteredContacts.size();
+                return ((AllContactsFragment) owner).filteredContacts.size();
         }
     }
 
@@ -47,7 +47,7 @@ public final class ColorAdapter extends BaseAdapter {
             case 0:
                 return ((Settings_Activity) owner).colorList.get(position);
             default:
-                return ((SimContactsFragment2) owner).filteredContacts.get(position);
+                return ((AllContactsFragment) owner).filteredContacts.get(position);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ColorAdapter extends BaseAdapter {
     }
 
     private View accountView(int position, View convertView, ViewGroup parent) {
-        final SimContactsFragment2 fragment = (SimContactsFragment2) owner;
+        final AllContactsFragment fragment = (AllContactsFragment) owner;
         AppCompatCheckBox checkBox;
         if (convertView instanceof AppCompatCheckBox) {
             checkBox = (AppCompatCheckBox) convertView;

@@ -21,7 +21,7 @@ import app.contacts2.CopyToSimListener;
 import app.contacts2.DialerFragment;
 import app.contacts2.DialogButtonListener;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 
 import com.ralvarex.simcontacts.R;
 import com.ralvarex.simcontacts.Settings_Activity;
@@ -52,7 +52,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                showAccountFilter((SimContactsFragment2) host);
+                showAccountFilter((AllContactsFragment) host);
                 break;
             case 2: {
                 Fragment fragment = (Fragment) host;
@@ -69,7 +69,7 @@ public final class FilterClickListener implements View.OnClickListener {
         }
     }
 
-    private static void showAccountFilter(SimContactsFragment2 fragment) {
+    private static void showAccountFilter(AllContactsFragment fragment) {
         Activity activity = fragment.requireActivity();
         Dialog dialog = newDialog(activity);
 

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import adapter.ActionHandler;
 import app.util.BillingClientBuilder;
 import app.contacts2.ContactsAdapter;
-import app.contacts2.SimContactViewHolder2;
+import app.contacts2.AllContactsViewHolder;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import app.contacts2.SimContactViewHolder;
 import app.contacts.ContactHelper;
 import com.ralvarex.simcontacts.R;
@@ -87,12 +87,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
            case 2:
                ContactsAdapter adapter= (ContactsAdapter) first;
-               SimContactViewHolder2 holder2 = (SimContactViewHolder2) second;
-               SimContactsFragment2 fragment=(SimContactsFragment2) adapter.owner;
+               AllContactsViewHolder holder2 = (AllContactsViewHolder) second;
+               AllContactsFragment fragment=(AllContactsFragment) adapter.owner;
 
                int position = holder2.getAdapterPosition();
                if (position != -1 && fragment.listItems.get(position) instanceof ContactHeader) {
-                   if (SimContactsFragment2.actionMode == null) {
+                   if (AllContactsFragment.actionMode == null) {
                        int previous = adapter.expandedPosition;
                        adapter.expandedPosition = previous == position ? -1 : position;
                        if (previous != -1) {
@@ -100,7 +100,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                        }
                        adapter.notifyItemChanged(position);
                    } else {
-                       SimContactsFragment2.toggleSelection(fragment, adapter.getContactIndex(position), position, false);
+                       AllContactsFragment.toggleSelection(fragment, adapter.getContactIndex(position), position, false);
                    }
                }
                break;

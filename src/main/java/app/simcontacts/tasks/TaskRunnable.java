@@ -47,7 +47,7 @@ import app.contacts2.ContactAdapter;
 import app.contacts2.ContactsAdapter;
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import app.contacts2.SortChangeListener;
 
 import app.ads.AppExecutors;
@@ -242,7 +242,7 @@ public final class TaskRunnable implements Runnable
             }
             case 8:
             {
-                SimContactsFragment2 fragment = (SimContactsFragment2) target;
+                AllContactsFragment fragment = (AllContactsFragment) target;
                 Context context = (Context) arg;
 
                 fragment.simUris = ContactHelper.getSimAdnUris(context);
@@ -373,7 +373,7 @@ public final class TaskRunnable implements Runnable
             }
             case 9:
             {
-                SimContactsFragment2 fragment = (SimContactsFragment2) target;
+                AllContactsFragment fragment = (AllContactsFragment) target;
                 ArrayList loaded = (ArrayList) arg;
 
                 try
@@ -456,7 +456,7 @@ public final class TaskRunnable implements Runnable
                 SortChangeListener sortChangeListener = (SortChangeListener) target;
                 View root = (ViewGroup) arg;
 
-                Fragment fragment = (SimContactsFragment2) sortChangeListener.fragment;
+                Fragment fragment = (AllContactsFragment) sortChangeListener.fragment;
                 try
                 {
                     View closeButton;

@@ -78,7 +78,7 @@ import java.util.concurrent.ExecutorService;
 import app.contacts2.DialerFragment;
 import app.contacts2.MainFragment;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 
 import app.model.Contact2;
 
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity
                     // Any exception in this loop is logged, and the fragments after it are
                     // skipped.
                     for (Fragment f : mainFragment.getChildFragmentManager().getFragments()) {
-                        if (f instanceof SimContactsFragment2) {
-                            SimContactsFragment2 f2 = (SimContactsFragment2) f;
+                        if (f instanceof AllContactsFragment) {
+                            AllContactsFragment f2 = (AllContactsFragment) f;
                             // A list with fewer than 2 items gets an ad. Here any non-empty
                             // pref_pro_app_purchased value counts as paid, while onCreate and
                             // updateProMenuItem accept only exactly "true".

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppExecutors;
 import app.contacts2.SimContactsFragment;
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 import app.util.BillingClient;
 import com.google.android.material.tabs.TabLayout;
 import device.ContactsProvider;
@@ -249,11 +249,11 @@ public abstract class HostTestBase {
     }
 
     /** Switches to the All-contacts tab as a user would: its page is resumed only then. */
-    protected SimContactsFragment2 allTab() {
+    protected AllContactsFragment allTab() {
         ((TabLayout) act.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         for (int i = 0; i < 10; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         settle();
-        return frag(SimContactsFragment2.class);
+        return frag(AllContactsFragment.class);
     }
 
     /** The fragment's list, laid out on a phone-sized screen. */

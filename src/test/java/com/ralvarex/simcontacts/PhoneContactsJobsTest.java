@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.contacts2.SimContactsFragment2;
+import app.contacts2.AllContactsFragment;
 
 import java.util.Arrays;
 
@@ -29,7 +29,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void browseShowsEveryPhoneContactWithItsAccount() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         assertTrue(list(f).matches("Dave Phone \\| 444 \\| .*Eve Phone \\| 555 \\| Account: google \\| Frank Phone \\| 666.*"));
         assertEquals("Search from 3 contacts", ((TextView) f.getView().findViewById(R.id.editText1)).getHint().toString());
     }
@@ -37,7 +37,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void searchMatchesTheNumber() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         ((EditText) f.getView().findViewById(R.id.editText1)).setText("555");
         settle();
         assertEquals("Eve Phone | 555 | Account: google", list(f));
@@ -46,7 +46,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void filterKeepsTheTickedAccounts() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         click(f.getView().findViewById(R.id.imageViewFilter));
         Dialog d = dialog();
         assertTrue(texts(d).contains("null | google"));
@@ -58,7 +58,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void expandedRowCallsTextsAndCopiesTheNumber() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         tap(f, "Eve Phone");
         click(row(f, "Eve Phone").findViewById(R.id.layCall));
         Intent call = nextIntent();
@@ -72,7 +72,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void infoOpensTheContactInTheContactsApp() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         tap(f, "Eve Phone");
         click(row(f, "Eve Phone").findViewById(R.id.imageViewInfo));
         Intent i = nextIntent();
@@ -83,7 +83,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void copyToTheChosenSim() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         tap(f, "Dave Phone");
         click(row(f, "Dave Phone").findViewById(R.id.layCopyToDevice));
         Dialog d = dialog();
@@ -100,7 +100,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
                 SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
         shadowOf(app.getSystemService(TelephonyManager.class).createForSubscriptionId(1)).setSimOperatorName("");
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         tap(f, "Dave Phone");
         click(row(f, "Dave Phone").findViewById(R.id.layCopyToDevice));
         click(dialog().findViewById(R.id.textViewSave));
@@ -113,7 +113,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void deleteRemovesThePhoneContact() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         click(row(f, "Frank Phone").findViewById(R.id.imageViewDelete));
         assertTrue(texts(dialog()).contains("Are you sure you want to delete Frank Phone?"));
         button(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -124,10 +124,10 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void longPressStartsSelection() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         longPress(f, "Dave Phone");
         tap(f, "Eve Phone");
-        assertEquals("2 items selected", SimContactsFragment2.actionMode.getSubtitle().toString());
+        assertEquals("2 items selected", AllContactsFragment.actionMode.getSubtitle().toString());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.layBottomMenu).getVisibility());
         assertEquals(View.VISIBLE, row(f, "Dave Phone").findViewById(R.id.checkBox1).getVisibility());
     }
@@ -135,7 +135,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void bulkCopySelectionToSim() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         longPress(f, "Dave Phone");
         tap(f, "Frank Phone");
         click(f.getView().findViewById(R.id.layBottomMenu).findViewById(R.id.layCopyToDevice));
@@ -149,7 +149,7 @@ public class PhoneContactsJobsTest extends HostTestBase {
     @Test
     public void bulkDeleteSelection() {
         launch();
-        SimContactsFragment2 f = allTab();
+        AllContactsFragment f = allTab();
         longPress(f, "Dave Phone");
         tap(f, "Eve Phone");
         click(f.getView().findViewById(R.id.layDelete));
@@ -172,6 +172,6 @@ public class PhoneContactsJobsTest extends HostTestBase {
         click(d.findViewById(R.id.TextViewSave));
         assertTrue(phoneRows().contains("New Device/7777"));
         assertEquals("Contact saved to the device memory", ShadowToast.getTextOfLatestToast());
-        assertTrue(list(frag(SimContactsFragment2.class)).contains("New Device"));
+        assertTrue(list(frag(AllContactsFragment.class)).contains("New Device"));
     }
 }

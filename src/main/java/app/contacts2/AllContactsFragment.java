@@ -68,7 +68,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-public class SimContactsFragment2 extends Fragment implements View.OnClickListener {
+public class AllContactsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * This is static, so every instance of the fragment shares one action mode. Selection and
@@ -110,7 +110,7 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
      * With "Anna Smith" and query "smi" the span covers indices 5 to 8. An empty query, no match,
      * or any exception returns an unstyled copy.
      */
-    public static SpannableStringBuilder highlightMatch(SimContactsFragment2 fragment, String string) {
+    public static SpannableStringBuilder highlightMatch(AllContactsFragment fragment, String string) {
         SpannableStringBuilder spannableStringBuilder;
         try {
             if (!fragment.searchEdit.getText().toString().equalsIgnoreCase("")) {
@@ -138,7 +138,7 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
      * refreshed. Otherwise refreshAll chooses between refreshing every row and only
      * adapterPosition.
      */
-    public static void toggleSelection(SimContactsFragment2 fragment, int contactIndex, int adapterPosition, boolean refreshAll) {
+    public static void toggleSelection(AllContactsFragment fragment, int contactIndex, int adapterPosition, boolean refreshAll) {
         String itemsSelected;
         if (!fragment.selectedContacts.contains(fragment.contacts.get(contactIndex))) {
             fragment.selectedContacts.add((Contact) fragment.contacts.get(contactIndex));
@@ -258,7 +258,7 @@ public class SimContactsFragment2 extends Fragment implements View.OnClickListen
                 adapter.adLoader.destroyAds();
             }
             // Clean up native ad objects
-            ArrayList ownerItems = ((SimContactsFragment2) adapter.owner).listItems;
+            ArrayList ownerItems = ((AllContactsFragment) adapter.owner).listItems;
             if (ownerItems != null) {
                 for (Object item : ownerItems) {
                     ListItem listItem = (ListItem) item;

@@ -14,10 +14,11 @@ import com.ralvarex.simcontacts.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holder for one SIM contact row. Its constructor casts adapter.owner to SimContactsFragment2, so
- * this adapter must be owned by that fragment or construction fails with ClassCastException.
+ * Holder for one row of the all-contacts list. Its constructor casts adapter.owner to
+ * AllContactsFragment, so this adapter must be owned by that fragment or construction fails with
+ * ClassCastException.
  */
-public final class SimContactViewHolder2 extends RecyclerView.ViewHolder {
+public final class AllContactsViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final TextView numberText;
     public final TextView accountTypeText;
@@ -28,7 +29,7 @@ public final class SimContactViewHolder2 extends RecyclerView.ViewHolder {
     public final RelativeLayout expandableLayout;
     public final ContactsAdapter adapter;
 
-    public SimContactViewHolder2(ContactsAdapter adapter, View itemView) {
+    public AllContactsViewHolder(ContactsAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         nameText = itemView.findViewById(R.id.textViewName);
@@ -42,7 +43,7 @@ public final class SimContactViewHolder2 extends RecyclerView.ViewHolder {
         editDeleteLayout = itemView.findViewById(R.id.layEditDelete);
         expandableLayout = itemView.findViewById(R.id.layExpandable);
 
-        SimContactsFragment2 fragment = (SimContactsFragment2) adapter.owner;
+        AllContactsFragment fragment = (AllContactsFragment) adapter.owner;
 
         infoButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorInfo));
         deleteButton.setColorFilter(fragment.requireActivity().getColor(R.color.colorDelete));
