@@ -5,25 +5,18 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's executors: one background pool for loading, importing, exporting and batch work, and
- * one executor for the main thread. executor, backgroundExecutor and ioExecutor are the same pool;
- * mainThreadExecutor and mainThread the same main-thread executor.
+ * one executor for the main thread.
  */
 public final class AppExecutors {
 
     private static volatile AppExecutors instance;
 
-    public final ExecutorService executor;
     public final ExecutorService backgroundExecutor;
-    public final ExecutorService ioExecutor;
     public final MainThreadExecutor mainThreadExecutor;
-    public final MainThreadExecutor mainThread;
 
     private AppExecutors() {
-        executor = Executors.newCachedThreadPool();
-        backgroundExecutor = executor;
-        ioExecutor = executor;
+        backgroundExecutor = Executors.newCachedThreadPool();
         mainThreadExecutor = new MainThreadExecutor();
-        mainThread = mainThreadExecutor;
     }
 
     public static AppExecutors getInstance() {
@@ -35,9 +28,5 @@ public final class AppExecutors {
             }
         }
         return instance;
-    }
-
-    public static AppExecutors get() {
-        return getInstance();
     }
 }

@@ -8,7 +8,7 @@ import com.ralvarex.simcontacts.MainActivity;
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.AllContactsFragment;
-import app.sim.AdDismissListener;
+import app.sim.FullScreenAdLoadCallback;
 
 /**
  * The app's callback of a shown full-screen ad. Once the ad is closed, or could not be shown, the
@@ -17,11 +17,11 @@ import app.sim.AdDismissListener;
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int kind;
-    public final AdDismissListener loadListener;
+    public final FullScreenAdLoadCallback loadCallback;
 
-    public FullScreenAdCallback(int kind, AdDismissListener loadListener) {
+    public FullScreenAdCallback(int kind, FullScreenAdLoadCallback loadCallback) {
         this.kind = kind;
-        this.loadListener = loadListener;
+        this.loadCallback = loadCallback;
     }
 
     @Override
@@ -37,16 +37,16 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     private void clearAd() {
         switch (kind) {
             case 1:
-                ((MainActivity) loadListener.owner).fullScreenAd = null;
+                ((MainActivity) loadCallback.owner).fullScreenAd = null;
                 break;
             case 2:
-                ((AllContactsFragment) loadListener.owner).fullScreenAd = null;
+                ((AllContactsFragment) loadCallback.owner).fullScreenAd = null;
                 break;
             case 3:
-                ((DialerFragment) loadListener.owner).interstitialAd = null;
+                ((DialerFragment) loadCallback.owner).interstitialAd = null;
                 break;
             default:
-                ((SimContactsFragment) loadListener.owner).adLoader = null;
+                ((SimContactsFragment) loadCallback.owner).fullScreenAd = null;
                 break;
         }
     }

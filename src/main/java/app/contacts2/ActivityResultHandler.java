@@ -46,7 +46,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 if (targetPath != null) {
                     AllContactsFragment fragment = this.fragment;
                     fragment.loadContacts();
-                    fragment.viewModel.setMessage(null);
+                    fragment.viewModel.setRefreshAllContacts(null);
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 if (isGranted) {
                     Intent intent = new Intent("android.intent.action.CALL");
                     // The current search text is dialled as the phone number.
-                    intent.setData(Uri.parse("tel:" + fragment.searchQuery));
+                    intent.setData(Uri.parse("tel:" + fragment.contactNumber));
                     fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();

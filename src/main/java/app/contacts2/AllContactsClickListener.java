@@ -214,24 +214,24 @@ public final class AllContactsClickListener implements View.OnClickListener {
         //Return if the clicked item is a header.
         if (contactPosition == -1) return;
 
-        // The number replaces the previous searchQuery, and the call intent below reads it from
+        // The number replaces the previous contactNumber, and the call intent below reads it from
         // there.
-        fragment.searchQuery = fragment.contacts.get(contactPosition).number;
+        fragment.contactNumber = fragment.contacts.get(contactPosition).number;
 
         //Get the CALL_PHONE permission state.
-        int cameraPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
+        int callPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
 
         //Check if the permission is granted, and if it is not, ask the user to grant it.
-        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
+        if (callPermission == PackageManager.PERMISSION_GRANTED) {
             // ACTION_CALL dials immediately and requires CALL_PHONE, which is why the permission
             // is checked first.
             Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
-            phoneCallIntent.setData(Uri.parse("tel:" + fragment.searchQuery));
+            phoneCallIntent.setData(Uri.parse("tel:" + fragment.contactNumber));
             fragment.startActivity(phoneCallIntent);
         } else {
             // Without the permission, no call is placed on this click; only the CALL_PHONE request
             // is launched.
-            fragment.pickerLauncher.launch(Manifest.permission.CALL_PHONE, null);
+            fragment.callPermissionLauncher.launch(Manifest.permission.CALL_PHONE, null);
         }
     }
 
@@ -249,12 +249,12 @@ public final class AllContactsClickListener implements View.OnClickListener {
         //Return if the clicked item is a header.
         if (contactPosition == -1) return;
 
-        fragment.searchQuery = fragment.contacts.get(contactPosition).number;
+        fragment.contactNumber = fragment.contacts.get(contactPosition).number;
 
         // ACTION_VIEW with an sms: URI opens a messaging app with the number and needs no
         // permission here.
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-        sendIntent.setData(Uri.parse("sms:" + fragment.searchQuery));
+        sendIntent.setData(Uri.parse("sms:" + fragment.contactNumber));
         fragment.startActivity(sendIntent);
     }
 

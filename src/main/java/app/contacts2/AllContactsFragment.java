@@ -48,7 +48,7 @@ import app.model.AdItem;
 import app.model.Contact;
 import app.model.ContactHeader;
 import app.model.ListItem;
-import app.sim.AdDismissListener;
+import app.sim.FullScreenAdLoadCallback;
 import app.sim.ColorAdapter;
 import app.sim.DismissClickListener;
 import app.sim.FilterClickListener;
@@ -76,11 +76,11 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
      */
     public static ActionMode actionMode;
     public final ArrayList<ListItem> listItems = new ArrayList<>();
-    public final ColorAdapter contactsChangeObserver = new ColorAdapter(1, this);
-    public final SortChangeListener contactsUpdateObserver = new SortChangeListener(0, this);
+    public final ColorAdapter accountFilterAdapter = new ColorAdapter(1, this);
+    public final SelectionModeCallback selectionModeCallback = new SelectionModeCallback(0, this);
     public final ActivityResultLauncher<Intent> vcfExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
     public final ActivityResultLauncher<Intent> excelExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 4));
-    public String searchQuery = "";
+    public String contactNumber = "";
     public Uri[] simUris;
     public String[] simNames;
     public FastScrollRecyclerView contactsList;
@@ -96,7 +96,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
     public ArrayList selectedFilters = new ArrayList();
     public String exportFileName = "";
     public boolean awaitingExportResult = false;
-    public ActivityResultLauncher<String> pickerLauncher;
+    public ActivityResultLauncher<String> callPermissionLauncher;
     public MessageViewModel viewModel;
     public AdView bannerAdView;
     public FrameLayout adContainer;
@@ -178,7 +178,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sim_contacts, container, false);
         viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
-        viewModel.messageData.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 1));
+        viewModel.allContactsRefresh.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 1));
         searchEdit = rootView.findViewById(R.id.editText1);
         accentColor = ContactHelper.getPrimaryColor(requireActivity());
 
@@ -229,14 +229,14 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         filterButton = rootView.findViewById(R.id.imageViewFilter);
         filterButton.setOnClickListener(new FilterClickListener(1, this));
         updateFilterButton();
-        pickerLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 0));
+        callPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 0));
         adContainer = rootView.findViewById(R.id.adContainerView);
         SharedPreferences prefs = requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
 
         // An empty purchase preference means the free version, so only then does the fragment
         // observe the counter that drives ads.
         if (prefs.getString("pref_pro_app_purchased", "").isEmpty()) {
-            viewModel.counterData.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 2));
+            viewModel.adStripHeight.observe(getViewLifecycleOwner(), new ActivityResultHandler(this, 2));
         }
 
         return rootView;
@@ -254,8 +254,8 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
     public final void onDestroyView() {
         // Clean up native ads
         if (adapter != null) {
-            if (adapter.adLoader != null) {
-                adapter.adLoader.destroyAds();
+            if (adapter.nativeAdManager != null) {
+                adapter.nativeAdManager.destroyAds();
             }
             // Clean up native ad objects
             ArrayList ownerItems = ((AllContactsFragment) adapter.owner).listItems;
@@ -297,7 +297,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (bannerAdView != null) {
             bannerAdView.resume();
         }
-        int targetStorage = MainActivity.targetStorage;
+        int targetStorage = MainActivity.currentTab;
     }
 
     @Override
@@ -329,7 +329,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (context == null) return;
         // The background task gets the application context, not the fragment's context.
         Context appContext = context.getApplicationContext();
-        ((ExecutorService) AppExecutors.get().ioExecutor).execute(new TaskRunnable(this, 8, appContext));
+        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new TaskRunnable(this, 8, appContext));
     }
 
     /**
@@ -400,7 +400,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         progressBar.setMax(selectedContacts.size());
         messageText.setText(getString(R.string.strCopyingContacts));
         dialog.show();
-        ((ExecutorService) AppExecutors.get().ioExecutor).execute(new ImportProgressRunnable(this, fileUri, processedCount, progressBar, percentageText, itemCountText, dialog));
+        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ImportProgressRunnable(this, fileUri, processedCount, progressBar, percentageText, itemCountText, dialog));
     }
 
     /**
@@ -458,7 +458,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
     public final void showFullScreenAd() {
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(1, this));
+            InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new FullScreenAdLoadCallback(1, this));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Stays null when ads are not shown; ad binding checks for null before polling.
      */
-    public NativeAdManager adLoader;
+    public NativeAdManager nativeAdManager;
 
     // ═══════════════════════════════════════════════════════════════════════════
     // Constructor — AllContactsFragment list with ContactHeader + AdItem rows
@@ -118,10 +118,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The loader is created whenever ads are shown, even when the list has no ad row.
         if (showAds) {
-            adLoader = new NativeAdManager(frag.requireActivity(),
+            nativeAdManager = new NativeAdManager(frag.requireActivity(),
                     frag.getString(R.string.adsIDNative),
                     new AdLoadCallback(1, this));
-            adLoader.loadAd();
+            nativeAdManager.loadAd();
         }
     }
 
@@ -168,10 +168,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (showAds) {
-            adLoader = new NativeAdManager(frag.requireActivity(),
+            nativeAdManager = new NativeAdManager(frag.requireActivity(),
                     frag.getString(R.string.adsIDNative),
                     new AdLoadCallback(2, this));
-            adLoader.loadAd();
+            nativeAdManager.loadAd();
         }
     }
 
@@ -422,8 +422,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // An ad row takes one ad from the loader the first time it is bound and keeps
                     // it on the item, so it shows the same ad when rebound. If none is ready yet,
                     // the row stays empty until it is bound again.
-                    if (adItem.nativeAd == null && adLoader != null) {
-                        NativeAd loaded = adLoader.pollAd();
+                    if (adItem.nativeAd == null && nativeAdManager != null) {
+                        NativeAd loaded = nativeAdManager.pollAd();
                         if (loaded != null) adItem.nativeAd = loaded;
                     }
                     NativeAd nativeAd = adItem.nativeAd;
@@ -551,9 +551,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.nameView.setText(nameSpan);
                     vh.numberView.setText(numberSpan);
 
-                    // The first SIM icon shows when contact.simUri equals contactUris[0]; any other
+                    // The first SIM icon shows when contact.simUri equals simUris[0]; any other
                     // slot gets the second icon.
-                    if (fragment.contactUris[0] == contact.simUri) {
+                    if (fragment.simUris[0] == contact.simUri) {
                         simIconView.setImageResource(R.drawable.ic_sim1);
                     } else {
                         simIconView.setImageResource(R.drawable.ic_sim2);
@@ -611,8 +611,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     View itemView = holder.itemView;
                     NativeAdViewHolder adVh = (NativeAdViewHolder) holder;
                     AdItem adItem = (AdItem) item;
-                    if (adItem.nativeAd == null && adLoader != null) {
-                        NativeAd loaded = adLoader.pollAd();
+                    if (adItem.nativeAd == null && nativeAdManager != null) {
+                        NativeAd loaded = nativeAdManager.pollAd();
                         if (loaded != null) adItem.nativeAd = loaded;
                     }
                     NativeAd nativeAd = adItem.nativeAd;

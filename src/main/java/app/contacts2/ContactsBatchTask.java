@@ -93,7 +93,7 @@ public final class ContactsBatchTask implements Runnable {
                 for (int i = 0; i < f.selectedContacts.size(); i++) {
                     SimContact contact = f.selectedContacts.get(i);
                     int deleteResult;
-                    deleteResult = ContactHelper.deleteContactData(activity, contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
+                    deleteResult = ContactHelper.deleteContactData(activity, contact.id, contact.name, contact.number, contact.simUri, contact.rawContactId, contact.accountName, contact.accountType);
                     if (deleteResult > 0) { // If contact deletion from sim memory was successful
                         deletedCount[0]++; // Increasing the no. of contacts that have deleted successfully
                         f.contacts.remove(contact);

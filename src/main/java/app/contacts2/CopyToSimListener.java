@@ -79,7 +79,7 @@ public final class CopyToSimListener implements View.OnClickListener {
                 }
 
                 // The SIM list is refreshed whether or not the insert succeeded.
-                hf.viewModel.d("RefreshSIMContacts");
+                hf.viewModel.setRefreshSimContacts("RefreshSIMContacts");
                 dialog.dismiss();
                 break;
             }

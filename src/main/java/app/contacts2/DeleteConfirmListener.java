@@ -74,6 +74,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         progressBar.setMax(selected.size());
         messageText.setText(message);
         dialog.show();
-        AppExecutors.getInstance().executor.execute(new ContactsBatchTask(fragment, doneCount, progressBar, percentageText, itemCountText, dialog, batchKind));
+        AppExecutors.getInstance().backgroundExecutor.execute(new ContactsBatchTask(fragment, doneCount, progressBar, percentageText, itemCountText, dialog, batchKind));
     }
 }

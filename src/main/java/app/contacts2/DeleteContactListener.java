@@ -58,7 +58,7 @@ public final class DeleteContactListener implements DialogInterface.OnClickListe
                 SimContactsFragment f = (SimContactsFragment) owner;
                 SimContact contact = (SimContact) item;
                 int deleteResult;
-                deleteResult = ContactHelper.deleteContactData(owner.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.emails, contact.additionalNumbers, contact.simIndex);
+                deleteResult = ContactHelper.deleteContactData(owner.requireActivity(), contact.id, contact.name, contact.number, contact.simUri, contact.rawContactId, contact.accountName, contact.accountType);
                 // Only positive results count as deleted. Results of -1000 or lower get an alert
                 // dialog, and any other non-positive result gets a Toast.
                 if (deleteResult <= -1000) {

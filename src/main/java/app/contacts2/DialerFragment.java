@@ -27,7 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import app.sim.AdDismissListener;
+import app.sim.FullScreenAdLoadCallback;
 import app.ads.AppExecutors;
 import app.model.ContactEntry;
 import lists.ListScrollListener;
@@ -264,7 +264,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
         ContactHelper.putIntPref(1, requireActivity(), "pref_interstitial_ad_dialer");
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = requestBuilder.build();
-        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(2, this));
+        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new FullScreenAdLoadCallback(2, this));
       }
     }
     return dialerView;

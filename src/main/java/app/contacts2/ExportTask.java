@@ -68,10 +68,10 @@ public final class ExportTask implements Runnable {
                     ArrayList<Contact2> contactsList = new ArrayList<>();
                     for (SimContact c : f.selectedContacts) {
                         String sim = f.getString(R.string.strSIM1);
-                        // A contact is labelled SIM 2 only when contactUris[1] is set and equals
+                        // A contact is labelled SIM 2 only when simUris[1] is set and equals
                         // its simUri. Everything else, including when the second slot is missing,
                         // is labelled SIM 1.
-                        if (f.contactUris[1] != null && f.contactUris[1].equals(c.simUri))
+                        if (f.simUris[1] != null && f.simUris[1].equals(c.simUri))
                             sim = f.getString(R.string.strSIM2);
                         contactsList.add(new Contact2(c.id, c.name, c.number, sim));
                     }

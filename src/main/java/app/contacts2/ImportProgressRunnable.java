@@ -13,26 +13,26 @@ import app.contacts.ContactHelper;
 import app.model.Contact;
 
 /**
- * Task: Inserts every listed contact through the given URI, counting successes and updating the progress views.
+ * Inserts every listed contact through the given URI, counting successes and updating the progress views.
  */
 public final class ImportProgressRunnable implements Runnable {
     public final AllContactsFragment fragment;
     public final Uri iccUri;
     public final int[] resultCounter;
     public final ProgressBar progressBar;
-    public final TextView countTextView;
     public final TextView percentTextView;
+    public final TextView countTextView;
     public final Dialog progressDialog;
 
     public ImportProgressRunnable(AllContactsFragment fragment, Uri iccUri, int[] resultCounter,
-                                  ProgressBar progressBar, TextView countTextView,
-                                  TextView percentTextView, Dialog progressDialog) {
+                                  ProgressBar progressBar, TextView percentTextView,
+                                  TextView countTextView, Dialog progressDialog) {
         this.fragment = fragment;
         this.iccUri = iccUri;
         this.resultCounter = resultCounter;
         this.progressBar = progressBar;
-        this.countTextView = countTextView;
         this.percentTextView = percentTextView;
+        this.countTextView = countTextView;
         this.progressDialog = progressDialog;
     }
 
@@ -48,13 +48,13 @@ public final class ImportProgressRunnable implements Runnable {
         int size = allContactsFragment.selectedContacts.size();
         // Taken once, so the loop goes on if the fragment is detached while it runs.
         android.app.Activity activity = allContactsFragment.requireActivity();
-        for (int i10 = 0; i10 < allContactsFragment.selectedContacts.size(); i10++) {
-            if (ContactHelper.insertIccEntry(activity, ((Contact) allContactsFragment.selectedContacts.get(i10)).name, ((Contact) allContactsFragment.selectedContacts.get(i10)).number, iccUri)) {
+        for (int i = 0; i < allContactsFragment.selectedContacts.size(); i++) {
+            if (ContactHelper.insertIccEntry(activity, ((Contact) allContactsFragment.selectedContacts.get(i)).name, ((Contact) allContactsFragment.selectedContacts.get(i)).number, iccUri)) {
                 // A one-element array lets the caller see the count. Only inserts reporting
                 // success are counted.
                 resultCounter[0]++;
             }
-            activity.runOnUiThread(new ProgressUpdater(progressBar, i10, size, countTextView, percentTextView, 1));
+            activity.runOnUiThread(new ProgressUpdater(progressBar, i, size, percentTextView, countTextView, 1));
             try {
                 // Pauses 300ms per contact, so 10 contacts take at least about 3 seconds.
                 Thread.sleep(300);

@@ -44,7 +44,7 @@ public class MainFragment extends Fragment {
         this.tabLayout.setBackgroundColor(statusBarColor);
         this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(0, this));
         View findViewById = inflate.findViewById(R.id.adsView);
-        ((MessageViewModel) new ViewModelProvider(requireActivity()).get(MessageViewModel.class)).counterData.observe(getViewLifecycleOwner(), new ScopedCallback(this, 0, findViewById));
+        ((MessageViewModel) new ViewModelProvider(requireActivity()).get(MessageViewModel.class)).adStripHeight.observe(getViewLifecycleOwner(), new ScopedCallback(this, 0, findViewById));
         keypadFab = (FloatingActionButton) inflate.findViewById(R.id.fabKeypadShow);
         int primaryColor = ContactHelper.getPrimaryColor(requireActivity());
         keypadFab.setBackgroundTintList(ColorStateList.valueOf(primaryColor));

@@ -64,9 +64,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
         // kind 1 ignores scrolling and reacts only to state and selection changes.
         switch (this.kind) {
             case 0:
-                // Every scrolled position is stored in the static MainActivity.targetStorage,
+                // Every scrolled position is stored in the static MainActivity.currentTab,
                 // including intermediate ones.
-                MainActivity.targetStorage = position;
+                MainActivity.currentTab = position;
                 // Set true the first time page 1 is reached. Nothing here clears it.
                 if (position == 1 && !((MainFragment) this.callbacks).isPageOneSelected) {
                     ((MainFragment) this.callbacks).isPageOneSelected = true;

@@ -7,9 +7,6 @@ import android.widget.TextView;
     Progress updater with one-based counting system.
 
     Example: index is 0, total is 5. The display shows 20% because after the first operation, the progress is already at 1 which corresponds to 20% completion (1/5).
-
-    Used with: SimContactsFragment, AllContactsFragment
-    When: During batch operations (delete, copy).
  */
 public final class ProgressUpdater implements Runnable {
 
@@ -20,13 +17,13 @@ public final class ProgressUpdater implements Runnable {
     public final TextView countView;
     public final int kind;
 
-    public ProgressUpdater(ProgressBar bar, int idx, int tot, TextView p, TextView c, int kind) {
+    public ProgressUpdater(ProgressBar progressBar, int index, int total, TextView percentView, TextView countView, int kind) {
         this.kind = kind;
-        progressBar = bar;
-        index = idx;
-        total = tot;
-        percentView = p;
-        countView = c;
+        this.progressBar = progressBar;
+        this.index = index;
+        this.total = total;
+        this.percentView = percentView;
+        this.countView = countView;
     }
 
     /**

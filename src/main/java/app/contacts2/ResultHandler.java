@@ -88,7 +88,7 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
                 if (granted) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     // The number dialled is the current search text as it stands.
-                    callIntent.setData(Uri.parse("tel:" + f.searchText));
+                    callIntent.setData(Uri.parse("tel:" + f.contactNumber));
                     f.startActivity(callIntent);
                 } else {
                     Toast.makeText(f.requireActivity(), f.getString(R.string.strTheAppNeedsCallPhonePermission), Toast.LENGTH_LONG).show();

@@ -288,24 +288,24 @@ public final class SimContactClickListener implements View.OnClickListener {
         //Return if the clicked item is a header.
         if (simIndex == -1) return;
 
-        // The number replaces the previous value of fragment.searchText, and the intent below
+        // The number replaces the previous value of fragment.contactNumber, and the intent below
         // reads it back from there.
-        fragment.searchText = fragment.allContacts.get(simIndex).number;
+        fragment.contactNumber = fragment.allContacts.get(simIndex).number;
 
         //Get the CALL_PHONE permission state.
-        int cameraPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
+        int callPermission = ContextCompat.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CALL_PHONE);
 
         //Check if the permission is granted, and if it is not, ask the user to grant it.
-        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
+        if (callPermission == PackageManager.PERMISSION_GRANTED) {
             // ACTION_CALL dials immediately and requires CALL_PHONE, which is why the permission
             // is checked first.
             Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
-            phoneCallIntent.setData(Uri.parse("tel:" + fragment.searchText));
+            phoneCallIntent.setData(Uri.parse("tel:" + fragment.contactNumber));
             fragment.startActivity(phoneCallIntent);
         } else {
             // Without the permission, no call is placed on this click; only the CALL_PHONE request
             // is launched.
-            fragment.contactsPicker.launch(Manifest.permission.CALL_PHONE, null);
+            fragment.callPermissionLauncher.launch(Manifest.permission.CALL_PHONE, null);
         }
     }
 
@@ -323,12 +323,12 @@ public final class SimContactClickListener implements View.OnClickListener {
         //Return if the clicked item is a header.
         if (simIndex == -1) return;
 
-        fragment.searchText = fragment.allContacts.get(simIndex).number;
+        fragment.contactNumber = fragment.allContacts.get(simIndex).number;
 
         // ACTION_VIEW with an sms: URI hands the number to a messaging app and needs no permission
         // here.
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-        sendIntent.setData(Uri.parse("sms:" + fragment.searchText));
+        sendIntent.setData(Uri.parse("sms:" + fragment.contactNumber));
         fragment.startActivity(sendIntent);
     }
 
@@ -364,7 +364,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         }
 
         // The refresh is requested whatever the result, including after a failed copy.
-        fragment.viewModel.requestRefresh("RefreshAllContacts");
+        fragment.viewModel.setRefreshAllContacts("RefreshAllContacts");
     }
 
     /**

@@ -90,7 +90,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                     if (AllContactsFragment.actionMode == null) {
                         //Start the contextual action mode.
                         AllContactsFragment.actionMode = allContactsFragment.requireActivity()
-                                .startActionMode(allContactsFragment.contactsUpdateObserver);
+                                .startActionMode(allContactsFragment.selectionModeCallback);
                         //Translate the adapter position to contacts position.
                         int selectedPosition = allContactsAdapter.getContactIndex(allContactsPosition);
                         //Toggle the selection unless the current item is a header.
@@ -128,11 +128,11 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //If the clicked item is a contact divider
                 if (isDivider) {
                     // This uses SimContactsFragment's own static actionMode, separate from
-                    // AllContactsFragment's, with refreshListener as the callback.
+                    // AllContactsFragment's, with selectionModeCallback as the callback.
                     if (SimContactsFragment.actionMode == null) {
                         //Start the contextual action mode.
                         SimContactsFragment.actionMode = simContactsFragment.requireActivity()
-                                .startActionMode(simContactsFragment.refreshListener);
+                                .startActionMode(simContactsFragment.selectionModeCallback);
                         //Translate the adapter position to contacts position.
                         int selectedPosition = simContactsAdapter.getSimIndex(simContactPosition);
                         //Toggle the selection unless the current item is a header.

@@ -39,7 +39,7 @@ import app.model.CachedContact;
 import app.model.ContactDivider;
 import app.model.ListItem;
 import app.model.SimContact;
-import app.sim.AdDismissListener;
+import app.sim.FullScreenAdLoadCallback;
 import app.sim.FilterClickListener;
 import app.simcontacts.tasks.TaskRunnable;
 
@@ -67,7 +67,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
     public FrameLayout adContainer;
     public AdView bannerAd;
     public FastScrollRecyclerView recyclerView;
-    public String searchText = "";
+    public String contactNumber = "";
     /**
      * The three contact lists hold SimContact; allContacts is what loadSimContacts returned and
      * what rebuildDisplayList reads.
@@ -88,7 +88,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
     public TextView emptyText;
     public ProgressBar progressBar;
-    public ActivityResultLauncher contactsPicker;
+    public ActivityResultLauncher callPermissionLauncher;
 
     /**
      * Rows shown by the adapter: contacts wrapped in ContactDivider, mixed with AdItem slots,
@@ -98,7 +98,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
     public MessageViewModel viewModel;
 
-    public InterstitialAd adLoader;
+    public InterstitialAd fullScreenAd;
 
     public LinearLayout filterLayout;
     public ImageView filterButton;
@@ -108,8 +108,8 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
      */
     public HashMap primaryContactCache = new HashMap();
     public HashMap secondaryContactCache = new HashMap();
-    public android.net.Uri[] contactUris;
-    public String[] simUris;
+    public android.net.Uri[] simUris;
+    public String[] simNames;
 
     public int filterMode = 0; // 0 : all ,  1 : first,  2: second
 
@@ -122,7 +122,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                     new ResultHandler(this, 4));
     public String exportFileName = "";
 
-    public final SortChangeListener refreshListener = new SortChangeListener(1, this);
+    public final SelectionModeCallback selectionModeCallback = new SelectionModeCallback(1, this);
 
     /**
      * Set just before a document picker opens so the next onPause keeps the selection mode alive;
@@ -174,7 +174,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // Scoped to the activity, so sibling fragments share the same message and counter data.
         viewModel = new ViewModelProvider(requireActivity()).get(MessageViewModel.class);
 
-        viewModel.secondaryMessageData.observe(getViewLifecycleOwner(), new ResultHandler(this, 0));
+        viewModel.simContactsRefresh.observe(getViewLifecycleOwner(), new ResultHandler(this, 0));
 
         searchEdit = view.findViewById(R.id.editText1);
 
@@ -233,7 +233,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         refreshContacts();
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(2, this));
-        contactsPicker = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+        callPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 new ResultHandler(this, 1));
 
 
@@ -245,7 +245,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // observed for ads.
         if (purchasedState.isEmpty()) {
 
-            viewModel.counterData.observe(getViewLifecycleOwner(), new ResultHandler(this, 2));
+            viewModel.adStripHeight.observe(getViewLifecycleOwner(), new ResultHandler(this, 2));
         }
 
         return view;
@@ -268,8 +268,8 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // load.
         if (adapter != null) {
 
-            if (adapter.adLoader != null) {
-                adapter.adLoader.destroyAds();
+            if (adapter.nativeAdManager != null) {
+                adapter.nativeAdManager.destroyAds();
             }
 
             SimContactsFragment fragment = (SimContactsFragment) adapter.owner;
@@ -320,27 +320,27 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
             bannerAd.resume();
         }
 
-        int targetStorage = MainActivity.targetStorage;
+        int targetStorage = MainActivity.currentTab;
     }
 
     /**
      * Reads every SIM URI and returns contacts sorted by name ignoring case, then by the URI's
      * last character, then by _id.
      */
-    public final ArrayList loadSimContacts(Context context, android.net.Uri[] contactUris) {
+    public final ArrayList loadSimContacts(Context context, android.net.Uri[] simUris) {
 
         // Same key merges case-insensitively: a second row whose name, SIM character and _id match
         // only in case replaces the first.
         TreeMap<String, SimContact> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         Cursor cursor = null;
         try {
-            for (int i = 0; i < contactUris.length; i++) {
+            for (int i = 0; i < simUris.length; i++) {
                 // filterMode 2 skips the first URI and filterMode 1 skips the second; mode 0 reads
                 // all.
                 if (i == 0 && filterMode == 2) continue;
                 if (i == 1 && filterMode == 1) continue;
 
-                if (contactUris[i] == null)
+                if (simUris[i] == null)
                     continue;
 
                 String contactName = "";
@@ -352,7 +352,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                     // A failure here is caught by the outer catch, which ends the whole loop but
                     // still returns the contacts collected so far.
                     cursor =
-                            context.getContentResolver().query(contactUris[i], null, null, null, null);
+                            context.getContentResolver().query(simUris[i], null, null, null, null);
                     if (cursor == null)
                         continue;
 
@@ -362,9 +362,9 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                         contactName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                         contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                         contactPhone = cursor.getString(cursor.getColumnIndexOrThrow("number"));
-                        String phoneStatus = "";
-                        String emailStatus = "";
-                        String details = "";
+                        String rawContactId = "";
+                        String accountName = "";
+                        String accountType = "";
                         // Null name or number become empty so the key concatenations below cannot
                         // throw.
                         if (contactName == null) {
@@ -375,7 +375,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                         }
 
                         // last character of the SIM uri, part of the sort key
-                        String simNo = contactUris[i].toString().substring(contactUris[i].toString().length() - 1);
+                        String simNo = simUris[i].toString().substring(simUris[i].toString().length() - 1);
 
                         // Only the first two URIs consult a cache; rows from later URIs keep empty
                         // status fields.
@@ -385,9 +385,9 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
                                 CachedContact cc = (CachedContact) primaryContactCache.get(key);
                                 if (cc != null) {
-                                    phoneStatus = cc.id;
-                                    emailStatus = cc.accountName;
-                                    details = cc.accountType;
+                                    rawContactId = cc.id;
+                                    accountName = cc.accountName;
+                                    accountType = cc.accountType;
                                 }
 
                             }
@@ -398,9 +398,9 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
                                 CachedContact cc = (CachedContact) secondaryContactCache.get(key);
                                 if (cc != null) {
-                                    phoneStatus = cc.id;
-                                    emailStatus = cc.accountName;
-                                    details = cc.accountType;
+                                    rawContactId = cc.id;
+                                    accountName = cc.accountName;
+                                    accountType = cc.accountType;
                                 }
 
                             }
@@ -410,20 +410,20 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                         // For example, name "Ann", SIM character "1" and _id "17" give key
                         // "Ann\n117"; the line break keeps it apart from "Ann1" with _id "7".
                         String key = contactName.concat("\n").concat(simNo).concat(contactId);
-                        android.net.Uri contactUri = contactUris[i];
+                        android.net.Uri contactUri = simUris[i];
                         // Each load gives rows fresh list ids, so ids do not carry over between
                         // reloads.
-                        int id = IdGenerator.instance.nextId();
+                        int color = IdGenerator.instance.nextId();
 
                         SimContact sc = new SimContact();
                         sc.id = contactId;
                         sc.name = contactName;
                         sc.number = contactPhone;
                         sc.simUri = contactUri;
-                        sc.emails = phoneStatus;
-                        sc.additionalNumbers = emailStatus;
-                        sc.simIndex = details;
-                        sc.color = id;
+                        sc.rawContactId = rawContactId;
+                        sc.accountName = accountName;
+                        sc.accountType = accountType;
+                        sc.color = color;
                         result.put(key, sc);
 
 
@@ -473,7 +473,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
         // The background task gets the application context so it does not hold the activity.
         context = context.getApplicationContext();
-        ((ExecutorService) AppExecutors.getInstance().executor).execute(new TaskRunnable(this, 14, context));
+        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new TaskRunnable(this, 14, context));
     }
 
     public final void rebuildDisplayList() {
@@ -584,7 +584,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
     public final void showFullScreenAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new AdDismissListener(3, this));
+        InterstitialAd.load(requireActivity(), getString(R.string.adsIDFullScreen), adRequest, new FullScreenAdLoadCallback(3, this));
     }
 
 

@@ -3,9 +3,9 @@ package app.model;
 import android.net.Uri;
 
 /**
- * A contact stored on a SIM card. simUri is the ICC table the row came from; emails,
- * additionalNumbers and simIndex hold the raw contact id, account name and account type of the
- * matching phone raw contact (empty when none), which deleting the contact needs.
+ * A contact stored on a SIM card. simUri is the ICC table the row came from; rawContactId,
+ * accountName and accountType are those of the matching phone raw contact (empty when none),
+ * which deleting the contact needs.
  */
 public class SimContact {
 
@@ -15,7 +15,7 @@ public class SimContact {
     public Uri simUri;
     // avatar colour
     public int color;
-    public String emails;
-    public String additionalNumbers;
-    public String simIndex;
+    public String rawContactId;
+    public String accountName;
+    public String accountType;
 }

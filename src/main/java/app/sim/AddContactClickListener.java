@@ -42,7 +42,7 @@ public final class AddContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int i = MainActivity.targetStorage;
+        final int i = MainActivity.currentTab;
         String name = nameField.getText().toString();
         String number = numberField.getText().toString();
         // Check if name or number is empty
@@ -64,7 +64,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             else if (textResult == 2)
                 Toast.makeText(activity, activity.getString(R.string.strContactSuccessfullySavedToTheCloudMemory), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
-            activity.viewModel.notifyAllContacts("RefreshAllContacts");
+            activity.viewModel.setRefreshAllContacts("RefreshAllContacts");
         }
         // Handle SIM contact save
         else {
@@ -76,13 +76,13 @@ public final class AddContactClickListener implements View.OnClickListener {
             boolean result = ContactHelper.insertIccEntry(context, name, number, storage);
             // Fall back to the SIM account when the direct insert fails
             if (!result) {
-                // simAccountTypes holds name/type pairs matching storageUris: indices 0 and 1 for
+                // simAccounts holds name/type pairs matching storageUris: indices 0 and 1 for
                 // the first SIM, 2 and 3 for the second.
-                String accountName = activity.simAccountTypes[0];
-                String accountType = activity.simAccountTypes[1];
+                String accountName = activity.simAccounts[0];
+                String accountType = activity.simAccounts[1];
                 if (simRadio.isChecked()) {
-                    accountName = activity.simAccountTypes[2];
-                    accountType = activity.simAccountTypes[3];
+                    accountName = activity.simAccounts[2];
+                    accountType = activity.simAccounts[3];
                 }
                 // The account fallback is tried only when both name and type are non-empty.
                 if (accountName != null && accountType != null && !accountName.isEmpty() && !accountType.isEmpty())
@@ -94,7 +94,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             if (result) {
                 Toast.makeText(context, context.getString(R.string.strContactSuccessfullySavedToTheSIMMemory), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
-                activity.viewModel.notifySimContacts("RefreshSIMContacts");
+                activity.viewModel.setRefreshSimContacts("RefreshSIMContacts");
             }
         }
         // Refresh dialer fragment

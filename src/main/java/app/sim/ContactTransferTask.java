@@ -17,16 +17,16 @@ public final class ContactTransferTask implements Runnable {
     public final int[] counter;
     public final int mode;
     public final ProgressBar progressBar;
-    public final TextView countText;
     public final TextView percentText;
+    public final TextView countText;
 
-    public ContactTransferTask(MainActivity activity, int mode, int[] counter, ProgressBar progressBar, TextView countText, TextView percentText, Dialog dialog) {
+    public ContactTransferTask(MainActivity activity, int mode, int[] counter, ProgressBar progressBar, TextView percentText, TextView countText, Dialog dialog) {
         this.activity = activity;
         this.mode = mode;
         this.counter = counter;
         this.progressBar = progressBar;
-        this.countText = countText;
         this.percentText = percentText;
+        this.countText = countText;
         this.dialog = dialog;
     }
 
@@ -34,23 +34,23 @@ public final class ContactTransferTask implements Runnable {
     public final void run() {
         for (int i = 0; i < activity.contacts.size(); i++) {
             if (mode > 0) {
-                String accountType;
                 String accountName;
-                Uri u = activity.storageUris[0];
-                if (mode == 2) u = activity.storageUris[1];
+                String accountType;
+                Uri simUri = activity.storageUris[0];
+                if (mode == 2) simUri = activity.storageUris[1];
 
-                boolean isSuccess = ContactHelper.insertIccEntry(activity, activity.contacts.get(i), activity.selectedContacts.get(i), u);
+                boolean isSuccess = ContactHelper.insertIccEntry(activity, activity.contacts.get(i), activity.selectedContacts.get(i), simUri);
 
                 if (!isSuccess) {
-                    accountType = activity.simAccountTypes[0];
-                    accountName = activity.simAccountTypes[1];
+                    accountName = activity.simAccounts[0];
+                    accountType = activity.simAccounts[1];
                     if (mode == 2) {
-                        accountType = activity.simAccountTypes[2];
-                        accountName = activity.simAccountTypes[3];
+                        accountName = activity.simAccounts[2];
+                        accountType = activity.simAccounts[3];
                     }
 
-                    if (accountType != null && accountName != null && !accountType.isEmpty() && !accountName.isEmpty()) {
-                        isSuccess = ContactHelper.insertContactToAccount(activity, activity.contacts.get(i), activity.selectedContacts.get(i), accountType, accountName);
+                    if (accountName != null && accountType != null && !accountName.isEmpty() && !accountType.isEmpty()) {
+                        isSuccess = ContactHelper.insertContactToAccount(activity, activity.contacts.get(i), activity.selectedContacts.get(i), accountName, accountType);
                     }
                 }
 
@@ -64,7 +64,7 @@ public final class ContactTransferTask implements Runnable {
                 }
             }
 
-            activity.runOnUiThread(new ProgressUpdater(activity, progressBar, i, countText, percentText));
+            activity.runOnUiThread(new ProgressUpdater(activity, progressBar, i, percentText, countText));
             try {
                 Thread.sleep(300);
             } catch (final InterruptedException e) {
@@ -73,7 +73,7 @@ public final class ContactTransferTask implements Runnable {
             }
         }
 
-        ((MainThreadExecutor)AppExecutors.getInstance().mainThread)
+        ((MainThreadExecutor)AppExecutors.getInstance().mainThreadExecutor)
                 .execute(new ResultNotifier(activity, dialog, mode, counter, 0));
     }
 }

@@ -55,7 +55,7 @@ public final class ContactsUpdateObserver implements PurchaseUpdateListener, Bil
                     activity.disconnectPurchaseClient();
             }
         } else {
-            int i2 = MainActivity.targetStorage;
+            int i2 = MainActivity.currentTab;
 
             activity.disconnectPurchaseClient();
 
@@ -70,7 +70,7 @@ public final class ContactsUpdateObserver implements PurchaseUpdateListener, Bil
 
            ContactHelper.putLongPref(activity, "last_purchase_check", System.currentTimeMillis());
        }
-       int i=MainActivity.targetStorage;
+       int i=MainActivity.currentTab;
         activity.disconnectPurchaseClient();
     }
 }

@@ -23,11 +23,11 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (which) {
             case 0:
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 dialog.dismiss();
                 break;
             case 1:
-                int i2 = MainActivity.targetStorage;
+                int i2 = MainActivity.currentTab;
                 dialog.dismiss();
                 break;
             case 2:

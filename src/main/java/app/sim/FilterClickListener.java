@@ -82,8 +82,8 @@ public final class FilterClickListener implements View.OnClickListener {
         }
 
         ListView listView = new ListView(activity);
-        listView.setAdapter(fragment.contactsChangeObserver);
-        fragment.contactsChangeObserver.notifyDataSetChanged();
+        listView.setAdapter(fragment.accountFilterAdapter);
+        fragment.accountFilterAdapter.notifyDataSetChanged();
 
         TextView textViewApply = button(activity, activity.getString(R.string.strApply), ContactHelper.getPrimaryColor(activity));
         TextView textViewCancel = button(activity, activity.getString(R.string.strCancel), activity.getColor(R.color.textColorDark));
@@ -100,14 +100,14 @@ public final class FilterClickListener implements View.OnClickListener {
 
         RadioGroup radioGroup = new RadioGroup(activity);
         AppCompatRadioButton rbAll = radio(activity, activity.getString(R.string.strSIMContacts));
-        AppCompatRadioButton rbSim1 = radio(activity, simTitle(activity.getString(R.string.strSIM1), fragment.simUris, 0));
-        AppCompatRadioButton rbSim2 = radio(activity, simTitle(activity.getString(R.string.strSIM2), fragment.simUris, 1));
+        AppCompatRadioButton rbSim1 = radio(activity, simTitle(activity.getString(R.string.strSIM1), fragment.simNames, 0));
+        AppCompatRadioButton rbSim2 = radio(activity, simTitle(activity.getString(R.string.strSIM2), fragment.simNames, 1));
         radioGroup.addView(rbAll);
         radioGroup.addView(rbSim1);
         radioGroup.addView(rbSim2);
 
         // The second SIM is offered only when the phone has one
-        if (fragment.contactUris == null || fragment.contactUris.length < 2 || fragment.contactUris[1] == null) {
+        if (fragment.simUris == null || fragment.simUris.length < 2 || fragment.simUris[1] == null) {
             rbSim2.setVisibility(View.GONE);
         }
 

@@ -58,7 +58,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
 
     @Override
     public void onPurchaseUpdate(BillingResult result, List purchases) {
-        final int i = MainActivity.targetStorage;
+        final int i = MainActivity.currentTab;
         // Mode 1 of PurchaseResultTask is the restore path, which checks the acknowledged flag;
         // onPurchaseAcknowledge below uses mode 0.
         activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 1));
@@ -76,7 +76,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             case 1:
                 // Unboxing requires a non-null object; null would throw NullPointerException here.
                 result = (Boolean) object;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 if (result) {
                     activity.showImportChooser();
                     return;
@@ -86,7 +86,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 2:
                 result = (Boolean) object;
-                int i2 = MainActivity.targetStorage;
+                int i2 = MainActivity.currentTab;
                 if (result) {
                     activity.exportToVcf();
                     return;
@@ -96,7 +96,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 3:
                 result = (Boolean) object;
-                int i3 = MainActivity.targetStorage;
+                int i3 = MainActivity.currentTab;
                 if (result) {
                     activity.exportToExcel();
                     return;
@@ -106,7 +106,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 7:
                 ActivityResult activityResultVCF = (ActivityResult) object;
-                int iVcf = MainActivity.targetStorage;
+                int iVcf = MainActivity.currentTab;
                 if (activityResultVCF.getResultCode() == Activity.RESULT_OK && (activityResultVCF.getData() != null)) {
                     uri = activityResultVCF.getData().getData();
                     if (uri != null) {
@@ -153,7 +153,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 8:
                 ActivityResult activityResultXLS = (ActivityResult) object;
-                int iXls = MainActivity.targetStorage;
+                int iXls = MainActivity.currentTab;
                 if (activityResultXLS.getResultCode() == Activity.RESULT_OK && (activityResultXLS.getData() != null)) {
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
@@ -195,7 +195,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             // the vCard export, and the default passes 0.
             case 9: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int i4 = MainActivity.targetStorage;
+                int i4 = MainActivity.currentTab;
                 if (activityResult.getResultCode() == Activity.RESULT_OK && (activityResult.getData() != null)) {
                     uri = activityResult.getData().getData();
                     if (uri != null) {
@@ -224,7 +224,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             }
             default: {
                 ActivityResult resultImport = (ActivityResult) object;
-                int i5 = MainActivity.targetStorage;
+                int i5 = MainActivity.currentTab;
                 if (resultImport.getResultCode() == Activity.RESULT_OK && (resultImport.getData() != null)) {
                     uri = resultImport.getData().getData();
                     if (uri != null) {
@@ -250,20 +250,20 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
 
     @Override
     public void onBillingError(ProductQueryResult productDetails) {
-        final int i = MainActivity.targetStorage;
+        final int i = MainActivity.currentTab;
         // Like the other callbacks, this only posts its data to the UI thread via runOnUiThread.
         activity.runOnUiThread(new TaskRunnable(activity, 3, productDetails));
     }
 
     @Override
     public void onBillingResult(BillingResult result) {
-        final int i = MainActivity.targetStorage;
+        final int i = MainActivity.currentTab;
         activity.runOnUiThread(new TaskRunnable(activity, 2, result));
     }
 
     @Override
     public void onPurchaseAcknowledge(BillingResult result, List purchases) {
-        final int i = MainActivity.targetStorage;
+        final int i = MainActivity.currentTab;
         activity.runOnUiThread(new PurchaseResultTask(activity, result, purchases, 0));
     }
 }

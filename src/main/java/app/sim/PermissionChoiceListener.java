@@ -36,7 +36,7 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
         switch (this.which) {
             case 0:
                 // Handle import confirmation
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 // Item 0 uses mode 0. Item 1 uses the mode of the only available slot, or 1 when
                 // both exist. Item 2 acts only when both exist; for example, storageUris {null, u}
                 // with item 1 gives mode 2.
@@ -63,32 +63,32 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
-                        activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
+                        activity.vcfExportPermissionLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 1) {
                     activity.showSimContactsOnly = true;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
-                        activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
+                        activity.excelExportPermissionLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 2) {
                     activity.showSimContactsOnly = false;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToVcf();
                     else
-                        activity.pickFileLauncher.launch(Manifest.permission.READ_CONTACTS, null);
+                        activity.vcfExportPermissionLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else if (which == 3) {
                     activity.showSimContactsOnly = false;
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                         activity.exportToExcel();
                     else
-                        activity.pickDocumentLauncher.launch(Manifest.permission.READ_CONTACTS, null);
+                        activity.excelExportPermissionLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else {
-                    int i2 = MainActivity.targetStorage;
+                    int i2 = MainActivity.currentTab;
                 }
                 break;
             default:
                 // Handle file selection type
-                int i3 = MainActivity.targetStorage;
+                int i3 = MainActivity.currentTab;
                 Intent getContentIntent;
                 if (which == 0) {
                     AdLoader.isDebug = true;

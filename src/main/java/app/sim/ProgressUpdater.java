@@ -12,17 +12,17 @@ public final class ProgressUpdater implements Runnable {
     public final MainActivity activity;
     public final ProgressBar progressBar;
 
-    public ProgressUpdater(MainActivity activity, ProgressBar progressBar, int i, TextView countText, TextView percentText) {
+    public ProgressUpdater(MainActivity activity, ProgressBar progressBar, int index, TextView percentText, TextView countText) {
         this.activity = activity;
         this.progressBar = progressBar;
-        this.index=i;
-        this.percentText = countText;
-        this.countText = percentText;
+        this.index = index;
+        this.percentText = percentText;
+        this.countText = countText;
     }
 
     @Override
     public final void run() {
-        int i = MainActivity.targetStorage;
+        int i = MainActivity.currentTab;
         MainActivity mainActivity2 = activity;
         mainActivity2.getClass();
         progressBar.setProgress(index + 1);

@@ -54,7 +54,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With no connected network, the dialog stays open and only the offline alert is
                 // shown, so no billing client is built.
@@ -89,7 +89,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 1: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 // RATED is stored before the store is opened. If nothing handles the market Uri,
                 // the same page is opened over http.
                 ContactHelper.putStringPref(activity, "rate_app", "RATED");
@@ -106,7 +106,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             case 2: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 ContactHelper.putIntPref(0, activity, "rate_app_count");
                 dialog.dismiss();
                 return;
@@ -114,7 +114,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
             default: {
                 MainActivity activity = this.activity;
                 Dialog dialog = this.dialog;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 ContactHelper.putStringPref(activity, "rate_app", "NEVER");
                 dialog.dismiss();
             }

@@ -34,7 +34,7 @@ public final class PurchaseResultTask implements Runnable {
                 MainActivity activity = this.activity;
                 BillingResult result = this.result;
                 List<Purchase> purchases = this.purchases;
-                int i = MainActivity.targetStorage;
+                int i = MainActivity.currentTab;
                 // Code 0 handles matching purchases, 1 reports cancellation and 7 goes to
                 // handleBillingError. Anything else shows the parse-failure alert.
                 if (result.responseCode == 0 && purchases != null) {
@@ -56,7 +56,7 @@ public final class PurchaseResultTask implements Runnable {
                 activity = this.activity;
                 result = this.result;
                 purchases = this.purchases;
-                int ii = MainActivity.targetStorage;
+                int ii = MainActivity.currentTab;
                 // purchases must be non-null here, unlike in mode 0.
                 if (result.responseCode == 0 && !purchases.isEmpty()) {
                     Purchase purchaseProUpgrade = null;

@@ -45,14 +45,14 @@ public final class ResultNotifier implements Runnable {
                 Dialog dialog1 = (Dialog) secondary;
                 int[] count= (int[])payload;
 
-                int i1 = MainActivity.targetStorage;
+                int i1 = MainActivity.currentTab;
                 try {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         if (dialog1.isShowing()) {
                             dialog1.dismiss();
                         }
                         if (index > 0) {
-                            activity.viewModel.notifySimContacts("RefreshSIMContacts");
+                            activity.viewModel.setRefreshSimContacts("RefreshSIMContacts");
                             if (count[0] == activity.contacts.size()) {
                                 ContactHelper.showAlertDialog(activity, (String.valueOf(count[0]).concat("/")
                                         .concat(String.valueOf(activity.contacts.size()))).concat(" ").concat(
@@ -63,7 +63,7 @@ public final class ResultNotifier implements Runnable {
                                         .concat(activity.getString(R.string.strContactsSavedToSIMMemory)));
                             }
                         } else {
-                            activity.viewModel.notifyAllContacts("RefreshAllContacts");
+                            activity.viewModel.setRefreshAllContacts("RefreshAllContacts");
                             if (count[0] == activity.contacts.size()) {
                                 ContactHelper.showAlertDialog(activity, (String.valueOf(count[0]).concat("/")
                                         .concat(String.valueOf(activity.contacts.size()))).concat(" ").concat(

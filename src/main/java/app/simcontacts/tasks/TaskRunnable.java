@@ -48,7 +48,7 @@ import app.contacts2.ContactsAdapter;
 import app.contacts2.DialerFragment;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.AllContactsFragment;
-import app.contacts2.SortChangeListener;
+import app.contacts2.SelectionModeCallback;
 
 import app.ads.AppExecutors;
 import app.util.BillingResult;
@@ -453,10 +453,10 @@ public final class TaskRunnable implements Runnable
             }
             case 10:
             {
-                SortChangeListener sortChangeListener = (SortChangeListener) target;
+                SelectionModeCallback selectionModeCallback = (SelectionModeCallback) target;
                 View root = (ViewGroup) arg;
 
-                Fragment fragment = (AllContactsFragment) sortChangeListener.fragment;
+                Fragment fragment = (AllContactsFragment) selectionModeCallback.fragment;
                 try
                 {
                     View closeButton;
@@ -652,7 +652,7 @@ public final class TaskRunnable implements Runnable
 
                             fragment.contacts.addAll(loaded);
 
-                            if (fragment.contactUris[1] != null)
+                            if (fragment.simUris[1] != null)
                             {
                                 fragment.filterLayout.setVisibility(View.VISIBLE);
                             }
@@ -732,9 +732,9 @@ public final class TaskRunnable implements Runnable
                                 ContactHelper.getContactsByAccount(context, accountNames[2], accountNames[3]);
                     }
 
-                    fragment.contactUris = ContactHelper.getSimAdnUris(context);
-                    fragment.simUris = ContactHelper.getSimOperatorNames(context);
-                    contacts = fragment.loadSimContacts(context, fragment.contactUris);
+                    fragment.simUris = ContactHelper.getSimAdnUris(context);
+                    fragment.simNames = ContactHelper.getSimOperatorNames(context);
+                    contacts = fragment.loadSimContacts(context, fragment.simUris);
                 }
                 catch (Exception e)
                 {
@@ -779,7 +779,7 @@ public final class TaskRunnable implements Runnable
     }
 
     private final void applyActionModeColor() {
-        SortChangeListener listener = (SortChangeListener) this.target;
+        SelectionModeCallback listener = (SelectionModeCallback) this.target;
         View root = (ViewGroup) this.arg;
         Fragment fragment = (SimContactsFragment) listener.fragment;
         try {

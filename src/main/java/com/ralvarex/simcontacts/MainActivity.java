@@ -56,7 +56,7 @@ import app.simcontacts.tasks.TaskRunnable;
 import insets.InsetsListener;
 
 import app.sim.AddContactClickListener;
-import app.sim.AdDismissListener;
+import app.sim.FullScreenAdLoadCallback;
 import app.sim.ContactTransferTask;
 import app.sim.DismissClickListener;
 import app.sim.MainActivityCallbacks;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Static, so it is shared by every instance and survives activity recreation.
      */
-    public static int targetStorage;
+    public static int currentTab;
 
     public MessageViewModel viewModel;
 
@@ -381,11 +381,11 @@ public class MainActivity extends AppCompatActivity
                 new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 1));
 
-        pickFileLauncher = registerForActivityResult(
+        vcfExportPermissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 2));
 
-        pickDocumentLauncher = registerForActivityResult(
+        excelExportPermissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(),
                 new MainActivityCallbacks(this, 3));
 
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity
     public ArrayList<String> contacts = new ArrayList<>();
     public ArrayList<String> selectedContacts = new ArrayList<>();
     public String[] simNumbers;
-    public String[] simAccountTypes;
+    public String[] simAccounts;
     public boolean showSimContactsOnly = true;
     public String exportFileName = "";
 
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity
         dialog.show();
 
         // The transfer runs on the shared executor, off the UI thread.
-        ExecutorService mExecutor = (ExecutorService) AppExecutors.getInstance().executor;
+        ExecutorService mExecutor = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
 
         mExecutor.execute(
                 new ContactTransferTask(
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity
 
     public final void loadContactsFromUris() {
         try {
-            simAccountTypes = ContactHelper.getSimAccountNames(this);
+            simAccounts = ContactHelper.getSimAccountNames(this);
             storageUris = ContactHelper.getSimAdnUris(this);
             // Keys are name + a line break + last URI character + number, compared
             // case-insensitively; the line break keeps a name ending in a digit apart from the
@@ -874,15 +874,15 @@ public class MainActivity extends AppCompatActivity
         try {
             storageUris = ContactHelper.getSimAdnUris(this);
             simNumbers = ContactHelper.getSimOperatorNames(this);
-            simAccountTypes = ContactHelper.getSimAccountNames(this);
+            simAccounts = ContactHelper.getSimAccountNames(this);
         } catch (Exception e) {
             Log.e("MainActivity", e.toString());
         }
     }
 
-    public ActivityResultLauncher<String> pickFileLauncher;
+    public ActivityResultLauncher<String> vcfExportPermissionLauncher;
 
-    public ActivityResultLauncher<String> pickDocumentLauncher;
+    public ActivityResultLauncher<String> excelExportPermissionLauncher;
     public Uri[] storageUris;
 
     public final void exportToVcf() {
@@ -943,8 +943,8 @@ public class MainActivity extends AppCompatActivity
             loadStorageSettings();
 
             final int selectedStorage;
-            // targetStorage 0 opens the SIM dialog. Any other value opens the device-only dialog.
-            if (targetStorage == 0)
+            // currentTab 0 opens the SIM dialog. Any other value opens the device-only dialog.
+            if (currentTab == 0)
                 selectedStorage = 1;
             else
                 selectedStorage = 0;
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity
 
         String adUnitId = getString(R.string.adsIDFullScreen);
 
-        InterstitialAd.load(this, adUnitId, adRequest, new AdDismissListener(0, this));
+        InterstitialAd.load(this, adUnitId, adRequest, new FullScreenAdLoadCallback(0, this));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DialerJobsTest extends HostTestBase {
     public void upReturnsToTheTabs() {
         openDialer();
         // The tabs' views are gone, and what they observed goes with them.
-        assertFalse(new ViewModelProvider(act).get(MessageViewModel.class).counterData.hasObservers());
+        assertFalse(new ViewModelProvider(act).get(MessageViewModel.class).adStripHeight.hasObservers());
         shadowOf(act).clickMenuItem(android.R.id.home);
         settle();
         assertTrue(act.getSupportFragmentManager().findFragmentById(R.id.mainframe) instanceof MainFragment);

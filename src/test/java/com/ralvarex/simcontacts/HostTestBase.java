@@ -153,7 +153,7 @@ public abstract class HostTestBase {
 
     /** Idles the main looper and waits for the app's background pool until both are quiet. */
     protected static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppExecutors.getInstance().executor;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppExecutors.getInstance().backgroundExecutor;
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper();
             quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;

@@ -10,11 +10,11 @@ import app.contacts2.AllContactsFragment;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public final class AdDismissListener extends InterstitialAdLoadCallback {
+public final class FullScreenAdLoadCallback extends InterstitialAdLoadCallback {
     public final int kind;
     public final Object owner;
 
-    public AdDismissListener(int kind, Object owner) {
+    public FullScreenAdLoadCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 break;
 
             default:
-                ((SimContactsFragment)owner).adLoader = null;
+                ((SimContactsFragment)owner).fullScreenAd = null;
                 break;
         }
     }
@@ -76,9 +76,9 @@ public final class AdDismissListener extends InterstitialAdLoadCallback {
                 final InterstitialAd simAd= (InterstitialAd) loadedAd;
                 SimContactsFragment frag= (SimContactsFragment) owner;
 
-                frag.adLoader =simAd;
+                frag.fullScreenAd =simAd;
                 simAd.setFullScreenContentCallback(new FullScreenAdCallback(4,this));
-                frag.adLoader.show(frag.requireActivity());
+                frag.fullScreenAd.show(frag.requireActivity());
 
                 break;
 

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * is hidden. Ending the mode clears the selection, hides the bottom menu and
  * shows the keypad button again.
  */
-public final class SortChangeListener implements ActionMode.Callback {
+public final class SelectionModeCallback implements ActionMode.Callback {
     public final int kind;
     public final Object fragment;
 
-    public SortChangeListener(int kind, Object fragment) {
+    public SelectionModeCallback(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
