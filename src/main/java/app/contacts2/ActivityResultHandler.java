@@ -19,7 +19,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
 /**
  * kind picks the behaviour. In onChanged, 1 reloads on a non-null message and any other kind pads
@@ -107,7 +106,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                         dialog.setCancelable(false);
                         ((TextView) dialog.findViewById(R.id.textViewMessage)).setText(this.fragment.getString(R.string.strPleaseWait));
                         dialog.show();
-                        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ContactExportTask(fragment, contentResolverUri, vCard, dialog, 0));
+                        AppExecutors.getInstance().backgroundExecutor.execute(new ContactExportTask(fragment, contentResolverUri, vCard, dialog, 0));
                     }
                 }
                 break;
@@ -128,7 +127,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                         dialog.setCancelable(false);
                         ((TextView) dialog.findViewById(R.id.textViewMessage)).setText(this.fragment.getString(R.string.strPleaseWait));
                         dialog.show();
-                        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ContactExportTask(fragment, vCardUri, vCard, dialog, 1));
+                        AppExecutors.getInstance().backgroundExecutor.execute(new ContactExportTask(fragment, vCardUri, vCard, dialog, 1));
                     }
 
                 }

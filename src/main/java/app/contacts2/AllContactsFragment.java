@@ -66,7 +66,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 public class AllContactsFragment extends Fragment implements View.OnClickListener {
 
@@ -297,7 +296,6 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (bannerAdView != null) {
             bannerAdView.resume();
         }
-        int targetStorage = MainActivity.currentTab;
     }
 
     @Override
@@ -329,7 +327,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (context == null) return;
         // The background task gets the application context, not the fragment's context.
         Context appContext = context.getApplicationContext();
-        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new TaskRunnable(this, 8, appContext));
+        AppExecutors.getInstance().backgroundExecutor.execute(new TaskRunnable(this, 8, appContext));
     }
 
     /**
@@ -347,7 +345,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (contactCount >= 2 && contactCount <= 4) {
             // Add all contacts and ONE ad at the end
             for (int i = 0; i < contactCount; i++) {
-                listItems.add(new ContactHeader((Contact) contacts.get(i), i));
+                listItems.add(new ContactHeader(contacts.get(i), i));
             }
             // Add single ad at the end only for free version
             if (isFreeVersion) {
@@ -358,12 +356,12 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
             int slotIndex = 0;
             while (itemIndex < contactCount) {
                 if (slotIndex != 4 && (slotIndex <= 4 || (slotIndex - 4) % 9 != 0)) {
-                    listItems.add(new ContactHeader((Contact) contacts.get(itemIndex), itemIndex));
+                    listItems.add(new ContactHeader(contacts.get(itemIndex), itemIndex));
                     itemIndex++;
                 } else if (isFreeVersion) {
                     listItems.add(new AdItem());
                 } else {
-                    listItems.add(new ContactHeader((Contact) contacts.get(itemIndex), itemIndex));
+                    listItems.add(new ContactHeader(contacts.get(itemIndex), itemIndex));
                     itemIndex++;
                 }
                 slotIndex++;
@@ -371,7 +369,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         } else {
             // For counts 1 or 0 - just add contacts, no ads
             for (int i = 0; i < contactCount; i++) {
-                listItems.add(new ContactHeader((Contact) contacts.get(i), i));
+                listItems.add(new ContactHeader(contacts.get(i), i));
             }
         }
 
@@ -400,7 +398,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         progressBar.setMax(selectedContacts.size());
         messageText.setText(getString(R.string.strCopyingContacts));
         dialog.show();
-        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ImportProgressRunnable(this, fileUri, processedCount, progressBar, percentageText, itemCountText, dialog));
+        AppExecutors.getInstance().backgroundExecutor.execute(new ImportProgressRunnable(this, fileUri, processedCount, progressBar, percentageText, itemCountText, dialog));
     }
 
     /**

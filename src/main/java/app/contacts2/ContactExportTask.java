@@ -6,7 +6,6 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import app.ads.AppExecutors;
-import app.ads.MainThreadExecutor;
 import app.contacts.ExportHelper;
 import app.model.Contact;
 import app.model.Contact2;
@@ -61,9 +60,9 @@ public final class ContactExportTask implements Runnable {
             try {
               for (int i = 0; i < fragment.selectedContacts.size(); i++) {
                 VCard vcard = new VCard();
-                vcard.setFormattedName(((Contact) fragment.selectedContacts.get(i)).name);
+                vcard.setFormattedName(fragment.selectedContacts.get(i).name);
                 // Each card gets exactly one name and one number.
-                vcard.addTelephoneNumber(((Contact) fragment.selectedContacts.get(i)).number, TelephoneType.CELL);
+                vcard.addTelephoneNumber(fragment.selectedContacts.get(i).number, TelephoneType.CELL);
                 vCardWriter.write(vcard);
               }
             } finally {
@@ -87,7 +86,7 @@ public final class ContactExportTask implements Runnable {
             files[0] = null;
           }
         }
-        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 0));
+        AppExecutors.getInstance().mainThreadExecutor.execute(new FileImportFinisher(fragment, dialog, files, 0));
         break;
       default:
         String allContacts = fragment.getString(R.string.strAllContacts);
@@ -100,7 +99,7 @@ public final class ContactExportTask implements Runnable {
           }
           files[0] = ExportHelper.writeExcelFile(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
         }
-        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new FileImportFinisher(fragment, dialog, files, 1));
+        AppExecutors.getInstance().mainThreadExecutor.execute(new FileImportFinisher(fragment, dialog, files, 1));
         break;
     }
   }

@@ -25,11 +25,11 @@ class ContactViewHolder extends RecyclerView.ViewHolder {
     public ContactViewHolder(ContactAdapter contactAdapter, View view) {
         super(view);
         this.adapter = contactAdapter;
-        this.nameView = (TextView) view.findViewById(R.id.textViewName);
-        this.numberView = (TextView) view.findViewById(R.id.textViewNumber);
-        this.iconView = (CircleImageView) view.findViewById(R.id.imageViewIcon);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layMain);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageViewSMS);
+        this.nameView = view.findViewById(R.id.textViewName);
+        this.numberView = view.findViewById(R.id.textViewNumber);
+        this.iconView = view.findViewById(R.id.imageViewIcon);
+        LinearLayout linearLayout = view.findViewById(R.id.layMain);
+        ImageView imageView = view.findViewById(R.id.imageViewSMS);
         this.smsButton = imageView;
         // Context.getColor(int) needs API 23 or later. The tint is applied once here because
         // holders are reused across rows.

@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.AppExecutors;
-import app.ads.MainThreadExecutor;
 import app.contacts.ContactHelper;
 import app.model.Contact;
 import app.model.SimContact;
@@ -66,7 +65,7 @@ public final class ContactsBatchTask implements Runnable {
                     // reaches c when some deletes fail.
                     activity.runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 0)); // Updating the ui on the UI thread
                 }
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new OperationFinisher(f, dialog, deletedCount, c, 0));
+                AppExecutors.getInstance().mainThreadExecutor.execute(new OperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
             }
 
@@ -83,7 +82,7 @@ public final class ContactsBatchTask implements Runnable {
                     }
                     activity.runOnUiThread(new ProgressUpdater(progressBar, i, c, percentView, countView, 2));
                 }
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new SimOperationFinisher(f, dialog, deletedCount, c, 0));
+                AppExecutors.getInstance().mainThreadExecutor.execute(new SimOperationFinisher(f, dialog, deletedCount, c, 0));
                 break;
             }
 
@@ -111,7 +110,7 @@ public final class ContactsBatchTask implements Runnable {
                         Thread.currentThread().interrupt(); // Restores the interrupt flag
                     }
                 }
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new SimOperationFinisher(f, dialog, deletedCount, c, 1));
+                AppExecutors.getInstance().mainThreadExecutor.execute(new SimOperationFinisher(f, dialog, deletedCount, c, 1));
                 break;
             }
         }

@@ -393,7 +393,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
       return;
     }
     Context applicationContext = context.getApplicationContext();
-    ExecutorService executorService = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+    ExecutorService executorService = AppExecutors.getInstance().backgroundExecutor;
     TaskRunnable task = new TaskRunnable(this, 11, applicationContext);
     executorService.execute(task);
   }

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.ralvarex.simcontacts.R;
 
 import app.ads.AppExecutors;
-import app.ads.MainThreadExecutor;
 import app.contacts.ExportHelper;
 import app.model.Contact2;
 import app.model.SimContact;
@@ -77,7 +76,7 @@ public final class ExportTask implements Runnable {
                     }
                     vcfOrJsonFile[0] = ExportHelper.writeExcelFile(f.requireActivity(), contactsList, title, uri, f.exportFileName); // Writing the export file
                 }
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 0)); // Exporting phase will continue on the UI thread
+                AppExecutors.getInstance().mainThreadExecutor.execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 0)); // Exporting phase will continue on the UI thread
                 break;
 
             default:
@@ -122,7 +121,7 @@ public final class ExportTask implements Runnable {
                         vcfOrJsonFile[0] = null;
                     }
                 }
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 1)); // Exporting phase will continue on the UI thread
+                AppExecutors.getInstance().mainThreadExecutor.execute(new ImportExportFinisher(f, progressBarDialog, vcfOrJsonFile, 1)); // Exporting phase will continue on the UI thread
                 break;
         }
     }

@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.AppExecutors;
-import app.ads.MainThreadExecutor;
 import app.contacts.ContactHelper;
 
 import app.model.Contact;
@@ -49,7 +48,7 @@ public final class ImportProgressRunnable implements Runnable {
         // Taken once, so the loop goes on if the fragment is detached while it runs.
         android.app.Activity activity = allContactsFragment.requireActivity();
         for (int i = 0; i < allContactsFragment.selectedContacts.size(); i++) {
-            if (ContactHelper.insertIccEntry(activity, ((Contact) allContactsFragment.selectedContacts.get(i)).name, ((Contact) allContactsFragment.selectedContacts.get(i)).number, iccUri)) {
+            if (ContactHelper.insertIccEntry(activity, allContactsFragment.selectedContacts.get(i).name, allContactsFragment.selectedContacts.get(i).number, iccUri)) {
                 // A one-element array lets the caller see the count. Only inserts reporting
                 // success are counted.
                 resultCounter[0]++;
@@ -65,6 +64,6 @@ public final class ImportProgressRunnable implements Runnable {
                 Thread.currentThread().interrupt();
             }
         }
-        ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new OperationFinisher(allContactsFragment, progressDialog, resultCounter, size, 1));
+        AppExecutors.getInstance().mainThreadExecutor.execute(new OperationFinisher(allContactsFragment, progressDialog, resultCounter, size, 1));
     }
 }

@@ -31,10 +31,10 @@ public class MainFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_main, container, false);
-        TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tabs);
+        View rootView = inflater.inflate(R.layout.fragment_main, container, false);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         this.tabLayout = tabLayout;
-        ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.viewpager);
+        ViewPager2 viewPager2 = rootView.findViewById(R.id.viewpager);
         this.viewPager = viewPager2;
         // A limit of 2 keeps both pages added in TabSetupCallback created while switching tabs.
         viewPager2.setOffscreenPageLimit(2);
@@ -43,23 +43,23 @@ public class MainFragment extends Fragment {
         int statusBarColor = ContactHelper.getStatusBarColor(requireActivity());
         this.tabLayout.setBackgroundColor(statusBarColor);
         this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(0, this));
-        View findViewById = inflate.findViewById(R.id.adsView);
-        ((MessageViewModel) new ViewModelProvider(requireActivity()).get(MessageViewModel.class)).adStripHeight.observe(getViewLifecycleOwner(), new ScopedCallback(this, 0, findViewById));
-        keypadFab = (FloatingActionButton) inflate.findViewById(R.id.fabKeypadShow);
+        View adsView = rootView.findViewById(R.id.adsView);
+        new ViewModelProvider(requireActivity()).get(MessageViewModel.class).adStripHeight.observe(getViewLifecycleOwner(), new ScopedCallback(this, 0, adsView));
+        keypadFab = rootView.findViewById(R.id.fabKeypadShow);
         int primaryColor = ContactHelper.getPrimaryColor(requireActivity());
         keypadFab.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
         // An empty purchase preference means no purchase, so the ad view is shown.
         if (requireActivity().getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
-            findViewById.setVisibility(View.VISIBLE);
+            adsView.setVisibility(View.VISIBLE);
         } else {
-            findViewById.setVisibility(View.GONE);
+            adsView.setVisibility(View.GONE);
         }
         keypadFab.setOnClickListener(new FilterClickListener(2, this));
         // Permissions are requested each time the view is created. Pages are built only in the
         // callback, and only when all three are granted.
         registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TabSetupCallback(this))
                 .launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE"}, null);
-        return inflate;
+        return rootView;
     }
 
     @Override

@@ -20,7 +20,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
 /*
     LiveData observer and activity result callback of SimContactsFragment; kind selects the behaviour.
@@ -122,7 +121,7 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
                             // The dialog is shown before the task is queued, so the finisher's
                             // isShowing check finds it up.
                             progressBarDialog.show();
-                            ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ExportTask(f, uri, vcfFile, progressBarDialog, 1));
+                            AppExecutors.getInstance().backgroundExecutor.execute(new ExportTask(f, uri, vcfFile, progressBarDialog, 1));
                         }
                     }
                 }
@@ -148,7 +147,7 @@ public final class ResultHandler implements Observer, ActivityResultCallback {
                             TextView textView = progressBarDialog.findViewById(R.id.textViewMessage);
                             textView.setText(f.getString(R.string.strPleaseWait));
                             progressBarDialog.show();
-                            ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new ExportTask(f, uri, textFile, progressBarDialog, 0));
+                            AppExecutors.getInstance().backgroundExecutor.execute(new ExportTask(f, uri, textFile, progressBarDialog, 0));
                         }
                     }
                 }

@@ -56,7 +56,6 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Lists SIM contacts with multi-select actions (copy to device, delete, export to Excel or vCard),
@@ -320,7 +319,6 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
             bannerAd.resume();
         }
 
-        int targetStorage = MainActivity.currentTab;
     }
 
     /**
@@ -473,7 +471,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
 
         // The background task gets the application context so it does not hold the activity.
         context = context.getApplicationContext();
-        ((ExecutorService) AppExecutors.getInstance().backgroundExecutor).execute(new TaskRunnable(this, 14, context));
+        AppExecutors.getInstance().backgroundExecutor.execute(new TaskRunnable(this, 14, context));
     }
 
     public final void rebuildDisplayList() {
@@ -492,7 +490,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // Rule 1: If list size is between 2 to 4 → Show all contacts + one Ad at end (unless the pro app is purchased)
         if (totalContacts >= 2 && totalContacts <= 4) {
             for (int i = 0; i < totalContacts; i++) {
-                displayItems.add(new ContactDivider((SimContact) allContacts.get(i), i));
+                displayItems.add(new ContactDivider(allContacts.get(i), i));
             }
             if (isPurchased) {
                 displayItems.add(new AdItem());
@@ -516,11 +514,11 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                     if (isPurchased) {
                         displayItems.add(new AdItem());
                     } else {
-                        displayItems.add(new ContactDivider((SimContact) allContacts.get(contactIndex), contactIndex));
+                        displayItems.add(new ContactDivider(allContacts.get(contactIndex), contactIndex));
                         contactIndex++;
                     }
                 } else {
-                    displayItems.add(new ContactDivider((SimContact) allContacts.get(contactIndex), contactIndex));
+                    displayItems.add(new ContactDivider(allContacts.get(contactIndex), contactIndex));
                     contactIndex++;
                 }
                 // The loop stops once contacts run out, so no ad trails the last contact; with 12
@@ -530,7 +528,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         } else {// Rule 3: If list size is less than 2 → Show contacts without any Ad
 
             for (int i = 0; i < totalContacts; i++) {
-                displayItems.add(new ContactDivider((SimContact) allContacts.get(i), i));
+                displayItems.add(new ContactDivider(allContacts.get(i), i));
             }
         }
 

@@ -42,7 +42,6 @@ public final class AddContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int i = MainActivity.currentTab;
         String name = nameField.getText().toString();
         String number = numberField.getText().toString();
         // Check if name or number is empty

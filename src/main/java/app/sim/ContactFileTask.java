@@ -63,7 +63,7 @@ public final class ContactFileTask implements Runnable {
                 if (!activity.contactEntries.isEmpty()) {
                     tempFile[0] = ExportHelper.writeExcelFile(activity, activity.contactEntries, titleGroupName, excelFileUri, activity.exportFileName);
                 }
-                MainThreadExecutor mainThread = (MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor;
+                MainThreadExecutor mainThread = AppExecutors.getInstance().mainThreadExecutor;
                 mainThread.execute(new ImportExportFinisher(activity, progressDialog, tempFile, 0));
                 break;
             default:
@@ -90,9 +90,9 @@ public final class ContactFileTask implements Runnable {
                             // Build a vCard for each contact
                             for (int i = 0; i < activity.contactEntries.size(); i++) {
                                 VCard vCard = new VCard();
-                                vCard.setFormattedName(((Contact2) activity.contactEntries.get(i)).name);
+                                vCard.setFormattedName(activity.contactEntries.get(i).name);
                                 // Only the name and one number are written for each contact.
-                                vCard.addTelephoneNumber(((Contact2) activity.contactEntries.get(i)).number, TelephoneType.CELL);
+                                vCard.addTelephoneNumber(activity.contactEntries.get(i).number, TelephoneType.CELL);
                                 writer.write(vCard);
                             }
                         } finally {
@@ -120,7 +120,7 @@ public final class ContactFileTask implements Runnable {
                 }
                 // Reached whether or not writing failed, so the progress dialog is always handed
                 // to the finisher.
-                mainThread = (MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor;
+                mainThread = AppExecutors.getInstance().mainThreadExecutor;
                 mainThread.execute(new ImportExportFinisher(activity, progressDialog, tempFile, 1));
         }
     }

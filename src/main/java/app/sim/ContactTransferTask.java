@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.AppExecutors;
-import app.ads.MainThreadExecutor;
 import app.contacts.ContactHelper;
 import com.ralvarex.simcontacts.MainActivity;
 
@@ -73,7 +72,7 @@ public final class ContactTransferTask implements Runnable {
             }
         }
 
-        ((MainThreadExecutor)AppExecutors.getInstance().mainThreadExecutor)
+        AppExecutors.getInstance().mainThreadExecutor
                 .execute(new ResultNotifier(activity, dialog, mode, counter, 0));
     }
 }

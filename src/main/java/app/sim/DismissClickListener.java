@@ -3,8 +3,6 @@ package app.sim;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ralvarex.simcontacts.MainActivity;
-import com.ralvarex.simcontacts.Settings_Activity;
 
 /**
  * which only tells call sites apart. Every case, including unknown values, just dismisses the
@@ -23,19 +21,15 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (which) {
             case 0:
-                int i = MainActivity.currentTab;
                 dialog.dismiss();
                 break;
             case 1:
-                int i2 = MainActivity.currentTab;
                 dialog.dismiss();
                 break;
             case 2:
-                int ignore = Settings_Activity.defaultThemeNumber;
                 dialog.dismiss();
                 break;
             case 3:
-                ignore = Settings_Activity.defaultThemeNumber;
                 dialog.dismiss();
                 break;
             case 4:

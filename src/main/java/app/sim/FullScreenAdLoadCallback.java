@@ -44,7 +44,7 @@ public final class FullScreenAdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd loadedAd) {
         switch (kind) {
             case 0:
-                final InterstitialAd ad = (InterstitialAd) loadedAd;
+                final InterstitialAd ad = loadedAd;
                 MainActivity activity= (MainActivity) owner;
 
                 activity.fullScreenAd = ad;
@@ -53,7 +53,7 @@ public final class FullScreenAdLoadCallback extends InterstitialAdLoadCallback {
 
                     break;
             case 1:
-                final InterstitialAd fragmentAd = (InterstitialAd) loadedAd;
+                final InterstitialAd fragmentAd = loadedAd;
                 AllContactsFragment fragment=(AllContactsFragment) owner;
 
                 fragment.fullScreenAd = fragmentAd;
@@ -64,7 +64,7 @@ public final class FullScreenAdLoadCallback extends InterstitialAdLoadCallback {
 
             case 2:
 
-                final InterstitialAd dialerAd= (InterstitialAd) loadedAd;
+                final InterstitialAd dialerAd= loadedAd;
                 DialerFragment frame=(DialerFragment) owner;
 
                 frame.interstitialAd =dialerAd;
@@ -73,7 +73,7 @@ public final class FullScreenAdLoadCallback extends InterstitialAdLoadCallback {
                     break;
 
             default:
-                final InterstitialAd simAd= (InterstitialAd) loadedAd;
+                final InterstitialAd simAd= loadedAd;
                 SimContactsFragment frag= (SimContactsFragment) owner;
 
                 frag.fullScreenAd =simAd;

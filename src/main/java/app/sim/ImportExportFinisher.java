@@ -26,7 +26,6 @@ public final class ImportExportFinisher implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                int i = MainActivity.currentTab;
                 MainActivity mainActivity = activity;
                 mainActivity.getClass();
                 try {
@@ -58,7 +57,6 @@ public final class ImportExportFinisher implements Runnable {
                 }
 
             default:
-                int j = MainActivity.currentTab;
                 MainActivity mainActivity1 = activity;
                 mainActivity1.getClass();
                 try {

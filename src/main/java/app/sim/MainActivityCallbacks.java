@@ -76,7 +76,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             case 1:
                 // Unboxing requires a non-null object; null would throw NullPointerException here.
                 result = (Boolean) object;
-                int i = MainActivity.currentTab;
                 if (result) {
                     activity.showImportChooser();
                     return;
@@ -86,7 +85,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 2:
                 result = (Boolean) object;
-                int i2 = MainActivity.currentTab;
                 if (result) {
                     activity.exportToVcf();
                     return;
@@ -96,7 +94,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 3:
                 result = (Boolean) object;
-                int i3 = MainActivity.currentTab;
                 if (result) {
                     activity.exportToExcel();
                     return;
@@ -106,7 +103,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 7:
                 ActivityResult activityResultVCF = (ActivityResult) object;
-                int iVcf = MainActivity.currentTab;
                 if (activityResultVCF.getResultCode() == Activity.RESULT_OK && (activityResultVCF.getData() != null)) {
                     uri = activityResultVCF.getData().getData();
                     if (uri != null) {
@@ -153,7 +149,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                 return;
             case 8:
                 ActivityResult activityResultXLS = (ActivityResult) object;
-                int iXls = MainActivity.currentTab;
                 if (activityResultXLS.getResultCode() == Activity.RESULT_OK && (activityResultXLS.getData() != null)) {
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
@@ -195,7 +190,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             // the vCard export, and the default passes 0.
             case 9: {
                 ActivityResult activityResult = (ActivityResult) object;
-                int i4 = MainActivity.currentTab;
                 if (activityResult.getResultCode() == Activity.RESULT_OK && (activityResult.getData() != null)) {
                     uri = activityResult.getData().getData();
                     if (uri != null) {
@@ -216,7 +210,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                         textViewProgress.setText(activity.getString(R.string.strPleaseWait));
                         progressDialog.show();
                         // File work runs on the shared background executor, off the UI thread.
-                        ExecutorService executorService = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+                        ExecutorService executorService = AppExecutors.getInstance().backgroundExecutor;
                         executorService.execute(new ContactFileTask(activity, uri, tempFile, progressDialog, 1));
                     }
                 }
@@ -224,7 +218,6 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
             }
             default: {
                 ActivityResult resultImport = (ActivityResult) object;
-                int i5 = MainActivity.currentTab;
                 if (resultImport.getResultCode() == Activity.RESULT_OK && (resultImport.getData() != null)) {
                     uri = resultImport.getData().getData();
                     if (uri != null) {
@@ -240,7 +233,7 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                         TextView textViewProgress = progressDialog.findViewById(R.id.textViewMessage);
                         textViewProgress.setText(activity.getString(R.string.strPleaseWait));
                         progressDialog.show();
-                        ExecutorService executorService = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+                        ExecutorService executorService = AppExecutors.getInstance().backgroundExecutor;
                         executorService.execute(new ContactFileTask(activity, uri, tempFile, progressDialog, 0));
                     }
                 }

@@ -36,7 +36,6 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
         switch (this.which) {
             case 0:
                 // Handle import confirmation
-                int i = MainActivity.currentTab;
                 // Item 0 uses mode 0. Item 1 uses the mode of the only available slot, or 1 when
                 // both exist. Item 2 acts only when both exist; for example, storageUris {null, u}
                 // with item 1 gives mode 2.
@@ -83,12 +82,10 @@ public final class PermissionChoiceListener implements DialogInterface.OnClickLi
                     else
                         activity.excelExportPermissionLauncher.launch(Manifest.permission.READ_CONTACTS, null);
                 } else {
-                    int i2 = MainActivity.currentTab;
                 }
                 break;
             default:
                 // Handle file selection type
-                int i3 = MainActivity.currentTab;
                 Intent getContentIntent;
                 if (which == 0) {
                     AdLoader.isDebug = true;

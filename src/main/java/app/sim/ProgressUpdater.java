@@ -22,11 +22,8 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.currentTab;
-        MainActivity mainActivity2 = activity;
-        mainActivity2.getClass();
         progressBar.setProgress(index + 1);
-        percentText.setText(String.valueOf(((index + 1) * 100) / mainActivity2.contacts.size()).concat("%"));
-        countText.setText(String.valueOf(index+1).concat("/").concat(String.valueOf(mainActivity2.contacts.size())));
+        percentText.setText(String.valueOf(((index + 1) * 100) / activity.contacts.size()).concat("%"));
+        countText.setText(String.valueOf(index+1).concat("/").concat(String.valueOf(activity.contacts.size())));
     }
 }

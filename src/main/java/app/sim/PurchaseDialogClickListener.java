@@ -87,9 +87,6 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MainActivity activity = this.activity;
-                Dialog dialog = this.dialog;
-                int i = MainActivity.currentTab;
                 // RATED is stored before the store is opened. If nothing handles the market Uri,
                 // the same page is opened over http.
                 ContactHelper.putStringPref(activity, "rate_app", "RATED");
@@ -104,17 +101,11 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MainActivity activity = this.activity;
-                Dialog dialog = this.dialog;
-                int i = MainActivity.currentTab;
                 ContactHelper.putIntPref(0, activity, "rate_app_count");
                 dialog.dismiss();
                 return;
             }
             default: {
-                MainActivity activity = this.activity;
-                Dialog dialog = this.dialog;
-                int i = MainActivity.currentTab;
                 ContactHelper.putStringPref(activity, "rate_app", "NEVER");
                 dialog.dismiss();
             }

@@ -45,7 +45,6 @@ public final class ResultNotifier implements Runnable {
                 Dialog dialog1 = (Dialog) secondary;
                 int[] count= (int[])payload;
 
-                int i1 = MainActivity.currentTab;
                 try {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         if (dialog1.isShowing()) {

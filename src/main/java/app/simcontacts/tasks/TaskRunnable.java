@@ -367,7 +367,7 @@ public final class TaskRunnable implements Runnable
                     }
                 }
 
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new TaskRunnable(fragment, 9, contacts));
+                AppExecutors.getInstance().mainThreadExecutor.execute(new TaskRunnable(fragment, 9, contacts));
 
                 break;
             }
@@ -549,7 +549,7 @@ public final class TaskRunnable implements Runnable
                     Log.d("Fragment_Dialer", exception.toString());
                 }
 
-                ((MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor).execute(new TaskRunnable(fragment, 12, entries));
+                AppExecutors.getInstance().mainThreadExecutor.execute(new TaskRunnable(fragment, 12, entries));
 
                 break;
             }
@@ -742,7 +742,7 @@ public final class TaskRunnable implements Runnable
                     contacts = new ArrayList();
                 }
 
-                MainThreadExecutor mainThreadExecutor = (MainThreadExecutor) AppExecutors.getInstance().mainThreadExecutor;
+                MainThreadExecutor mainThreadExecutor = AppExecutors.getInstance().mainThreadExecutor;
                 mainThreadExecutor.execute(new TaskRunnable(fragment, 13, contacts));
 
                 break;

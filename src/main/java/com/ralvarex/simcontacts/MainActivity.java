@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity
         dialog.show();
 
         // The transfer runs on the shared executor, off the UI thread.
-        ExecutorService mExecutor = (ExecutorService) AppExecutors.getInstance().backgroundExecutor;
+        ExecutorService mExecutor = AppExecutors.getInstance().backgroundExecutor;
 
         mExecutor.execute(
                 new ContactTransferTask(

@@ -421,18 +421,18 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
         getOnBackPressedDispatcher().addCallback(this, new BackPressedListener(this, 2));
 
         viewUpgradeToPro = findViewById(R.id.viewUpgradeToPro);
-        upgradeToProLayout = (LinearLayout) findViewById(R.id.layUpgradeToPro);
+        upgradeToProLayout = findViewById(R.id.layUpgradeToPro);
 
-        LinearLayout appThemeLayout = (LinearLayout) findViewById(R.id.LinearAppTheme),
-                darkThemeLayout = (LinearLayout) findViewById(R.id.LinearDarkTheme),
-                rateAppLayout = (LinearLayout) findViewById(R.id.layRateApp),
-                shareAppLayout = (LinearLayout) findViewById(R.id.layShareApp),
-                moreAppsLayout = (LinearLayout) findViewById(R.id.layMoreApps),
-                feedbackLayout = (LinearLayout) findViewById(R.id.layFeedback),
-                privacyPolicyLayout = (LinearLayout) findViewById(R.id.layPrivacyPolicy),
-                aboutLayout = (LinearLayout) findViewById(R.id.layAbout),
-                keypadToneLayout = (LinearLayout) findViewById(R.id.layKeypadTone),
-                keypadVibrationLayout = (LinearLayout) findViewById(R.id.layKeypadVibration);
+        LinearLayout appThemeLayout = findViewById(R.id.LinearAppTheme),
+                darkThemeLayout = findViewById(R.id.LinearDarkTheme),
+                rateAppLayout = findViewById(R.id.layRateApp),
+                shareAppLayout = findViewById(R.id.layShareApp),
+                moreAppsLayout = findViewById(R.id.layMoreApps),
+                feedbackLayout = findViewById(R.id.layFeedback),
+                privacyPolicyLayout = findViewById(R.id.layPrivacyPolicy),
+                aboutLayout = findViewById(R.id.layAbout),
+                keypadToneLayout = findViewById(R.id.layKeypadTone),
+                keypadVibrationLayout = findViewById(R.id.layKeypadVibration);
 
         upgradeToProLayout.setOnClickListener(this);
         appThemeLayout.setOnClickListener(this);
@@ -446,13 +446,13 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
         keypadToneLayout.setOnClickListener(this);
         keypadVibrationLayout.setOnClickListener(this);
 
-        darkThemeSwitch = (SwitchCompat) findViewById(R.id.switchDarkTheme);
+        darkThemeSwitch = findViewById(R.id.switchDarkTheme);
         int dark_theme = getSharedPreferences("sharedpreferences", MODE_PRIVATE)
                 .getInt("pref_dark_theme", 0);
         darkThemeSwitch.setChecked(dark_theme == 1);
 
-        keypadToneSwitch = (SwitchCompat) findViewById(R.id.switchKeypadTone);
-        keypadVibrationSwitch = (SwitchCompat) findViewById(R.id.switchKeypadVibration);
+        keypadToneSwitch = findViewById(R.id.switchKeypadTone);
+        keypadVibrationSwitch = findViewById(R.id.switchKeypadVibration);
 
         // The switches are only ever set checked here. When the stored value is not "true", they
         // keep the state the layout gives them.
