@@ -3,7 +3,7 @@ package app.style;
 import records.FontRecord;
 import records.RecordType;
 
-import util.ArgChecks;
+import jxl.common.Assert;
 
 public final class ConfigurableStyle extends FontRecord {
 
@@ -41,7 +41,7 @@ public final class ConfigurableStyle extends FontRecord {
 	 */
 	public ConfigurableStyle(format.FontStyle thatStyle) {
 		super(RecordType.FONT);
-		ArgChecks.checkArgument(thatStyle != null);
+		Assert.verify(thatStyle != null);
 		final FontRecord that = (FontRecord) thatStyle;
 		pointSize = that.pointSize;
 		shade = format.Shade.forValue(that.shade).value;

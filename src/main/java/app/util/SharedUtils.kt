@@ -40,7 +40,6 @@ import model.BundleEntry
 import logging.CopyConfirmListener
 import graphics.PathNode
 import ads.AdLoadCallback
-import checks.ArgChecks
 import host.ListHost
 import records.RecordPool
 import futures.Container
@@ -64,6 +63,9 @@ import java.util.Objects
 import java.util.concurrent.Callable
 import kotlin.math.min
 import kotlin.reflect.KClass
+
+import jxl.biff.IntegerHelper
+import jxl.common.Assert
 
 abstract class SharedUtils : ListHost {
     companion object {
@@ -111,11 +113,11 @@ abstract class SharedUtils : ListHost {
             compoundFile.entries = ArrayList()
             // Header fields at bytes 44, 60, 48, 68 and 72 are the FAT sector count, the mini FAT
             // start, the directory start, the DIFAT start and the DIFAT sector count.
-            compoundFile.fatSectorCount = ArgChecks.readInt(compoundFile.data[44], compoundFile.data[45], compoundFile.data[46], compoundFile.data[47])
-            compoundFile.miniFatStart = ArgChecks.readInt(compoundFile.data[60], compoundFile.data[61], compoundFile.data[62], compoundFile.data[63])
-            compoundFile.dirStart = ArgChecks.readInt(compoundFile.data[48], compoundFile.data[49], compoundFile.data[50], compoundFile.data[51])
-            compoundFile.difatStart = ArgChecks.readInt(compoundFile.data[68], compoundFile.data[69], compoundFile.data[70], compoundFile.data[71])
-            compoundFile.difatCount = ArgChecks.readInt(compoundFile.data[72], compoundFile.data[73], compoundFile.data[74], compoundFile.data[75])
+            compoundFile.fatSectorCount = IntegerHelper.getInt(compoundFile.data[44], compoundFile.data[45], compoundFile.data[46], compoundFile.data[47])
+            compoundFile.miniFatStart = IntegerHelper.getInt(compoundFile.data[60], compoundFile.data[61], compoundFile.data[62], compoundFile.data[63])
+            compoundFile.dirStart = IntegerHelper.getInt(compoundFile.data[48], compoundFile.data[49], compoundFile.data[50], compoundFile.data[51])
+            compoundFile.difatStart = IntegerHelper.getInt(compoundFile.data[68], compoundFile.data[69], compoundFile.data[70], compoundFile.data[71])
+            compoundFile.difatCount = IntegerHelper.getInt(compoundFile.data[72], compoundFile.data[73], compoundFile.data[74], compoundFile.data[75])
             // The count is widened to Long so a huge value cannot overflow. A count claiming more
             // 512-byte sectors than the file holds is rejected before the arrays are sized.
             if (compoundFile.fatSectorCount < 0 || compoundFile.fatSectorCount.toLong() * 512 > bytes) {
@@ -128,7 +130,7 @@ abstract class SharedUtils : ListHost {
             var count = 109
             if (compoundFile.difatCount == 0 || compoundFile.fatSectorCount < count) count = compoundFile.fatSectorCount
             for (i in 0 until count) {
-                compoundFile.fatSectors[i] = ArgChecks.readInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
+                compoundFile.fatSectors[i] = IntegerHelper.getInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
                 pos += 4
             }
 
@@ -140,14 +142,14 @@ abstract class SharedUtils : ListHost {
                 // next DIFAT sector.
                 val blocksToRead = min(compoundFile.fatSectorCount - count, 127)
                 for (j in count until count + blocksToRead) {
-                    compoundFile.fatSectors[j] = ArgChecks.readInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
+                    compoundFile.fatSectors[j] = IntegerHelper.getInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
                     pos += 4
                 }
                 count += blocksToRead
 
                 // get the location of the next difat
                 if (count < compoundFile.fatSectorCount) compoundFile.difatStart =
-                    ArgChecks.readInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
+                    IntegerHelper.getInt(data[pos], data[pos + 1], data[pos + 2], data[pos + 3])
             }
 
             // read in the FAT arrays
@@ -156,12 +158,7 @@ abstract class SharedUtils : ListHost {
             for (i in 0 until compoundFile.fatSectorCount) {
                 pos = sectorOffset(compoundFile.data, compoundFile.fatSectors[i])
                 for (j in 0 until 128) {
-                    compoundFile.fat[idx] = ArgChecks.readInt(
-                        compoundFile.data[pos],
-                        compoundFile.data[pos + 1],
-                        compoundFile.data[pos + 2],
-                        compoundFile.data[pos + 3]
-                    )
+                    compoundFile.fat[idx] = IntegerHelper.getInt(compoundFile.data[pos], compoundFile.data[pos + 1], compoundFile.data[pos + 2], compoundFile.data[pos + 3])
                     pos += 4
                     idx++
                 }
@@ -189,12 +186,7 @@ abstract class SharedUtils : ListHost {
                     compoundFile.miniFat = mf
                     pos = sectorOffset(compoundFile.data, block)
                     for (j in 0 until 128) {
-                        compoundFile.miniFat[chainSize] = ArgChecks.readInt(
-                            compoundFile.data[pos],
-                            compoundFile.data[pos + 1],
-                            compoundFile.data[pos + 2],
-                            compoundFile.data[pos + 3]
-                        )
+                        compoundFile.miniFat[chainSize] = IntegerHelper.getInt(compoundFile.data[pos], compoundFile.data[pos + 1], compoundFile.data[pos + 2], compoundFile.data[pos + 3])
                         pos += 4
                         chainSize++
                     }
@@ -221,17 +213,17 @@ abstract class SharedUtils : ListHost {
                 System.arraycopy(compoundFile.dirBytes, entryCount, pbuf, 0, 128)
                 val ps = PropertyEntry()
                 ps.raw = pbuf
-                var size = ArgChecks.readShort(pbuf[64], pbuf[65])
+                var size = IntegerHelper.getInt(pbuf[64], pbuf[65])
                 if (size > 64) {
                     OleConstants.LOG.warn("property set name exceeds max length - truncating")
                     size = 64
                 }
                 ps.type = pbuf[66]
-                ps.startSector = ArgChecks.readInt(pbuf[116], pbuf[117], pbuf[118], pbuf[119])
-                ps.size = ArgChecks.readInt(pbuf[120], pbuf[121], pbuf[122], pbuf[123])
-                ps.prevSibling = ArgChecks.readInt(pbuf[68], pbuf[69], pbuf[70], pbuf[71])
-                ps.nextSibling = ArgChecks.readInt(pbuf[72], pbuf[73], pbuf[74], pbuf[75])
-                ps.child = ArgChecks.readInt(pbuf[76], pbuf[77], pbuf[78], pbuf[79])
+                ps.startSector = IntegerHelper.getInt(pbuf[116], pbuf[117], pbuf[118], pbuf[119])
+                ps.size = IntegerHelper.getInt(pbuf[120], pbuf[121], pbuf[122], pbuf[123])
+                ps.prevSibling = IntegerHelper.getInt(pbuf[68], pbuf[69], pbuf[70], pbuf[71])
+                ps.nextSibling = IntegerHelper.getInt(pbuf[72], pbuf[73], pbuf[74], pbuf[75])
+                ps.child = IntegerHelper.getInt(pbuf[76], pbuf[77], pbuf[78], pbuf[79])
 
                 // Get the name of this property set item
                 val len = if (size > 2) (size - 1) / 2 else 0
@@ -925,7 +917,7 @@ abstract class SharedUtils : ListHost {
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table20)
                     } catch (e: RecordException) {
-                        ArgChecks.report(e.message, false)
+                        Assert.verify(false, e.message)
                     }
 
                 }

@@ -1,10 +1,10 @@
 package font.glyph;
 
-import bits.BitUtils;
-import boot.Bootstrap;
-import codec.Codec;
-
 import java.util.ArrayList;
+
+import jxl.biff.IntegerHelper;
+import jxl.biff.StringHelper;
+import jxl.common.Logger;
 
 /**
  * Tabella contenitore di altre tabelle.
@@ -76,16 +76,16 @@ public class ContainerTable extends Table {
         final byte[] payload = fileRecord.readPayload();
 
         // i byte 0-3 e 12-15 non vengono usati
-        fileRecord.count = BitUtils.readInt(payload[4], payload[5], payload[6], payload[7]);
-        fileRecord.size = BitUtils.readInt(payload[8], payload[9], payload[10], payload[11]);
+        fileRecord.count = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
+        fileRecord.size = IntegerHelper.getInt(payload[8], payload[9], payload[10], payload[11]);
         if (fileRecord.count < 0 || fileRecord.count > (payload.length - 16) / 4) {
           throw new IndexOutOfBoundsException("entry count " + fileRecord.count);
         }
 
         int position = 16;
         for (int entry = 0; entry < fileRecord.count; entry++) {
-          int letter = BitUtils.readUnsignedShort(payload[position], payload[position + 1]);
-          int number = BitUtils.readUnsignedShort(payload[position + 2], payload[position + 3]);
+          int letter = IntegerHelper.getInt(payload[position], payload[position + 1]);
+          int number = IntegerHelper.getInt(payload[position + 2], payload[position + 3]);
 
           ItemLongClickListener itemLongClickListener = new ItemLongClickListener(letter, number);
           fileRecord.entries.add(itemLongClickListener);
@@ -98,8 +98,8 @@ public class ContainerTable extends Table {
         Dimension corners = new Dimension(contactsSearchFragment);
 
         byte[] payload = corners.readPayload();
-        corners.width = BitUtils.readInt(payload[0], payload[1], payload[2], payload[3]);
-        corners.height = BitUtils.readInt(payload[4], payload[5], payload[6], payload[7]);
+        corners.width = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
+        corners.height = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
 
         tavola = corners;
       }
@@ -123,8 +123,8 @@ public class ContainerTable extends Table {
         matrix.kind = contactsSearchFragment.format;
 
         byte[] payload = matrix.readPayload();
-        matrix.first = BitUtils.readInt(payload[0], payload[1], payload[2], payload[3]);
-        matrix.second = BitUtils.readInt(payload[4], payload[5], payload[6], payload[7]);
+        matrix.first = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
+        matrix.second = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
 
         tavola = matrix;
       }
@@ -132,15 +132,15 @@ public class ContainerTable extends Table {
         Scale scale = new Scale(contactsSearchFragment);
 
         byte[] payload = scale.readPayload();
-        scale.unitsPerEm = BitUtils.readUnsignedShort(payload[0], payload[1]);
-        scale.scaleX = BitUtils.readUnsignedShort(payload[2], payload[3]);
-        scale.scaleX += BitUtils.readUnsignedShort(payload[4], payload[5]) / 1024.0;
-        scale.skewX = BitUtils.readUnsignedShort(payload[6], payload[7]);
-        scale.skewX += BitUtils.readUnsignedShort(payload[8], payload[9]) / 256.0;
-        scale.scaleY = BitUtils.readUnsignedShort(payload[10], payload[11]);
-        scale.scaleY += BitUtils.readUnsignedShort(payload[12], payload[13]) / 1024.0;
-        scale.skewY = BitUtils.readUnsignedShort(payload[14], payload[15]);
-        scale.skewY += BitUtils.readUnsignedShort(payload[16], payload[17]) / 256.0;
+        scale.unitsPerEm = IntegerHelper.getInt(payload[0], payload[1]);
+        scale.scaleX = IntegerHelper.getInt(payload[2], payload[3]);
+        scale.scaleX += IntegerHelper.getInt(payload[4], payload[5]) / 1024.0;
+        scale.skewX = IntegerHelper.getInt(payload[6], payload[7]);
+        scale.skewX += IntegerHelper.getInt(payload[8], payload[9]) / 256.0;
+        scale.scaleY = IntegerHelper.getInt(payload[10], payload[11]);
+        scale.scaleY += IntegerHelper.getInt(payload[12], payload[13]) / 1024.0;
+        scale.skewY = IntegerHelper.getInt(payload[14], payload[15]);
+        scale.skewY += IntegerHelper.getInt(payload[16], payload[17]) / 256.0;
 
         tavola = scale;
       }
@@ -162,7 +162,7 @@ public class ContainerTable extends Table {
         copyTask.compact = false;
 
         byte[] payload = copyTask.readPayload();
-        copyTask.offset = BitUtils.readInt(payload[24], payload[25], payload[26], payload[27]);
+        copyTask.offset = IntegerHelper.getInt(payload[24], payload[25], payload[26], payload[27]);
 
         tavola = copyTask;
       }
@@ -175,9 +175,8 @@ public class ContainerTable extends Table {
         int position = 0;
 
         for (int entry = 0; entry < sequence.count; entry++) {
-          int kwl = BitUtils.readUnsignedShort(payload[position], payload[position + 1]);
-          int length = BitUtils.readInt(payload[position + 2], payload[position + 3],
-            payload[position + 4], payload[position + 5]);
+          int kwl = IntegerHelper.getInt(payload[position], payload[position + 1]);
+          int length = IntegerHelper.getInt(payload[position + 2], payload[position + 3], payload[position + 4], payload[position + 5]);
 
           Entry itemClickListener = new Entry(kwl & 0x3FFF, length,
             ((kwl & 0x4000) != 0), ((kwl & 0x8000) != 0));
@@ -192,7 +191,7 @@ public class ContainerTable extends Table {
             if (itemClickListener.length < 0 || itemClickListener.length > payload.length - position) {
               throw new IndexOutOfBoundsException("entry length " + itemClickListener.length + " at position " + position);
             }
-            itemClickListener.data = Codec.decode(payload, itemClickListener.length / 2, position);
+            itemClickListener.data = StringHelper.getUnicodeString(payload, itemClickListener.length / 2, position);
             position += itemClickListener.length;
           }
         }
@@ -217,6 +216,6 @@ public class ContainerTable extends Table {
   }
 
   static {
-    Bootstrap.init();
+    Logger.getLogger(ContainerTable.class);
   }
 }

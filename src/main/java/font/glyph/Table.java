@@ -1,7 +1,7 @@
 package font.glyph;
 
-import bits.BitUtils;
-import boot.Bootstrap;
+import jxl.biff.IntegerHelper;
+import jxl.common.Logger;
 
 /**
  * Struttura generica di una tabella, crea anche l'header
@@ -34,9 +34,9 @@ public abstract class Table {
     if (header.forced) {
       header.subtype = 15;
     }
-    BitUtils.writeShort(data, header.format << 4 | header.subtype, 0);
-    BitUtils.writeShort(data, header.id, 2);
-    BitUtils.writeInt(data, payload.length, 4);
+    IntegerHelper.getTwoBytes(header.format << 4 | header.subtype, data, 0);
+    IntegerHelper.getTwoBytes(header.id, data, 2);
+    IntegerHelper.getFourBytes(payload.length, data, 4);
     return data;
   }
 
@@ -52,6 +52,6 @@ public abstract class Table {
   }
 
   static {
-    Bootstrap.init();
+    Logger.getLogger(Table.class);
   }
 }

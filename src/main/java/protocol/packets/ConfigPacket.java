@@ -1,10 +1,11 @@
 package protocol.packets;
 
-import app.material.MaterialColors;
 import app.scale.ScaleMode;
 import protocol.base.Packet;
 import protocol.base.PacketType;
-import protocol.util.ArgChecks;
+
+import jxl.biff.DoubleHelper;
+import jxl.biff.IntegerHelper;
 
 /**
  * Fixed 34-byte record: shorts at 0 to 14, two doubles at 16 and 24, and a trailing short at 32.
@@ -36,15 +37,15 @@ public final class ConfigPacket extends Packet {
       byte[] data = new byte[34];
       this.bytes = data;
       int value = this.left;
-      ArgChecks.putShort(data, value, 0);
+      IntegerHelper.getTwoBytes(value, data, 0);
       value = this.top;
-      ArgChecks.putShort(data, value, 2);
+      IntegerHelper.getTwoBytes(value, data, 2);
       value = this.right;
-      ArgChecks.putShort(data, value, 4);
+      IntegerHelper.getTwoBytes(value, data, 4);
       value = this.bottom;
-      ArgChecks.putShort(data, value, 6);
+      IntegerHelper.getTwoBytes(value, data, 6);
       value = this.flags;
-      ArgChecks.putShort(data, value, 8);
+      IntegerHelper.getTwoBytes(value, data, 8);
       data = this.bytes;
       // Flag word: 1 when cropMode is FIRST, 2 when fillMode is SECOND, 128 when right is nonzero,
       // 4 when not enabled. Example: FIRST crop, disabled, right 0 gives 5.
@@ -68,16 +69,16 @@ public final class ConfigPacket extends Packet {
          value = bits | 4;
       }
 
-      ArgChecks.putShort(data, value, 10);
+      IntegerHelper.getTwoBytes(value, data, 10);
       value = this.gap;
-      ArgChecks.putShort(data, value, 12);
+      IntegerHelper.getTwoBytes(value, data, 12);
       value = this.pitch;
-      ArgChecks.putShort(data, value, 14);
+      IntegerHelper.getTwoBytes(value, data, 14);
       // Offsets 16, 24 and 32 leave 8 bytes for each double.
-      MaterialColors.putDouble(this.scaleX, this.bytes, 16);
-      MaterialColors.putDouble(this.scaleY, this.bytes, 24);
+      DoubleHelper.getIEEEBytes(this.scaleX, this.bytes, 16);
+      DoubleHelper.getIEEEBytes(this.scaleY, this.bytes, 24);
       value = this.extra;
-      ArgChecks.putShort(data, value, 32);
+      IntegerHelper.getTwoBytes(value, data, 32);
       return this.bytes;
    }
 }

@@ -1,20 +1,21 @@
 package protocol.packets;
 
-import app.logging.LoggerFactory;
-import protocol.base.KeyInfo;
 import protocol.base.Packet;
 import protocol.base.PacketType;
-import protocol.util.ArgChecks;
+
+import jxl.biff.BuiltInName;
+import jxl.biff.IntegerHelper;
+import jxl.common.Logger;
 
 public final class ExtendedPacket extends Packet {
    public byte[] cachedBytes;
    public int version;
    public int flags;
-   public KeyInfo keyInfo;
+   public BuiltInName keyInfo;
    public ItemSlot[] entries;
 
    static {
-      LoggerFactory.getLogger();
+      Logger.getLogger(ExtendedPacket.class);
    }
 
    public ExtendedPacket(PacketType type) {
@@ -25,7 +26,7 @@ public final class ExtendedPacket extends Packet {
    public final byte[] toBytes() {
       int version = this.version;
       ItemSlot[] entries = this.entries;
-      KeyInfo keyInfo = this.keyInfo;
+      BuiltInName keyInfo = this.keyInfo;
       // The first result is cached and returned on every later call, so field changes made
       // afterwards are not serialized.
       byte[] cached = this.cachedBytes;
@@ -43,18 +44,18 @@ public final class ExtendedPacket extends Packet {
          keyInfo.getClass();
          byte[] data = new byte[length + 16];
          this.cachedBytes = data;
-         ArgChecks.putShort(data, 32, 0);
+         IntegerHelper.getTwoBytes(32, data, 0);
          data = this.cachedBytes;
          data[2] = 0;
          data[3] = 1;
-         ArgChecks.putShort(data, length, 4);
-         ArgChecks.putShort(this.cachedBytes, version, 6);
-         ArgChecks.putShort(this.cachedBytes, version, 8);
+         IntegerHelper.getTwoBytes(length, data, 4);
+         IntegerHelper.getTwoBytes(version, this.cachedBytes, 6);
+         IntegerHelper.getTwoBytes(version, this.cachedBytes, 8);
          data = this.cachedBytes;
-         data[15] = (byte)keyInfo.type;
+         data[15] = (byte)keyInfo.getValue();
          if (entries.length > 1) {
             data[16] = 41;
-            ArgChecks.putShort(data, length - 3, 17);
+            IntegerHelper.getTwoBytes(length - 3, data, 17);
             int offset = 19;
 
             // Each slot is a 59 tag followed by its 10-byte toBytes output. The closing 16 lands

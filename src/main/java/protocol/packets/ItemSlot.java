@@ -1,6 +1,6 @@
 package protocol.packets;
 
-import protocol.util.ArgChecks;
+import jxl.biff.IntegerHelper;
 
 public final class ItemSlot {
    public int x;
@@ -67,13 +67,13 @@ public final class ItemSlot {
 
    public byte[] toBytes() {
       byte[] data = new byte[10];
-      ArgChecks.putShort(data, this.y, 0);
-      ArgChecks.putShort(data, this.xRef, 2);
-      ArgChecks.putShort(data, this.x, 4);
+      IntegerHelper.getTwoBytes(this.y, data, 0);
+      IntegerHelper.getTwoBytes(this.xRef, data, 2);
+      IntegerHelper.getTwoBytes(this.x, data, 4);
       // Only the low 8 bits of mask and yRef are written, so the y comparison groups at bit 8 and
       // up are not carried.
-      ArgChecks.putShort(data, this.mask & 255, 6);
-      ArgChecks.putShort(data, this.yRef & 255, 8);
+      IntegerHelper.getTwoBytes(this.mask & 255, data, 6);
+      IntegerHelper.getTwoBytes(this.yRef & 255, data, 8);
       return data;
    }
 }

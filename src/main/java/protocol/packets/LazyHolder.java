@@ -1,11 +1,12 @@
 package protocol.packets;
 
-import app.logging.LoggerFactory;
 import app.style.ConfigurableStyle;
 import app.style.DateFormatStyle;
 import app.style.StyleConstants;
 import app.style.StyleDefaults;
 import app.style.StyleRenderer;
+
+import jxl.common.Logger;
 
 /**
  * Builds each style or renderer on first request and keeps it in a field, so later calls return
@@ -20,7 +21,7 @@ public final class LazyHolder {
    public StyleRenderer thirdChain;
 
    static {
-      LoggerFactory.getLogger();
+      Logger.getLogger(LazyHolder.class);
    }
 
    public final synchronized ConfigurableStyle getFirstProvider() {

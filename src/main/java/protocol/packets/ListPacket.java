@@ -4,9 +4,10 @@ import app.geometry.Point;
 import protocol.base.ItemRange;
 import protocol.base.Packet;
 import protocol.base.PacketType;
-import protocol.util.ArgChecks;
 
 import java.util.ArrayList;
+
+import jxl.biff.IntegerHelper;
 
 /**
  * Count-prefixed list: a short count, then 8 bytes per range in the order first x, second x, first
@@ -26,7 +27,7 @@ public final class ListPacket extends Packet {
       // Example: three ranges need 3 * 8 + 2 = 26 bytes; an empty list gives only the 2-byte
       // count.
       byte[] data = new byte[items.size() * 8 + 2];
-      ArgChecks.putShort(data, items.size(), 0);
+      IntegerHelper.getTwoBytes(items.size(), data, 0);
       int offset = 2;
 
       for(int index = 0; index < items.size(); offset += 8) {
@@ -35,13 +36,13 @@ public final class ListPacket extends Packet {
          Point first = range.getFirst();
          Point second = range.getSecond();
          int value = first.getX();
-         ArgChecks.putShort(data, value, offset);
+         IntegerHelper.getTwoBytes(value, data, offset);
          value = second.getX();
-         ArgChecks.putShort(data, value, offset + 2);
+         IntegerHelper.getTwoBytes(value, data, offset + 2);
          value = first.getY();
-         ArgChecks.putShort(data, value, offset + 4);
+         IntegerHelper.getTwoBytes(value, data, offset + 4);
          value = second.getY();
-         ArgChecks.putShort(data, value, offset + 6);
+         IntegerHelper.getTwoBytes(value, data, offset + 6);
          ++index;
       }
 

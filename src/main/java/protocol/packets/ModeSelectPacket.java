@@ -3,7 +3,8 @@ package protocol.packets;
 import protocol.base.Packet;
 import protocol.base.PacketType;
 import protocol.mode.ModeValue;
-import protocol.util.ArgChecks;
+
+import jxl.biff.IntegerHelper;
 
 /**
  * Fixed 15-byte mode-select record. The setting code fills byte 0, the end value is written at
@@ -36,13 +37,13 @@ public final class ModeSelectPacket extends Packet {
    public final byte[] toBytes() {
       byte[] data = new byte[15];
       data[0] = (byte)this.setting.code;
-      ArgChecks.putShort(data, this.end, 1);
+      IntegerHelper.getTwoBytes(this.end, data, 1);
       int start = this.start;
-      ArgChecks.putShort(data, start, 3);
+      IntegerHelper.getTwoBytes(start, data, 3);
       // Byte 7 is always 1. Bytes 13 and 14 both hold only the low 8 bits of start.
       data[7] = (byte)1;
-      ArgChecks.putShort(data, this.end, 9);
-      ArgChecks.putShort(data, this.end, 11);
+      IntegerHelper.getTwoBytes(this.end, data, 9);
+      IntegerHelper.getTwoBytes(this.end, data, 11);
       start = this.start;
       data[13] = (byte)start;
       data[14] = (byte)start;

@@ -2,7 +2,8 @@ package protocol.packets;
 
 import protocol.base.Packet;
 import protocol.base.PacketType;
-import protocol.util.ArgChecks;
+
+import jxl.biff.IntegerHelper;
 
 public final class PageTablePacket extends Packet {
    public int count;
@@ -31,15 +32,15 @@ public final class PageTablePacket extends Packet {
       count = this.count;
       byte[] data = new byte[groupCount * 8 + 2];
       // The header stores groupSize, not groupCount.
-      ArgChecks.putShort(data, (count + 127) / 128, 0);
+      IntegerHelper.getTwoBytes((count + 127) / 128, data, 0);
 
       // Each entry is 8 bytes: an int offset, then a short size. offsets and sizes must hold at
       // least groupCount elements.
       for(int index = 0; index < groupCount; ++index) {
          int value = this.offsets[index];
-         ArgChecks.putInt(data, value, index * 8 + 2);
+         IntegerHelper.getFourBytes(value, data, index * 8 + 2);
          value = this.sizes[index];
-         ArgChecks.putShort(data, value, index * 8 + 6);
+         IntegerHelper.getTwoBytes(value, data, index * 8 + 6);
       }
 
       return data;

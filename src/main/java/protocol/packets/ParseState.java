@@ -1,15 +1,14 @@
 package protocol.packets;
 
-import app.logging.LoggerFactory;
-import app.logging.core.Logger;
-
 import java.util.ArrayList;
+
+import jxl.common.Logger;
 
 /**
  * Plain holder: header and entries start null and are filled by callers.
  */
 public final class ParseState {
-   public static final Logger LOGGER = LoggerFactory.getLogger();
+   public static final Logger LOGGER = Logger.getLogger(ParseState.class);
    public Header header;
    public ArrayList entries;
 }

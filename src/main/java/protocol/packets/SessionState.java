@@ -2,8 +2,6 @@ package protocol.packets;
 
 import app.geometry.Matrix;
 import app.geometry.Rect;
-import app.logging.LoggerFactory;
-import app.logging.core.Logger;
 import font.glyph.GlyphCache;
 import protocol.base.Cache;
 import protocol.base.Listener;
@@ -11,12 +9,15 @@ import protocol.base.Listener;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
+import jxl.SheetSettings;
+import jxl.common.Logger;
+
 /**
  * Mutable state with public fields and no constructor. References start null and counts start at
  * zero until callers fill them.
  */
 public final class SessionState {
-   public static final Logger LOGGER = LoggerFactory.getLogger();
+   public static final Logger LOGGER = Logger.getLogger(SessionState.class);
    public Header header;
    public Matrix transform;
    public Cache owner;
@@ -28,7 +29,7 @@ public final class SessionState {
    public TreeSet order;
    public ArrayList retired;
    public Tile[] tiles;
-   public Config config;
+   public SheetSettings config;
    public Rect clipRect;
    public int tileCount;
    public int layerCount;

@@ -1,6 +1,0 @@
-// Stand-in for jxl's SheetSettings (the bundled JExcelAPI copy's "Config"); only used as a field
-// type.
-package protocol.packets;
-
-public final class Config {
-}
