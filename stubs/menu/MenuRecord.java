@@ -2,10 +2,12 @@
 // served library): one shown menu.
 package menu;
 
-public final class MenuRecord {
-    public final MenuModel menu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-    public MenuRecord(MenuModel menu) {
+public final class MenuRecord {
+    public final MenuBuilder menu;
+
+    public MenuRecord(MenuBuilder menu) {
         this.menu = menu;
     }
 }

@@ -2,16 +2,18 @@
 // names it): closes the menu shown after the hovered one and opens the hovered item's submenu.
 package tasks;
 
-import menu.MenuEntry;
-import menu.MenuModel;
 import menu.MenuRecord;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public final class ScheduledTask implements Runnable {
     private final MenuRecord nextRecord;
-    private final MenuEntry item;
-    private final MenuModel menu;
+    private final MenuItem item;
+    private final MenuBuilder menu;
 
-    public ScheduledTask(Object owner, MenuRecord nextRecord, MenuEntry item, MenuModel menu, int kind, boolean unused) {
+    public ScheduledTask(Object owner, MenuRecord nextRecord, MenuItem item, MenuBuilder menu, int kind, boolean unused) {
         this.nextRecord = nextRecord;
         this.item = item;
         this.menu = menu;

@@ -22,11 +22,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import accessibility.ViewCommand;
 import adutil.AdLogger;
 import adutil.Hashing;
 import adutil.JsonLoggable;
@@ -58,15 +56,11 @@ import encoding.ValueEncoder;
 import provider.FontQueryWrapper;
 import androidx.fragment.app.Fragment;
 import fragment.CancelableTask;
-import fragment.DialogHost;
 import fragment.FragmentRegistry;
-import fragment.HostCallback;
 import fragment.LaunchedRequest;
 import handlers.ActionCallback;
 import instant.InstantApps;
 import menu.CascadingPopup;
-import menu.MenuEntry;
-import menu.MenuModel;
 import menu.MenuRecord;
 import overlay.AdOverlay;
 import pager.PagerController;
@@ -74,11 +68,17 @@ import platform.PlatformVersion;
 
 import results.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
 
 import com.google.android.material.resources.MaterialResources;
 import query.ProductDetails;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import androidx.core.os.CancellationSignal;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentController;
+import androidx.lifecycle.Observer;
 import tasks.ScheduledTask;
 import text.TextViewHelper;
 
@@ -88,16 +88,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import widget.MenuHoverListener;
-
 /**
  * One class serves many unrelated callbacks; what target holds depends on the constructor used,
  * and each method casts target to the type it expects. Calling a method on an instance built for
  * another purpose throws ClassCastException.
  */
 public final class ActionHandler implements
-        iw0, f0_2, ActivityResultCallback, FontQueryWrapper, p10, mb, JsonLoggable, BillingStateListener,
-        ViewCommand, CancellationSignal.OnCancelListener, MenuHoverListener, ActionCallback {
+        iw0, Observer, ActivityResultCallback, FontQueryWrapper, p10, mb, JsonLoggable, BillingStateListener,
+        AccessibilityViewCommand, CancellationSignal.OnCancelListener, MenuItemHoverListener, ActionCallback {
     public final int kind;
     public Object target;
 
@@ -201,7 +199,7 @@ public final class ActionHandler implements
         return false;
     }
     public void flushPending() {
-        ((HostCallback) target).manager.executePending();
+        ((FragmentController) target).execPendingActions();
     }
     /**
      * Does nothing when the view has no delegate or the scale type is null; a RemoteException is
@@ -304,19 +302,19 @@ public final class ActionHandler implements
      * parent is an error, and with no dialog yet the view is left unattached.
      */
     @Override
-    public void a(Object data) {
+    public void onChanged(Object data) {
         LifecycleOwner owner = (LifecycleOwner) data;
-        DialogHost dialogHost = (DialogHost) this.target;
-        if (owner != null && dialogHost.showsDialog) {
+        DialogFragment dialogHost = (DialogFragment) this.target;
+        if (owner != null && dialogHost.getShowsDialog()) {
             View view = dialogHost.requireView();
             if (view.getParent() != null) {
                 throw new IllegalStateException("DialogFragment can not be attached to a container view");
             }
-            if (dialogHost.dialog != null) {
+            if (dialogHost.getDialog() != null) {
                 if (FragmentRegistry.isLoggable(3)) {
-                    Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogHost.dialog);
+                    Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogHost.getDialog());
                 }
-                dialogHost.dialog.setContentView(view);
+                dialogHost.getDialog().setContentView(view);
             }
         }
     }
@@ -389,7 +387,7 @@ public final class ActionHandler implements
      * page. The change is applied to the controller's pager, and only while its A flag is true.
      */
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         PagerController controller = (PagerController) target;
         int previousItem = viewPager2.getCurrentItem() - 1;
@@ -499,7 +497,7 @@ public final class ActionHandler implements
      * onHoverEnter is cancelled.
      */
     @Override
-    public void onHoverExit(MenuModel token, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder token, MenuItem item) {
         final CascadingPopup mph = (CascadingPopup)target;
         Object token2 = token;
         mph.handler.removeCallbacksAndMessages(token2);
@@ -540,7 +538,7 @@ public final class ActionHandler implements
      * scheduled work.
      */
     @Override
-    public void onHoverEnter(MenuModel token, MenuEntry menuItem) {
+    public void onItemHoverEnter(MenuBuilder token, MenuItem menuItem) {
         CascadingPopup mph = (CascadingPopup)target;
         Handler handler = mph.handler;
         handler.removeCallbacksAndMessages(null);

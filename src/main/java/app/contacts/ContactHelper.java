@@ -51,6 +51,7 @@ import app.util.SharedUtils;
 import base.BaseCallbacks;
 
 import com.google.android.gms.internal.ads.pq0;
+import com.google.android.material.resources.MaterialAttributes;
 import com.ralvarex.simcontacts.R;
 
 import compat.SignatureReader;
@@ -70,11 +71,10 @@ import app.util.CommonHelpers;
 
 import androidx.core.content.FileProvider;
 
+import kotlin.ExceptionsKt;
 import kotlin.ranges.IntRange;
 
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
-
-import theme.AttrUtils;
 
 import triggers.UriTrigger;
 import triggers.UriTriggerSet;
@@ -1413,7 +1413,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static int resolveThemeInt(Context context, int i, int i2) {
-        TypedValue value = AttrUtils.resolve(context.getTheme(), i);
+        TypedValue value = MaterialAttributes.resolve(context, i);
         return (value == null || value.type != 16) ? i2 : value.data;
     }
 
@@ -1430,7 +1430,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             try {
                 closeable.close();
             } catch (Throwable th2) {
-                AttrUtils.addSuppressed(th, th2);
+                ExceptionsKt.addSuppressed(th, th2);
             }
         }
     }

@@ -15,7 +15,6 @@ import android.os.StrictMode
 import android.util.Size
 import android.util.SizeF
 import android.view.View
-import androidx.lifecycle.z0_2
 import com.google.android.gms.internal.ads.xu
 import com.google.android.gms.internal.play_billing.u_2
 import reader.CompoundFile
@@ -25,7 +24,6 @@ import reader.Workbook
 import app.style.ConfigurableStyle
 import app.style.StyleConstants
 import app.style.StyleDefaults
-import compat.AppIdentity
 import concurrent.FutureAdapter
 import protocol.packets.HeaderPacket
 import protocol.packets.LazyHolder
@@ -560,7 +558,7 @@ abstract class SharedUtils : ListHost {
             }
             if (startIndex > endIndex) {
                 throw IllegalArgumentException(
-                    z0_2.o(startIndex, endIndex, "fromIndex: ", " > toIndex: ")
+                    "fromIndex: $startIndex > toIndex: $endIndex"
                 )
             }
         }
@@ -604,7 +602,7 @@ abstract class SharedUtils : ListHost {
                     mode = appOpsManager?.checkOpNoThrow(appOp, callingUid, packageName)
                         ?: AppOpsManager.MODE_IGNORED
                     if (mode == AppOpsManager.MODE_ALLOWED) {
-                        val resolvedPkgName = AppIdentity.getPackageName(ct)
+                        val resolvedPkgName = ct.opPackageName
                         mode = appOpsManager?.checkOpNoThrow(appOp, uid, resolvedPkgName)
                             ?: AppOpsManager.MODE_IGNORED
                     }
