@@ -2,7 +2,7 @@
 // flow copy names it): the context a flow is collected in.
 package galtador;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class SafeCollector {
     public final CoroutineContext collectContext;

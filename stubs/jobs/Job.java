@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines.Job (as the bundled kotlinx-coroutines flow copy names it).
 package jobs;
 
-import coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public interface Job extends ContextElement {
+public interface Job extends CoroutineContext.Element {
 }

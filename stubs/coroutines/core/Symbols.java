@@ -5,9 +5,11 @@ package coroutines.core;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public final class Symbols {
-    public static final Object UNDEFINED = new common.BillingRequest("UNDEFINED", 4);
-    public static final Object REMOVED = new common.BillingRequest("REMOVED", 4);
+    public static final Object UNDEFINED = new Symbol("UNDEFINED");
+    public static final Object REMOVED = new Symbol("REMOVED");
 
     // Counts the context elements: no element keeps thread-local state here.
     public static final Function2 THREAD_CONTEXT_KEY = (count, element) -> count;

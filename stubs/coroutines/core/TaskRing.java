@@ -6,8 +6,10 @@ package coroutines.core;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public final class TaskRing {
-    public static final Object REMOVE_FROZEN = new common.BillingRequest("REMOVE_FROZEN", 4);
+    public static final Object REMOVE_FROZEN = new Symbol("REMOVE_FROZEN");
     public static final AtomicLongFieldUpdater STATE_UPDATER = AtomicLongFieldUpdater.newUpdater(TaskRing.class, "state");
 
     private volatile long state;

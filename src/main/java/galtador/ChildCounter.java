@@ -1,15 +1,13 @@
 package galtador;
 
-import coroutines.ContextElement;
-import coroutines.ContextKey;
 import coroutines.core.ScopeCoroutine;
-
-import functions.Function2;
 
 import jobs.ChildHandle;
 import jobs.Job;
-import jobs.JobKey;
 import jobs.JobSupport;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fold step that compares each element of an emission context with the
@@ -24,16 +22,16 @@ public final class ChildCounter implements Function2 {
 	}
 
 	@Override
-	public final Object accumulate(Object accumulated,
+	public final Object invoke(Object accumulated,
 			Object context) {
 		// accumulated counts the elements matched so far. Integer.MIN_VALUE marks a mismatch.
 		int accumulated1 = (Integer) accumulated;
-		ContextElement element = (ContextElement) context;
-		ContextKey key = element.getKey();
-		ContextElement collectorElement = collector.collectContext.get(key);
+		CoroutineContext.Element element = (CoroutineContext.Element) context;
+		CoroutineContext.Key key = element.getKey();
+		CoroutineContext.Element collectorElement = collector.collectContext.get(key);
 		// The emitting job may differ from the collector's while still nesting under it through
 		// scope coroutines.
-		if (key == JobKey.INSTANCE) {
+		if (key == kotlinx.coroutines.Job.Key) {
 			Job expectedParent = (Job) collectorElement;
 			Job actualParent = (Job) element;
 			// Walk up through scope coroutines until the expected parent is reached.

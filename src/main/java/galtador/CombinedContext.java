@@ -1,10 +1,7 @@
 package galtador;
 
-import coroutines.ContextElement;
-import coroutines.ContextKey;
-import coroutines.CoroutineContext;
-
-import functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Every context operation answers from left alone. element takes part in none of them.
@@ -19,12 +16,12 @@ public final class CombinedContext implements CoroutineContext {
 	}
 
 	@Override
-	public final ContextElement get(ContextKey key) {
+	public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
 		return left.get(key);
 	}
 
 	@Override
-	public final CoroutineContext minusKey(ContextKey key) {
+	public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
 		return left.minusKey(key);
 	}
 
@@ -34,7 +31,7 @@ public final class CombinedContext implements CoroutineContext {
 	}
 
 	@Override
-	public final Object fold(final Object theR, final Function2 operation) {
+	public final <R> R fold(final R theR, final Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
 		return left.fold(theR, operation);
 	}
 }

@@ -2,7 +2,7 @@ package galtador;
 
 import java.util.concurrent.CancellationException;
 
-import flow.FlowOwner;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowAbortedException extends CancellationException {
 
@@ -10,9 +10,9 @@ public final class FlowAbortedException extends CancellationException {
 	 * Transient, so the owner is left out of the serialized form and is null after
 	 * deserialization.
 	 */
-	public final transient FlowOwner continuation;
+	public final transient FlowCollector continuation;
 
-	public FlowAbortedException(FlowOwner continuation) {
+	public FlowAbortedException(FlowCollector continuation) {
 		super("Flow was aborted, no more elements needed");
 		this.continuation = continuation;
 	}

@@ -1,11 +1,11 @@
 package galtador;
 
-import common.BillingRequest;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class FlowStates {
 
 	/**
 	 * One shared instance, created when FlowStates is first loaded.
 	 */
-	public static final BillingRequest NULL_VALUE = new BillingRequest("NULL", 4);
+	public static final Symbol NULL_VALUE = new Symbol("NULL");
 }

@@ -36,7 +36,7 @@ public final class ConfigurableStyle extends FontRecord {
 	}
 
 	/**
-	 * Copy constructor. A null argument fails ArgChecks first, and a style that is not a
+	 * Copy constructor. A null argument fails Assert.verify first, and a style that is not a
 	 * FontRecord fails the cast.
 	 */
 	public ConfigurableStyle(format.FontStyle thatStyle) {

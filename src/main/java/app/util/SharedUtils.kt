@@ -34,7 +34,6 @@ import writer.PacketWriter
 import writer.ProviderChain
 import writer.TempFileStorage
 import writer.WorkbookBuilder
-import model.BundleEntry
 import logging.CopyConfirmListener
 import graphics.PathNode
 import ads.AdLoadCallback
@@ -473,11 +472,11 @@ abstract class SharedUtils : ListHost {
             return FutureAdapter.fromCallback(AdLoadCallback(4, task))
         }
 
-        fun toBundle(vararg list: BundleEntry): Bundle {
+        fun toBundle(vararg list: Pair<String, Any?>): Bundle {
             val bundle = Bundle(list.size)
             for (entry in list) {
-                val key = entry.key as String?
-                when (val value = entry.value) {
+                val key = entry.first
+                when (val value = entry.second) {
                     null -> bundle.putString(key, null)
                     is Boolean -> bundle.putBoolean(key, value)
                     is Char -> bundle.putChar(key, value)

@@ -3,11 +3,12 @@ package coroutines.core;
 import coroutines.internal.DebugStrings;
 
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.CommonHelpers;
 
-public final class PropertyReferenceImpl extends t8.b_2 implements s8.a_2, x8.a_2 {
+public final class PropertyReferenceImpl extends t8.b_2 implements Function0, x8.a_2 {
     public final boolean noReflection;
 
     public PropertyReferenceImpl(ContextElement contextElement) {
@@ -19,7 +20,7 @@ public final class PropertyReferenceImpl extends t8.b_2 implements s8.a_2, x8.a_
      * Gives the simple name of k's runtime class; k must not be null.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return this.k.getClass().getSimpleName();
     }
 
