@@ -28,7 +28,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import adutil.AdLogger;
 import adutil.Hashing;
 import adutil.JsonLoggable;
-import adutil.RequestLog;
 import app.util.BillingClient;
 import app.util.BillingResult;
 import billing.BillingStateListener;
@@ -573,7 +572,6 @@ public final class ActionHandler implements
     }
     @Override
     public void writeJson(JsonWriter writer) throws IOException {
-        Object loggable = RequestLog.instance;
         writer.name("params").beginObject();
         // target must be the raw request body.
         byte[] body = (byte[]) target;

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import adutil.AdLogger;
 
-import client.ClientInfo;
-
 import com.google.android.gms.internal.ads.ah0;
 import com.google.android.gms.internal.ads.eu1;
 import com.google.android.gms.internal.ads.gc0;
@@ -15,7 +13,6 @@ import com.google.android.gms.internal.ads.jm1;
 import com.google.android.gms.internal.ads.ob0;
 import com.google.android.gms.internal.ads.uu;
 import com.google.android.gms.internal.ads.wh;
-import com.google.android.gms.internal.ads.xq0;
 import com.google.android.gms.internal.ads.xt;
 import com.google.android.gms.internal.ads.xt1;
 
@@ -39,20 +36,17 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        boolean flag = this.flag;
-        Object target = this.target;
         switch(kind) {
             case 0:
-                CopyConfirmListener dl = (CopyConfirmListener)target;
+                CopyConfirmListener request = (CopyConfirmListener)target;
                 // The clock starts before the request is built, so a NullPointerException is
                 // logged with code 2027 and the time spent, rather than thrown.
-                long enter_extended = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 try{
-                    CopyConfirmListener.newRequest(dl.source,dl.payload, flag, dl.config).send();
+                    CopyConfirmListener.newRequest(request.source,request.payload, flag, request.config).send();
                 }
                 catch(java.lang.NullPointerException ex){
-                    ((dl).reporter).logException(2027,System.currentTimeMillis()-enter_extended, ex);
+                    ((request).reporter).logException(2027,System.currentTimeMillis()-startTime, ex);
                 }
                 break;
             case 1:
@@ -63,31 +57,28 @@ public final class DeferredTask implements Runnable {
                 wh displayView = renderer.w;
                 // Without a display view the click is not recorded; only an error is logged.
                 if(displayView == null) {
-                    int openreach_faith_with_dragons = ClientInfo.level;
                     AdLogger.logError(
                             "Ad should be associated with an ad view before calling recordCustomClickGesture()");
                 }
                 else{
-                    ob0 gbuilding = renderer.n;
-                    View othernode = (((gc0)displayView).X0());
-                    Map recents = (((gc0)renderer.w).e());
-                    Map keypad = (((gc0)renderer.w).j());
-                    ImageView.ScaleType effect = (renderer.p());
-                    gbuilding.h(null, othernode, recents, keypad, this.flag, effect, 0);
+                    ob0 clickHandler = renderer.n;
+                    View adView = (((gc0)displayView).X0());
+                    Map assetViews = (((gc0)renderer.w).e());
+                    Map clickableViews = (((gc0)renderer.w).j());
+                    ImageView.ScaleType scaleType = (renderer.p());
+                    clickHandler.h(null, adView, assetViews, clickableViews, this.flag, scaleType, 0);
                 }
                 break;
             case 3:
-                uu khakewat = (uu)target;
-                khakewat.getClass();
-                String valve = xq0.a;
-                xt1 compositor = (xt1) khakewat.l;
-                eu1 coordinator = compositor.j;
+                uu holder = (uu)target;
+                xt1 delegate = (xt1) holder.l;
+                eu1 state = delegate.j;
                 boolean newState = this.flag;
                 // Only a real change of state is stored and posted as event 23; repeating the
                 // current value does nothing.
-                if (coordinator.a0 !=newState) {
-                    coordinator.a0 = newState;
-                    ah0 eventBus =  (coordinator).w;
+                if (state.a0 !=newState) {
+                    state.a0 = newState;
+                    ah0 eventBus =  (state).w;
                     eventBus.c(23, new jm1(newState));
                     eventBus.d();
                 }

@@ -56,8 +56,6 @@ import com.ralvarex.simcontacts.R;
 
 import compat.SignatureReader;
 
-import config.LogSettings;
-
 import emoji.FontEmojiConfig;
 import emoji.FontRequestLoader;
 import emoji.SignatureReaderApi28;
@@ -998,7 +996,6 @@ public abstract class ContactHelper implements BaseCallbacks {
             writeJsonValue(jsonWriter, qvar);
             jsonWriter.close();
         } catch (IOException e) {
-            int logLevel = LogSettings.level;
             CopyConfirmListener.error("Error when writing JSON.", e);
             return null;
         }
@@ -1319,7 +1316,6 @@ public abstract class ContactHelper implements BaseCallbacks {
                     first = !array.isNull(i) ? array.opt(i) : null;
                 }
                 if (first == null) {
-                    int logLevel = LogSettings.level;
                     CopyConfirmListener.warn("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
                     continue;
                 }
@@ -1350,13 +1346,11 @@ public abstract class ContactHelper implements BaseCallbacks {
                 } else {
                     String message = "JSONArray with unsupported type " + first.getClass().getCanonicalName()
                             + " for key:" + key;
-                    int logLevel = LogSettings.level;
                     CopyConfirmListener.warn(message);
                 }
             } else if (value instanceof JSONObject) {
                 bundle.putBundle(key, jsonToBundle((JSONObject) value));
             } else {
-                int logLevel = LogSettings.level;
                 CopyConfirmListener.warn("Unsupported type for key:".concat(String.valueOf(key)));
             }
         }
