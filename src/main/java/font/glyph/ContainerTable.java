@@ -14,12 +14,12 @@ public class ContainerTable extends Table {
   public boolean parsed = false;
   public final ArrayList<Table> children = new ArrayList<>();
 
-  public ContainerTable(Tag tag) {
+  public ContainerTable(EscherRecordType tag) {
     super(tag);
     header.forced = true;
   }
 
-  public ContainerTable(ContactsSearchFragment header) {
+  public ContainerTable(EscherRecordData header) {
     super(header);
   }
 
@@ -54,162 +54,162 @@ public class ContainerTable extends Table {
 
   public final void parseChildren() {
     // calcola la regione di parsing
-    ContactsSearchFragment parent = header;
+    EscherRecordData parent = header;
     int offset = parent.offset + 8;
     int limit = Math.min(
       parent.size + 8 + parent.offset,
       parent.limit);
 
     while (offset < limit) {
-      ContactsSearchFragment contactsSearchFragment = new ContactsSearchFragment(parent.buffer, offset);
-      if (contactsSearchFragment.size < 0) {
-        throw new IndexOutOfBoundsException("table size " + contactsSearchFragment.size + " at offset " + offset);
+      EscherRecordData recordData = new EscherRecordData(parent.buffer, offset);
+      if (recordData.size < 0) {
+        throw new IndexOutOfBoundsException("table size " + recordData.size + " at offset " + offset);
       }
-      Tag tag = contactsSearchFragment.tag();
+      EscherRecordType tag = recordData.tag();
 
-      Table tavola;
+      Table table;
       // interpreta e costruisce la tabella appropriata al tag
-      if (tag == Tag.ITEM_CLICK_LISTENER) {
-        ItemClickListener fileRecord = new ItemClickListener(contactsSearchFragment);
+      if (tag == EscherRecordType.DGG) {
+        Dgg dgg = new Dgg(recordData);
 
-        fileRecord.entries = new ArrayList<>();
-        final byte[] payload = fileRecord.readPayload();
+        dgg.entries = new ArrayList<>();
+        final byte[] payload = dgg.readPayload();
 
         // i byte 0-3 e 12-15 non vengono usati
-        fileRecord.count = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
-        fileRecord.size = IntegerHelper.getInt(payload[8], payload[9], payload[10], payload[11]);
-        if (fileRecord.count < 0 || fileRecord.count > (payload.length - 16) / 4) {
-          throw new IndexOutOfBoundsException("entry count " + fileRecord.count);
+        dgg.count = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
+        dgg.size = IntegerHelper.getInt(payload[8], payload[9], payload[10], payload[11]);
+        if (dgg.count < 0 || dgg.count > (payload.length - 16) / 4) {
+          throw new IndexOutOfBoundsException("entry count " + dgg.count);
         }
 
         int position = 16;
-        for (int entry = 0; entry < fileRecord.count; entry++) {
+        for (int entry = 0; entry < dgg.count; entry++) {
           int letter = IntegerHelper.getInt(payload[position], payload[position + 1]);
           int number = IntegerHelper.getInt(payload[position + 2], payload[position + 3]);
 
-          ItemLongClickListener itemLongClickListener = new ItemLongClickListener(letter, number);
-          fileRecord.entries.add(itemLongClickListener);
+          DggCluster cluster = new DggCluster(letter, number);
+          dgg.entries.add(cluster);
           position += 4;
         }
 
-        tavola = fileRecord;
+        table = dgg;
       }
-      else if (tag == Tag.DIMENSION) {
-        Dimension corners = new Dimension(contactsSearchFragment);
+      else if (tag == EscherRecordType.DG) {
+        Dg dg = new Dg(recordData);
 
-        byte[] payload = corners.readPayload();
-        corners.width = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
-        corners.height = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
+        byte[] payload = dg.readPayload();
+        dg.width = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
+        dg.height = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
 
-        tavola = corners;
+        table = dg;
       }
-      else if (tag == Tag.REFERENCE) {
-        Reference reference = new Reference(contactsSearchFragment);
-        reference.value = contactsSearchFragment.format;
+      else if (tag == EscherRecordType.CLIENT_TEXT_BOX) {
+        ClientTextBox textBox = new ClientTextBox(recordData);
+        textBox.value = recordData.format;
 
-        tavola = reference;
+        table = textBox;
       }
-      else if (tag == Tag.PADDING) {
-        tavola = new Padding(contactsSearchFragment);
+      else if (tag == EscherRecordType.CLIENT_DATA) {
+        table = new ClientData(recordData);
       }
-      else if (tag == Tag.SIM_VIEW_HOLDER) {
-        tavola = new SimViewHolder(contactsSearchFragment);
+      else if (tag == EscherRecordType.SP_CONTAINER) {
+        table = new SpContainer(recordData);
       }
-      else if (tag == Tag.SIM_CONTACTS_FRAGMENT) {
-        tavola = new SimContactsFragment(contactsSearchFragment);
+      else if (tag == EscherRecordType.SPGR_CONTAINER) {
+        table = new SpgrContainer(recordData);
       }
-      else if (tag == Tag.MATRIX) {
-        Matrix matrix = new Matrix(contactsSearchFragment);
-        matrix.kind = contactsSearchFragment.format;
+      else if (tag == EscherRecordType.SP) {
+        Sp sp = new Sp(recordData);
+        sp.kind = recordData.format;
 
-        byte[] payload = matrix.readPayload();
-        matrix.first = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
-        matrix.second = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
+        byte[] payload = sp.readPayload();
+        sp.first = IntegerHelper.getInt(payload[0], payload[1], payload[2], payload[3]);
+        sp.second = IntegerHelper.getInt(payload[4], payload[5], payload[6], payload[7]);
 
-        tavola = matrix;
+        table = sp;
       }
-      else if (tag == Tag.SCALE) {
-        Scale scale = new Scale(contactsSearchFragment);
+      else if (tag == EscherRecordType.CLIENT_ANCHOR) {
+        ClientAnchor anchor = new ClientAnchor(recordData);
 
-        byte[] payload = scale.readPayload();
-        scale.unitsPerEm = IntegerHelper.getInt(payload[0], payload[1]);
-        scale.scaleX = IntegerHelper.getInt(payload[2], payload[3]);
-        scale.scaleX += IntegerHelper.getInt(payload[4], payload[5]) / 1024.0;
-        scale.skewX = IntegerHelper.getInt(payload[6], payload[7]);
-        scale.skewX += IntegerHelper.getInt(payload[8], payload[9]) / 256.0;
-        scale.scaleY = IntegerHelper.getInt(payload[10], payload[11]);
-        scale.scaleY += IntegerHelper.getInt(payload[12], payload[13]) / 1024.0;
-        scale.skewY = IntegerHelper.getInt(payload[14], payload[15]);
-        scale.skewY += IntegerHelper.getInt(payload[16], payload[17]) / 256.0;
+        byte[] payload = anchor.readPayload();
+        anchor.unitsPerEm = IntegerHelper.getInt(payload[0], payload[1]);
+        anchor.scaleX = IntegerHelper.getInt(payload[2], payload[3]);
+        anchor.scaleX += IntegerHelper.getInt(payload[4], payload[5]) / 1024.0;
+        anchor.skewX = IntegerHelper.getInt(payload[6], payload[7]);
+        anchor.skewX += IntegerHelper.getInt(payload[8], payload[9]) / 256.0;
+        anchor.scaleY = IntegerHelper.getInt(payload[10], payload[11]);
+        anchor.scaleY += IntegerHelper.getInt(payload[12], payload[13]) / 1024.0;
+        anchor.skewY = IntegerHelper.getInt(payload[14], payload[15]);
+        anchor.skewY += IntegerHelper.getInt(payload[16], payload[17]) / 256.0;
 
-        tavola = scale;
+        table = anchor;
       }
-      else if (tag == Tag.DELETE_CONTACT_LISTENER) {
-        tavola = new DeleteContactListener(contactsSearchFragment);
+      else if (tag == EscherRecordType.UNDEFINED) {
+        table = new UndefinedRecord(recordData);
       }
-      else if (tag == Tag.COPY_CONTACTS_TASK) {
-        CopyContactsTask copyTask = new CopyContactsTask(contactsSearchFragment);
-        int format = contactsSearchFragment.format;
+      else if (tag == EscherRecordType.BSE) {
+        BlipStoreEntry blipStoreEntry = new BlipStoreEntry(recordData);
+        int format = recordData.format;
         // livello con il codice indicato, altrimenti quello predefinito
-        Level level = Level.DEFAULT;
-        for (Level candidate : Level.VALUES) {
+        BlipType blipType = BlipType.DEFAULT;
+        for (BlipType candidate : BlipType.VALUES) {
           if (candidate.code == format) {
-            level = candidate;
+            blipType = candidate;
             break;
           }
         }
-        copyTask.level = level;
-        copyTask.compact = false;
+        blipStoreEntry.level = blipType;
+        blipStoreEntry.compact = false;
 
-        byte[] payload = copyTask.readPayload();
-        copyTask.offset = IntegerHelper.getInt(payload[24], payload[25], payload[26], payload[27]);
+        byte[] payload = blipStoreEntry.readPayload();
+        blipStoreEntry.offset = IntegerHelper.getInt(payload[24], payload[25], payload[26], payload[27]);
 
-        tavola = copyTask;
+        table = blipStoreEntry;
       }
-      else if (tag == Tag.ENTRIES) {
-        Entries sequence = new Entries(contactsSearchFragment);
-        sequence.count = contactsSearchFragment.format;
-        sequence.list = new ArrayList<>();
+      else if (tag == EscherRecordType.OPT) {
+        Opt opt = new Opt(recordData);
+        opt.count = recordData.format;
+        opt.list = new ArrayList<>();
 
-        byte[] payload = sequence.readPayload();
+        byte[] payload = opt.readPayload();
         int position = 0;
 
-        for (int entry = 0; entry < sequence.count; entry++) {
+        for (int entry = 0; entry < opt.count; entry++) {
           int kwl = IntegerHelper.getInt(payload[position], payload[position + 1]);
           int length = IntegerHelper.getInt(payload[position + 2], payload[position + 3], payload[position + 4], payload[position + 5]);
 
-          Entry itemClickListener = new Entry(kwl & 0x3FFF, length,
+          OptProperty property = new OptProperty(kwl & 0x3FFF, length,
             ((kwl & 0x4000) != 0), ((kwl & 0x8000) != 0));
           position += 6;
 
-          sequence.list.add(itemClickListener);
+          opt.list.add(property);
         }
 
         // i dati compressi seguono la lista delle voci
-        for (Entry itemClickListener : sequence.list) {
-          if (itemClickListener.compressed) {
-            if (itemClickListener.length < 0 || itemClickListener.length > payload.length - position) {
-              throw new IndexOutOfBoundsException("entry length " + itemClickListener.length + " at position " + position);
+        for (OptProperty property : opt.list) {
+          if (property.compressed) {
+            if (property.length < 0 || property.length > payload.length - position) {
+              throw new IndexOutOfBoundsException("entry length " + property.length + " at position " + position);
             }
-            itemClickListener.data = StringHelper.getUnicodeString(payload, itemClickListener.length / 2, position);
-            position += itemClickListener.length;
+            property.data = StringHelper.getUnicodeString(payload, property.length / 2, position);
+            position += property.length;
           }
         }
 
-        tavola = sequence;
+        table = opt;
       }
-      else if (tag == Tag.STUB) {
-        tavola = new Stub(contactsSearchFragment);
+      else if (tag == EscherRecordType.SPGR) {
+        table = new Spgr(recordData);
       }
-      else if (tag == Tag.SPACER) {
-        tavola = new Spacer(contactsSearchFragment);
+      else if (tag == EscherRecordType.SPLIT_MENU_COLORS) {
+        table = new SplitMenuColors(recordData);
       }
       else {
-        tavola = new RawTable(contactsSearchFragment);
+        table = new UnknownRecord(recordData);
       }
 
-      children.add(tavola);
-      offset += tavola.header.size + 8;
+      children.add(table);
+      offset += table.header.size + 8;
     }
 
     parsed = true;

@@ -13,7 +13,7 @@ import jxl.common.Logger;
  *
  */
 public abstract class Table {
-  public final ContactsSearchFragment header;
+  public final EscherRecordData header;
 
   public abstract byte[] serialize();
 
@@ -40,12 +40,12 @@ public abstract class Table {
     return data;
   }
 
-  public Table(ContactsSearchFragment inlineTable) {
+  public Table(EscherRecordData inlineTable) {
     this.header = inlineTable;
   }
 
-  public Table(Tag tag) {
-    ContactsSearchFragment created = new ContactsSearchFragment();
+  public Table(EscherRecordType tag) {
+    EscherRecordData created = new EscherRecordData();
     created.tag = tag;
     created.id = tag.code;
     header = created;

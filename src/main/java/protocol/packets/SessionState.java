@@ -2,7 +2,7 @@ package protocol.packets;
 
 import app.geometry.Matrix;
 import app.geometry.Rect;
-import font.glyph.GlyphCache;
+import font.glyph.EscherStream;
 import protocol.base.Cache;
 import protocol.base.Listener;
 
@@ -34,5 +34,5 @@ public final class SessionState {
    public int tileCount;
    public int layerCount;
    public ParseState cache;
-   public GlyphCache reader;
+   public EscherStream reader;
 }

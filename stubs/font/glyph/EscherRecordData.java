@@ -1,24 +1,24 @@
-// Stand-in for jxl.biff.drawing.EscherRecordData (as the bundled JExcelAPI copy names it): the
-// 8-byte header of an Escher record (version/instance, record id, length) and where it lies.
+// Stand-in for jxl.biff.drawing.EscherRecordData: the 8-byte header of an Escher record
+// (version/instance, record id, length) and where it lies.
 package font.glyph;
 
 import jxl.biff.IntegerHelper;
 
-public final class ContactsSearchFragment {
-    public GlyphCache buffer;
+public final class EscherRecordData {
+    public EscherStream buffer;
     public int offset;
     public int size;
     public int limit;
     public int format;
     public int subtype;
     public int id;
-    public Tag tag;
+    public EscherRecordType tag;
     public boolean forced;
 
-    public ContactsSearchFragment() {
+    public EscherRecordData() {
     }
 
-    public ContactsSearchFragment(GlyphCache buffer, int offset) {
+    public EscherRecordData(EscherStream buffer, int offset) {
         this.buffer = buffer;
         this.offset = offset;
         byte[] data = buffer.getData();
@@ -31,9 +31,9 @@ public final class ContactsSearchFragment {
         this.forced = this.subtype == 0xf;
     }
 
-    public Tag tag() {
+    public EscherRecordType tag() {
         if (tag == null) {
-            tag = Tag.forCode(id);
+            tag = EscherRecordType.forCode(id);
         }
         return tag;
     }

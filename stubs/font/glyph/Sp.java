@@ -1,12 +1,12 @@
-// Stand-in for jxl.biff.drawing.Sp (as the bundled JExcelAPI copy names it): kept as read, written back unchanged.
+// Stand-in for jxl.biff.drawing.Sp: kept as read, written back unchanged.
 package font.glyph;
 
-public final class Matrix extends Table {
+public final class Sp extends Table {
     public int kind;
     public int first;
     public int second;
 
-    public Matrix(ContactsSearchFragment header) {
+    public Sp(EscherRecordData header) {
         super(header);
     }
 
