@@ -9,7 +9,7 @@ import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 
 /**
- * The back button of both screens (also spelled fragments.BackPressedListener). Kind 1: the main
+ * The back button of both screens. Kind 1: the main
  * screen goes back one step (closes the dialer, or leaves the app). Kind 2: Settings closes with
  * the slide-out transition.
  */
@@ -31,7 +31,7 @@ public final class BackPressedListener extends OnBackPressedCallback {
                 break;
             default:
                 activity.finish();
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.stable, R.anim.right_out);
                 } else {
                     activity.overridePendingTransition(R.anim.stable, R.anim.right_out);

@@ -13,7 +13,7 @@ import app.util.PurchaseAcknowledgeListener;
 import java.util.List;
 
 /**
- * One listener class with a kind (also spelled listeners.InsetsListener). Kinds 6 and 9 pad a
+ * One listener class with a kind. Kinds 6 and 9 pad a
  * screen's content with the system bars (main layout, settings scroll view); kinds 7 and 8 make
  * the top strip as high as the status bar. Kind 5 is the purchases listener of the weekly
  * purchase-check billing client, which never starts a purchase, so it has nothing to do.

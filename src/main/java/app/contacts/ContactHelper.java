@@ -1,5 +1,6 @@
 package app.contacts;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.animation.TimeInterpolator;
@@ -8,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -208,7 +210,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static int getPrimaryColor(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
                 && isDarkMode(context)) {
             return context.getColor(R.color.colorPrimary);
@@ -324,7 +326,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                 return 5;
 
             case 5:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     return 6;
                 }
 
@@ -447,7 +449,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         Uri[] adnUris = new Uri[2];
         SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
-        if (sm != null && ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (sm != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<SubscriptionInfo> infoList = sm.getActiveSubscriptionInfoList();
             if (infoList != null && !infoList.isEmpty()) {
                 for (SubscriptionInfo info : infoList) {
@@ -668,7 +670,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         if (sm != null &&
                 ContextCompat.checkSelfPermission(context,
-                "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED &&
+                Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<SubscriptionInfo> infoList = sm.getActiveSubscriptionInfoList();
             if (infoList != null && !infoList.isEmpty()) {
@@ -1243,7 +1245,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static FontEmojiConfig createEmojiConfig(Context context) {
-        SignatureReader signatureReader = Build.VERSION.SDK_INT >= 28 ? new SignatureReaderApi28(1) : new SignatureReader(1);
+        SignatureReader signatureReader = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new SignatureReaderApi28(1) : new SignatureReader(1);
         PackageManager packageManager = context.getPackageManager();
         requireNonNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -1255,7 +1257,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             }
             ApplicationInfo applicationInfo = info.applicationInfo;
             // Only a provider from a system app is accepted.
-            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+            if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 providerInfo = info;
                 break;
             }
@@ -1393,10 +1395,10 @@ public abstract class ContactHelper implements BaseCallbacks {
 
     public static int getDialogWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        boolean isTablet = (context.getResources().getConfiguration().screenLayout & 0xF) >= 3;
-        boolean isLandscape = context.getResources().getConfiguration().orientation == 2;
+        boolean isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         float widthRatio = isTablet ? isLandscape ? 0.5f : 0.6f : isLandscape ? 0.75f : 1.0f;
-        return Math.min((int) (displayMetrics.widthPixels * widthRatio), (int) TypedValue.applyDimension(1, 600.0f, context.getResources().getDisplayMetrics()));
+        return Math.min((int) (displayMetrics.widthPixels * widthRatio), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 600.0f, context.getResources().getDisplayMetrics()));
     }
 
     public static void checkRadix(int i) {
@@ -1408,7 +1410,7 @@ public abstract class ContactHelper implements BaseCallbacks {
 
     public static int resolveThemeInt(Context context, int i, int i2) {
         TypedValue value = MaterialAttributes.resolve(context, i);
-        return (value == null || value.type != 16) ? i2 : value.data;
+        return (value == null || value.type != TypedValue.TYPE_INT_DEC) ? i2 : value.data;
     }
 
     public static final void closeWithSuppressed(Closeable closeable, Throwable th) {
@@ -1430,7 +1432,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static int getPrimaryDarkColor(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
 
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
                 && isDarkMode(context)) {
@@ -1533,21 +1535,21 @@ public abstract class ContactHelper implements BaseCallbacks {
         create.setTitle(context.getString(R.string.strChooseAction));
         String message = context.getString(R.string.strSuccessfullySavedFile);
         create.setMessage(message);
-        create.setButton(-3, context.getString(R.string.strCancel), new DismissDialogListener(create, 1));
-        create.setButton(-1, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 0));
-        create.setButton(-2, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 1));
+        create.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), new DismissDialogListener(create, 1));
+        create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 0));
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 1));
         create.show();
         try {
-            create.getButton(-1).setTextColor(context.getColor(R.color.colorConfirm));
-            create.getButton(-2).setTextColor(context.getColor(R.color.colorNeutral));
-            create.getButton(-3).setTextColor(context.getColor(R.color.textColorDark));
+            create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getColor(R.color.colorConfirm));
+            create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getColor(R.color.colorNeutral));
+            create.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(context.getColor(R.color.textColorDark));
         } catch (Exception e) {
             Log.d("alertDialogChooseAct", e.toString());
         }
     }
 
     public static int getStatusBarColor(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         if (!sharedPref.getBoolean("pref_apply_this_theme_to_dark_mode", false)
                 && isDarkMode(context)) {
             return context.getColor(R.color.colorPrimaryDarkDarkTheme);
@@ -1635,7 +1637,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static Typeface createAdjustedTypeface(Configuration configuration, Typeface typeface) {
-        if (android.os.Build.VERSION.SDK_INT < 31) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
             return null;
         }
         if (configuration.fontWeightAdjustment != Integer.MAX_VALUE &&
@@ -1653,7 +1655,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         if (!context.getTheme().resolveAttribute(i, typedValue, true)) {
             return timeInterpolator;
         }
-        if (typedValue.type != 3) {
+        if (typedValue.type != TypedValue.TYPE_STRING) {
             throw new IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
         }
         String valueOf = String.valueOf(typedValue.string);
@@ -1678,7 +1680,7 @@ public abstract class ContactHelper implements BaseCallbacks {
     }
 
     public static void putIntPref(int i, Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("sharedpreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
         edit.putInt(str, i);
         edit.apply();
     }
@@ -1688,21 +1690,21 @@ public abstract class ContactHelper implements BaseCallbacks {
         create.setTitle(context.getString(R.string.strChooseAction));
         String message = context.getString(R.string.strSuccessfullySavedFile);
         create.setMessage(message);
-        create.setButton(-3, context.getString(R.string.strCancel), new DismissDialogListener(create, 0));
-        create.setButton(-1, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 2));
-        create.setButton(-2, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 3));
+        create.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.strCancel), new DismissDialogListener(create, 0));
+        create.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.strOpen), new OpenFileDialogListener(create, context, file, 2));
+        create.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.strShare), new OpenFileDialogListener(create, context, file, 3));
         create.show();
         try {
-            create.getButton(-1).setTextColor(context.getColor(R.color.colorConfirm));
-            create.getButton(-2).setTextColor(context.getColor(R.color.colorNeutral));
-            create.getButton(-3).setTextColor(context.getColor(R.color.textColorDark));
+            create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getColor(R.color.colorConfirm));
+            create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getColor(R.color.colorNeutral));
+            create.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(context.getColor(R.color.textColorDark));
         } catch (Exception e) {
             Log.d("alertDialogShareVCF", e.toString());
         }
     }
 
     public static void putStringPref(Context context, String str, String str2) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("sharedpreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
         edit.putString(str, str2);
         edit.apply();
     }
@@ -1715,7 +1717,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             builder.setPositiveButton(android.R.string.ok, listener);
             AlertDialog dialog = builder.show();
             try {
-                dialog.getButton(-2).setTextColor(context.getColor(R.color.colorConfirm));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getColor(R.color.colorConfirm));
             } catch (Exception e) {
                 Log.d("alertDialogButtonColor", e.toString());
             }

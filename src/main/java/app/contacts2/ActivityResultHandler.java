@@ -1,10 +1,13 @@
 package app.contacts2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,7 +79,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
 
                 AllContactsFragment fragment = this.fragment;
                 if (isGranted) {
-                    Intent intent = new Intent("android.intent.action.CALL");
+                    Intent intent = new Intent(Intent.ACTION_CALL);
                     // The current search text is dialled as the phone number.
                     intent.setData(Uri.parse("tel:" + fragment.contactNumber));
                     fragment.startActivity(intent);
@@ -87,19 +90,18 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
             }
             case 3: {
                 ActivityResult result = (ActivityResult) o;
-                // -1 is Activity.RESULT_OK. Cancelled picks and results without a Uri do nothing.
-                if (result.getResultCode() == -1) {
+                // Cancelled picks and results without a Uri do nothing.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null && (contentResolverUri = data.getData()) != null) {
                         // An empty one-element holder is handed to the task along with the dialog.
                         File[] vCard = new File[1];
                         AllContactsFragment fragment = this.fragment;
                         Dialog dialog = new Dialog(fragment.requireActivity());
-                        // Feature 1 is Window.FEATURE_NO_TITLE. Height -2 is WRAP_CONTENT.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_progress_bar_normal);
                         if (dialog.getWindow() != null) {
-                            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(fragment.requireActivity()), -2);
+                            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(fragment.requireActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         // The dialog cannot be dismissed by the user while the background task
                         // runs.
@@ -113,16 +115,16 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
             }
             default: {
                 ActivityResult result = (ActivityResult) o;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null && (vCardUri = data.getData()) != null) {
                         File[] vCard = new File[1];
                         AllContactsFragment fragment = this.fragment;
                         Dialog dialog = new Dialog(fragment.requireActivity());
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_progress_bar_normal);
                         if (dialog.getWindow() != null) {
-                            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(fragment.requireActivity()), -2);
+                            dialog.getWindow().setLayout(ContactHelper.getDialogWidth(fragment.requireActivity()), ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         dialog.setCancelable(false);
                         ((TextView) dialog.findViewById(R.id.textViewMessage)).setText(this.fragment.getString(R.string.strPleaseWait));

@@ -529,11 +529,11 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
                 // end the selection while the picker is open.
                 awaitingExportResult = true;
                 AdLoader.isDebug = true;
-                Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("application/vnd.ms-excel");
                 exportFileName = buildExportFileName(".xls");
-                intent.putExtra("android.intent.extra.TITLE", exportFileName);
+                intent.putExtra(Intent.EXTRA_TITLE, exportFileName);
                 excelExportLauncher.launch(intent);
             } else {
                 Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();
@@ -542,11 +542,11 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
             if (!selectedContacts.isEmpty()) {
                 awaitingExportResult = true;
                 AdLoader.isDebug = true;
-                Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("text/x-vcard");
                 exportFileName = buildExportFileName(".vcf");
-                intent.putExtra("android.intent.extra.TITLE", exportFileName);
+                intent.putExtra(Intent.EXTRA_TITLE, exportFileName);
                 vcfExportLauncher.launch(intent);
             } else {
                 Toast.makeText(requireActivity(), getString(R.string.strPleaseSelectContacts), Toast.LENGTH_LONG).show();

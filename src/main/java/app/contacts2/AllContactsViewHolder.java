@@ -1,5 +1,12 @@
 package app.contacts2;
 
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_CALL;
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_COPY_NUMBER;
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_COPY_TO_SIM;
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_DELETE;
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_EDIT;
+import static app.contacts2.AllContactsClickListener.ALL_CONTACT_MESSAGE;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,14 +73,11 @@ public final class AllContactsViewHolder extends RecyclerView.ViewHolder {
         copyToDeviceButton.setImageResource(R.drawable.ic_copy_to_sim);
         copyToDeviceText.setText(fragment.getString(R.string.strCopyToSIM2));
 
-        // The mode number picks the action for each control: 0 info, 1 delete, 2 call, 3 message,
-        // 4 copy to SIM, 5 copy number. Renumbering needs matching changes in
-        // AllContactsClickListener.
-        infoButton.setOnClickListener(new AllContactsClickListener(this, 0));
-        deleteButton.setOnClickListener(new AllContactsClickListener(this, 1));
-        callLayout.setOnClickListener(new AllContactsClickListener(this, 2));
-        messageLayout.setOnClickListener(new AllContactsClickListener(this, 3));
-        copyToDeviceLayout.setOnClickListener(new AllContactsClickListener(this, 4));
-        copyNumberLayout.setOnClickListener(new AllContactsClickListener(this, 5));
+        infoButton.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_EDIT));
+        deleteButton.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_DELETE));
+        callLayout.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_CALL));
+        messageLayout.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_MESSAGE));
+        copyToDeviceLayout.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_COPY_TO_SIM));
+        copyNumberLayout.setOnClickListener(new AllContactsClickListener(this, ALL_CONTACT_COPY_NUMBER));
     }
 }

@@ -59,7 +59,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * position, so it holds a list position, not a contact index; once ad rows are in the list the
      * two differ.
      */
-    public int expandedPosition = -1;
+    public int expandedPosition = RecyclerView.NO_POSITION;
     /**
      * Stays null when ads are not shown; ad binding checks for null before polling.
      */
@@ -242,7 +242,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override public final int getItemViewType(int pos) {
         switch (kind) {
-            // The row's own viewType picks the layout in i; 1 means a contact row.
+            // The row's own viewType picks the layout in onCreateViewHolder; 1 means a contact row.
             case 0: return ((AllContactsFragment) owner).listItems.get(pos).viewType();
             default: return ((SimContactsFragment) owner).displayItems.get(pos).viewType();
         }
@@ -252,8 +252,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (kind) {
             case 0: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                // Any view type other than 1 is inflated as an ad row.
-                if (viewType == 1) {
+                // Any view type other than TYPE_CONTACT is inflated as an ad row.
+                if (viewType == ListItem.TYPE_CONTACT) {
                     View view = inflater.inflate(R.layout.fragment_all_contacts_group_list_items, parent, false);
                     return new AllContactsViewHolder(this, view);
                 } else {
@@ -277,7 +277,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             default: {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                if (viewType == 1) {
+                if (viewType == ListItem.TYPE_CONTACT) {
                     View view = inflater.inflate(R.layout.fragment_sim_contacts_group_list_items, parent, false);
                     return new SimContactViewHolder(this, view);
                 } else {
@@ -413,7 +413,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     // New listeners are attached on every bind, each holding this holder.
                     mainHeaderLayout.setOnClickListener(new SettingsClickListener(this, 2, vh));
-                    mainHeaderLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, 0));
+                    mainHeaderLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, SimContactLongClickListener.ALL_CONTACTS_DEFAULT));
 
                 } else if (holder instanceof NativeAdViewHolder) {
                     View itemView = holder.itemView;
@@ -593,7 +593,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.itemView.setActivated(expanded);
 
                     vh.headerLayout.setOnClickListener(new SettingsClickListener(this, 3, vh));
-                    vh.headerLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, 1));
+                    vh.headerLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, SimContactLongClickListener.SIM_CONTACTS_DEFAULT));
 
                     // Item selection checkbox
                     if (SimContactsFragment.actionMode != null) {
@@ -689,7 +689,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // the list position once ad rows are inserted.
         AllContactsFragment frag = (AllContactsFragment) owner;
         // -1 is treated as no position; it and any position past the end return -1, as do ad rows.
-        if (pos == -1 || pos >= frag.listItems.size()) return -1;
+        if (pos == RecyclerView.NO_POSITION || pos >= frag.listItems.size()) return -1;
         ListItem item = frag.listItems.get(pos);
         if (item instanceof ContactHeader) return ((ContactHeader) item).index;
         return -1;
@@ -701,7 +701,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // SimContactsFragment. The returned index points into frag.allContacts.
         SimContactsFragment frag = (SimContactsFragment) owner;
         // -1 and positions past the end return -1, as do ad rows.
-        if (pos == -1 || pos >= frag.displayItems.size()) return -1;
+        if (pos == RecyclerView.NO_POSITION || pos >= frag.displayItems.size()) return -1;
         ListItem item = frag.displayItems.get(pos);
         if (item instanceof ContactDivider) return ((ContactDivider) item).index;
         return -1;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-/** Listener: Mode 0 applies the pending selection and reloads; any other mode discards it. */
+/** Mode 0 applies the pending selection and reloads; any other mode discards it. */
 public final class DialogButtonListener implements View.OnClickListener {
     public final AllContactsFragment fragment;
     public final Dialog dialog;

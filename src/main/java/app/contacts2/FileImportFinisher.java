@@ -1,6 +1,7 @@
 package app.contacts2;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -13,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 
-/** Task: Import/Export operation cleanup (Closes dialog, shows result, handles Ads). */
+/** Import/Export operation cleanup (Closes dialog, shows result, handles Ads). */
 public final class FileImportFinisher implements Runnable {
     public final int index;
     public final AllContactsFragment fragment;
@@ -63,9 +64,9 @@ public final class FileImportFinisher implements Runnable {
                                 // and any other value resets to 1 and shows the ad. With the
                                 // default of 1, the first completion shows no ad and every second
                                 // one does.
-                                if (allContactsFragment.requireActivity().getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                if (allContactsFragment.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
                                     // The value read here is 1, so 2 is written.
-                                    ContactHelper.putIntPref(allContactsFragment.requireActivity().getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) + 1, allContactsFragment.requireActivity(), "pref_interstitial_ad_import_export");
+                                    ContactHelper.putIntPref(allContactsFragment.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) + 1, allContactsFragment.requireActivity(), "pref_interstitial_ad_import_export");
                                     return;
                                 } else {
                                     ContactHelper.putIntPref(1, allContactsFragment.requireActivity(), "pref_interstitial_ad_import_export");
@@ -103,8 +104,8 @@ public final class FileImportFinisher implements Runnable {
                             if (allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
                                 // Same alternation as index 0: 1 becomes 2 with no ad, and any
                                 // other value resets to 1 and shows the ad.
-                                if (allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) == 1) {
-                                    ContactHelper.putIntPref(allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) + 1, allContactsFragment2.requireActivity(), "pref_interstitial_ad_import_export");
+                                if (allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                    ContactHelper.putIntPref(allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) + 1, allContactsFragment2.requireActivity(), "pref_interstitial_ad_import_export");
                                     return;
                                 } else {
                                     ContactHelper.putIntPref(1, allContactsFragment2.requireActivity(), "pref_interstitial_ad_import_export");

@@ -11,6 +11,8 @@ import com.ralvarex.simcontacts.R;
 
 import app.model.ContactEntry;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Click handler for a contact row. Kind 0 is the SMS icon; any other kind is the whole row.
  */
@@ -34,7 +36,7 @@ class ItemClickListener implements View.OnClickListener {
                 int adapterPosition = viewHolder.getAdapterPosition();
                 // getAdapterPosition returns -1 while the holder has no current position, for
                 // example during removal. The click is then ignored.
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     DialerFragment dialerFragment = contactAdapter.fragment;
                     dialerFragment.dialedNumber = dialerFragment.filteredContacts.get(adapterPosition).number;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -46,7 +48,7 @@ class ItemClickListener implements View.OnClickListener {
             default:
                 ContactAdapter contactAdapter2 = viewHolder.adapter;
                 int adapterPosition2 = viewHolder.getAdapterPosition();
-                if (adapterPosition2 != -1) {
+                if (adapterPosition2 != RecyclerView.NO_POSITION) {
                     DialerFragment dialerFragment2 = contactAdapter2.fragment;
                     ContactEntry contactEntry = dialerFragment2.filteredContacts.get(adapterPosition2);
                     String str = contactEntry.id;
@@ -68,10 +70,10 @@ class ItemClickListener implements View.OnClickListener {
                         case 0:
                             try {
                                 Intent intent2 = new Intent(Intent.ACTION_INSERT);
-                                intent2.setType("vnd.android.cursor.dir/raw_contact");
+                                intent2.setType(ContactsContract.RawContacts.CONTENT_TYPE);
                                 // The new contact gets the typed digits, not the row's own number.
-                                intent2.putExtra("phone", dialerFragment2.numberText.getText().toString());
-                                intent2.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+                                intent2.putExtra(ContactsContract.Intents.Insert.PHONE, dialerFragment2.numberText.getText().toString());
+                                intent2.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                                 dialerFragment2.startActivity(intent2);
                                 break;
                             } catch (Exception e) {
@@ -84,9 +86,9 @@ class ItemClickListener implements View.OnClickListener {
                         case 1:
                             try {
                                 Intent intent3 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-                                intent3.setType("vnd.android.cursor.item/contact");
-                                intent3.putExtra("phone", dialerFragment2.numberText.getText().toString());
-                                intent3.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);
+                                intent3.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+                                intent3.putExtra(ContactsContract.Intents.Insert.PHONE, dialerFragment2.numberText.getText().toString());
+                                intent3.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM);
                                 dialerFragment2.startActivity(intent3);
                                 // This break leaves the outer switch. Each catch ends in its own
                                 // break, so no case falls through to the next.
@@ -96,8 +98,8 @@ class ItemClickListener implements View.OnClickListener {
                                 // plain contact insert, without a phone type.
                                 try {
                                     Intent intent4 = new Intent(Intent.ACTION_INSERT);
-                                    intent4.setType("vnd.android.cursor.dir/contact");
-                                    intent4.putExtra("phone", dialerFragment2.numberText.getText().toString());
+                                    intent4.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                                    intent4.putExtra(ContactsContract.Intents.Insert.PHONE, dialerFragment2.numberText.getText().toString());
                                     dialerFragment2.startActivity(intent4);
                                     break;
                                 } catch (Exception e2) {

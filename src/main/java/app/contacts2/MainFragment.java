@@ -1,5 +1,6 @@
 package app.contacts2;
 
+import android.Manifest;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,8 +39,7 @@ public class MainFragment extends Fragment {
         this.viewPager = viewPager2;
         // A limit of 2 keeps both pages added in TabSetupCallback created while switching tabs.
         viewPager2.setOffscreenPageLimit(2);
-        // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-        this.viewPager.setOrientation(0);
+        this.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         int statusBarColor = ContactHelper.getStatusBarColor(requireActivity());
         this.tabLayout.setBackgroundColor(statusBarColor);
         this.viewPager.registerOnPageChangeCallback(new PageChangeDispatcher(0, this));
@@ -58,7 +58,7 @@ public class MainFragment extends Fragment {
         // Permissions are requested each time the view is created. Pages are built only in the
         // callback, and only when all three are granted.
         registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TabSetupCallback(this))
-                .launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_PHONE_STATE"}, null);
+                .launch(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE}, null);
         return rootView;
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sim.DismissClickListener;
 import app.model.SimContact;
@@ -136,7 +137,7 @@ public final class SimContactClickListener implements View.OnClickListener {
         //Get the adapter position of the ViewHolder or -1 if not bound.
         int adapterPosition = simContactViewHolder.getAdapterPosition();
         //Return if the ViewHolder has been removed from the RecyclerView.
-        if (adapterPosition == -1) return;
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);

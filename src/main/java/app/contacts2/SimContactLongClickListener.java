@@ -73,7 +73,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //Get the adapter -> data source item position of the clicked view.
                 int allContactsPosition = viewHolder.getAdapterPosition();
                 //Return if the ViewHolder has been removed from the RecyclerView.
-                if (allContactsPosition == -1) return true;
+                if (allContactsPosition == RecyclerView.NO_POSITION) return true;
 
                 AllContactsFragment allContactsFragment = (AllContactsFragment) allContactsAdapter.owner;
 
@@ -101,9 +101,9 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                         //Keep the currently expanded position.
                         int previousExpandedPosition = allContactsAdapter.expandedPosition;
                         //Set the expanded position to default.
-                        allContactsAdapter.expandedPosition = -1;
+                        allContactsAdapter.expandedPosition = RecyclerView.NO_POSITION;
                         //Return if no view is expanded.
-                        if (previousExpandedPosition == -1) return true;
+                        if (previousExpandedPosition == RecyclerView.NO_POSITION) return true;
                         //Collapse the previously expanded item.
                         allContactsAdapter.collapseItem(previousExpandedPosition);
                     }
@@ -116,7 +116,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //Get the adapter -> data source item position of the clicked view.
                 int simContactPosition = viewHolder.getAdapterPosition();
                 //Return if the ViewHolder has been removed from the RecyclerView.
-                if (simContactPosition == -1) return true;
+                if (simContactPosition == RecyclerView.NO_POSITION) return true;
 
                 // This branch reads displayItems and reacts only to ContactDivider items, while
                 // the other branch reads listItems and reacts to ContactHeader items.
@@ -143,9 +143,9 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                         //Keep the currently expanded position.
                         int previousExpandedPosition = simContactsAdapter.expandedPosition;
                         //Set the expanded position to default.
-                        simContactsAdapter.expandedPosition = -1;
+                        simContactsAdapter.expandedPosition = RecyclerView.NO_POSITION;
                         //Return if no view is expanded.
-                        if (previousExpandedPosition == -1) return true;
+                        if (previousExpandedPosition == RecyclerView.NO_POSITION) return true;
                         //Collapse the previously expanded item.
                         simContactsAdapter.collapseItem(previousExpandedPosition);
                     }

@@ -68,8 +68,7 @@ public final class TabSetupCallback implements ActivityResultCallback, TabLayout
             mediator.attach();
 
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.strTheAppNeedsReadContactPermissionToReadSIMContacts), 1).show();
+            Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.strTheAppNeedsReadContactPermissionToReadSIMContacts), Toast.LENGTH_LONG).show();
             fragment.requireActivity().finish();
         }
 

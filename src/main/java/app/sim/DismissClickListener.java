@@ -5,7 +5,7 @@ import android.view.View;
 
 
 /**
- * which only tells call sites apart. Every case, including unknown values, just dismisses the
+ * The which field only tells call sites apart. Every case, including unknown values, just dismisses the
  * dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {

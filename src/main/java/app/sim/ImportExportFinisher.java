@@ -1,6 +1,7 @@
 package app.sim;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 
 import app.contacts.ContactHelper;
@@ -41,8 +42,8 @@ public final class ImportExportFinisher implements Runnable {
                             ContactHelper.showSavedFileDialog(mainActivity, file);
                         }
                         if (mainActivity.getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
-                            if (mainActivity.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) == 1) {
-                                int nextCount = mainActivity.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) + 1;
+                            if (mainActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                int nextCount = mainActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) + 1;
                                 ContactHelper.putIntPref(nextCount, mainActivity, "pref_interstitial_ad_import_export");
                             } else {
                                 ContactHelper.putIntPref(1, mainActivity, "pref_interstitial_ad_import_export");
@@ -72,8 +73,8 @@ public final class ImportExportFinisher implements Runnable {
                             ContactHelper.showVcfSavedDialog(mainActivity1, file1);
                         }
                         if (mainActivity1.getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
-                            if (mainActivity1.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) == 1) {
-                                int nextCount = mainActivity1.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) + 1;
+                            if (mainActivity1.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
+                                int nextCount = mainActivity1.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) + 1;
                                 ContactHelper.putIntPref(nextCount, mainActivity1, "pref_interstitial_ad_import_export");
                             } else {
                                 ContactHelper.putIntPref(1, mainActivity1, "pref_interstitial_ad_import_export");

@@ -74,8 +74,8 @@ public final class ResultNotifier implements Runnable {
                             }
                         }
                         if (activity.getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
-                            if(activity.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export",1)==1) {
-                                int nextCount = activity.getSharedPreferences("sharedpreferences", 0).getInt("pref_interstitial_ad_import_export", 1) + 1;
+                            if(activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export",1)==1) {
+                                int nextCount = activity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) + 1;
                                 ContactHelper.putIntPref(nextCount, activity, "pref_interstitial_ad_import_export");
                             }
                             else {

@@ -1,12 +1,14 @@
 package app.sim;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ActionHandler;
 import app.util.BillingClientBuilder;
@@ -43,7 +45,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                ContactHelper.putIntPref(settingsActivity.selectedColorNumber, settingsActivity, "pref_selected_app_color_number");
                    boolean checked = applyThemeCheckBox.isChecked();
-                   SharedPreferences.Editor sharePrefEditor = settingsActivity.getSharedPreferences("sharedpreferences", 0).edit();
+                   SharedPreferences.Editor sharePrefEditor = settingsActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
                    sharePrefEditor.putBoolean("pref_apply_this_theme_to_dark_mode", checked);
                    sharePrefEditor.apply();
 
@@ -91,11 +93,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                AllContactsFragment fragment=(AllContactsFragment) adapter.owner;
 
                int position = holder2.getAdapterPosition();
-               if (position != -1 && fragment.listItems.get(position) instanceof ContactHeader) {
+               if (position != RecyclerView.NO_POSITION && fragment.listItems.get(position) instanceof ContactHeader) {
                    if (AllContactsFragment.actionMode == null) {
                        int previous = adapter.expandedPosition;
-                       adapter.expandedPosition = previous == position ? -1 : position;
-                       if (previous != -1) {
+                       adapter.expandedPosition = previous == position ? RecyclerView.NO_POSITION : position;
+                       if (previous != RecyclerView.NO_POSITION) {
                            adapter.notifyItemChanged(previous);
                        }
                        adapter.notifyItemChanged(position);
@@ -111,11 +113,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                SimContactsFragment simFragment=(SimContactsFragment) simAdapter.owner;
 
                int adapterPosition = viewHolder1.getAdapterPosition();
-               if (adapterPosition != -1 && simFragment.displayItems.get(adapterPosition) instanceof ContactDivider) {
+               if (adapterPosition != RecyclerView.NO_POSITION && simFragment.displayItems.get(adapterPosition) instanceof ContactDivider) {
                    if (SimContactsFragment.actionMode == null) {
                            int previousExpanded = simAdapter.expandedPosition;
-                           simAdapter.expandedPosition = previousExpanded == adapterPosition ? -1 : adapterPosition;
-                           if (previousExpanded != -1) {
+                           simAdapter.expandedPosition = previousExpanded == adapterPosition ? RecyclerView.NO_POSITION : adapterPosition;
+                           if (previousExpanded != RecyclerView.NO_POSITION) {
                                simAdapter.notifyItemChanged(previousExpanded);
                            }
                            simAdapter.notifyItemChanged(adapterPosition);

@@ -1,8 +1,10 @@
 package app.simcontacts.tasks;
 
+import android.Manifest;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.provider.ContactsContract;
@@ -250,7 +252,7 @@ public final class TaskRunnable implements Runnable
                 ArrayList contacts = new ArrayList<>();
                 ArrayList seenKeys = new ArrayList<>();
 
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
                 {
                     String[] projection = {"contact_id", "display_name", "data1", "photo_thumb_uri", "account_type",
                             "raw_contact_id", "account_name"};

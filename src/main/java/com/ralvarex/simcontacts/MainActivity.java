@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity
         // the first number seen for a contact in each account is kept.
         final ArrayList<String> phList = new ArrayList<>(); // to skip duplicate contact ids per account type
 
-        final String[] projection = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI, "account_type"};
+        final String[] projection = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI, ContactsContract.RawContacts.ACCOUNT_TYPE};
 
         String accountTypeString;
 
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity
                 final int contactIdIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
                 final int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                 final int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                final int accountTypeIndex = cursor.getColumnIndex("account_type");
+                final int accountTypeIndex = cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE);
 
                 String name;
                 String phoneNumber;

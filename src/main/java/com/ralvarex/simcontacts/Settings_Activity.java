@@ -251,12 +251,12 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
             // As for More apps: if no installed app handles the market: scheme, the same page is
             // opened over http.
             try {
-                Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
+                Intent linkGotoPlay = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName()));
 
                 startActivity(linkGotoPlay);
             } catch (Exception ex) {
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 Log.d("com.ralvarex.simcontacts", ex.toString());
             }
@@ -276,12 +276,12 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
             // If no installed app handles the market: scheme, startActivity throws. The same
             // publisher page is then opened over http in whatever app handles web links.
             try {
-                Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
+                Intent linkGotoPlay = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:" +
                                 getString(R.string.strDevPubAccount)));
                 startActivity(linkGotoPlay);
             } catch (Exception ex) {
-                Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
+                Intent linkGotoPlay = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/developer?id=" +
                                 getString(R.string.strDevPubAccount)));
                 startActivity(linkGotoPlay);
@@ -302,7 +302,7 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
 
             startActivity(sendMail);
         } else if (id == R.id.layPrivacyPolicy) {
-            Intent linkGotoPlay = new Intent("android.intent.action.VIEW",
+            Intent linkGotoPlay = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://privacy-policy.example/pub"));
             startActivity(linkGotoPlay);
         } else if (id == R.id.layAbout) {
@@ -400,7 +400,7 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
 
         // From API 34 the open transition goes through overrideActivityTransition. Older versions pair right_in with
         // stable here, and onOptionsItemSelected reverses that with stable and right_out.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, R.anim.right_in, R.anim.stable);
         } else { overridePendingTransition(R.anim.right_in, R.anim.stable); }
 
@@ -506,7 +506,7 @@ public class Settings_Activity extends AppCompatActivity implements View.OnClick
         // activity closing.
         if (id == android.R.id.home) {
             finish();
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, R.anim.stable, R.anim.right_out);
             } else {
                 overridePendingTransition(R.anim.stable, R.anim.right_out);
