@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import app.model.Contact2;
+import app.model.ExportRow;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public final class ExportHelper {
         Returns the written file, or null when it could not be written. A failed copy is only
         logged and the local file is still returned.
      */
-    public static File writeExcelFile(Context context, List<Contact2> rows, String title, Uri target, String fileName) {
+    public static File writeExcelFile(Context context, List<ExportRow> rows, String title, Uri target, String fileName) {
         File file;
         try {
             File[] directories = context.getExternalFilesDirs(null);
@@ -53,7 +53,7 @@ public final class ExportHelper {
             sheet.addCell(new Label(2, 3, "Number"));
             sheet.addCell(new Label(3, 3, "Label"));
             int row = FIRST_CONTACT_ROW;
-            for (Contact2 contact : rows) {
+            for (ExportRow contact : rows) {
                 sheet.addCell(new Label(0, row, contact.id));
                 sheet.addCell(new Label(1, row, contact.name));
                 sheet.addCell(new Label(2, row, contact.number));

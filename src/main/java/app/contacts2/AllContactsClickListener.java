@@ -138,7 +138,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         // Any exception from building or starting the view intent is logged. The user is then
@@ -166,7 +166,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         // The contact object is captured when the dialog opens and handed to the delete listener
@@ -211,7 +211,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         // The number replaces the previous contactNumber, and the call intent below reads it from
@@ -246,7 +246,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         fragment.contactNumber = fragment.contacts.get(contactPosition).number;
@@ -269,7 +269,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         // Name and number are captured before the dialog opens. The copy listener receives these
@@ -373,7 +373,7 @@ public final class AllContactsClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int contactPosition = holder.adapter.getContactIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (contactPosition == -1) return;
 
         String phoneNumber = fragment.contacts.get(contactPosition).number;

@@ -46,7 +46,7 @@ import app.ads.MessageViewModel;
 import app.contacts.ContactHelper;
 import app.model.AdItem;
 import app.model.Contact;
-import app.model.ContactHeader;
+import app.model.ContactItem;
 import app.model.ListItem;
 import app.sim.FullScreenAdLoadCallback;
 import app.sim.ColorAdapter;
@@ -332,7 +332,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
 
     /**
      * Rebuilds listItems from contacts. With the free version it mixes in AdItem rows, so list
-     * positions differ from contact positions. Each ContactHeader keeps its index into contacts
+     * positions differ from contact positions. Each ContactItem keeps its index into contacts
      * for that reason.
      */
     public final void rebuildListItems() {
@@ -345,7 +345,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         if (contactCount >= 2 && contactCount <= 4) {
             // Add all contacts and ONE ad at the end
             for (int i = 0; i < contactCount; i++) {
-                listItems.add(new ContactHeader(contacts.get(i), i));
+                listItems.add(new ContactItem(contacts.get(i), i));
             }
             // Add single ad at the end only for free version
             if (isFreeVersion) {
@@ -356,12 +356,12 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
             int slotIndex = 0;
             while (itemIndex < contactCount) {
                 if (slotIndex != 4 && (slotIndex <= 4 || (slotIndex - 4) % 9 != 0)) {
-                    listItems.add(new ContactHeader(contacts.get(itemIndex), itemIndex));
+                    listItems.add(new ContactItem(contacts.get(itemIndex), itemIndex));
                     itemIndex++;
                 } else if (isFreeVersion) {
                     listItems.add(new AdItem());
                 } else {
-                    listItems.add(new ContactHeader(contacts.get(itemIndex), itemIndex));
+                    listItems.add(new ContactItem(contacts.get(itemIndex), itemIndex));
                     itemIndex++;
                 }
                 slotIndex++;
@@ -369,7 +369,7 @@ public class AllContactsFragment extends Fragment implements View.OnClickListene
         } else {
             // For counts 1 or 0 - just add contacts, no ads
             for (int i = 0; i < contactCount; i++) {
-                listItems.add(new ContactHeader(contacts.get(i), i));
+                listItems.add(new ContactItem(contacts.get(i), i));
             }
         }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.ads.AppExecutors;
 import app.contacts.ExportHelper;
 import app.model.Contact;
-import app.model.Contact2;
+import app.model.ExportRow;
 import ezvcard.VCard;
 import ezvcard.VCardVersion;
 import ezvcard.io.text.VCardWriter;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Exports the selected contacts off the main thread. Mode 0 writes a vCard through VCardWriter;
- * any other mode hands the contacts to a helper. Both post FileImportFinisher back to the main
+ * any other mode hands the contacts to a helper. Both post ContactExportFinisher back to the main
  * thread with their mode.
  */
 public final class ContactExportTask implements Runnable {
@@ -30,7 +30,7 @@ public final class ContactExportTask implements Runnable {
   public final Uri uri;
   public final Dialog dialog;
   /**
-   * Shared with FileImportFinisher; files[0] carries the exported file, or keeps its prior value
+   * Shared with ContactExportFinisher; files[0] carries the exported file, or keeps its prior value
    * when nothing was selected.
    */
   public final File[] files;
@@ -86,20 +86,20 @@ public final class ContactExportTask implements Runnable {
             files[0] = null;
           }
         }
-        AppExecutors.getInstance().mainThreadExecutor.execute(new FileImportFinisher(fragment, dialog, files, 0));
+        AppExecutors.getInstance().mainThreadExecutor.execute(new ContactExportFinisher(fragment, dialog, files, 0));
         break;
       default:
         String allContacts = fragment.getString(R.string.strAllContacts);
         if (!fragment.selectedContacts.isEmpty()) {
-          ArrayList<Contact2> exportContacts = new ArrayList<>();
+          ArrayList<ExportRow> exportContacts = new ArrayList<>();
           for (Object item : fragment.selectedContacts) {
             Contact contact = (Contact) item;
-            // Contact2 keeps id and label, which the vCard branch leaves out.
-            exportContacts.add(new Contact2(contact.id, contact.name, contact.number, contact.accountType));
+            // ExportRow keeps id and label, which the vCard branch leaves out.
+            exportContacts.add(new ExportRow(contact.id, contact.name, contact.number, contact.accountType));
           }
           files[0] = ExportHelper.writeExcelFile(fragment.requireActivity(), exportContacts, allContacts, uri, fragment.exportFileName);
         }
-        AppExecutors.getInstance().mainThreadExecutor.execute(new FileImportFinisher(fragment, dialog, files, 1));
+        AppExecutors.getInstance().mainThreadExecutor.execute(new ContactExportFinisher(fragment, dialog, files, 1));
         break;
     }
   }

@@ -36,8 +36,8 @@ import callbacks.AdLoadCallback;
 import app.contacts.ContactHelper;
 import app.model.AdItem;
 import app.model.Contact;
-import app.model.ContactDivider;
-import app.model.ContactHeader;
+import app.model.SimContactItem;
+import app.model.ContactItem;
 import app.model.ListItem;
 import app.model.SimContact;
 import app.sim.SettingsClickListener;
@@ -66,7 +66,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public NativeAdManager nativeAdManager;
 
     // ═══════════════════════════════════════════════════════════════════════════
-    // Constructor — AllContactsFragment list with ContactHeader + AdItem rows
+    // Constructor — AllContactsFragment list with ContactItem + AdItem rows
     // ═══════════════════════════════════════════════════════════════════════════
     public ContactsAdapter(AllContactsFragment frag) {
         super();
@@ -85,7 +85,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // With two to four contacts a single ad row goes after the last contact.
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader(frag.contacts.get(i), i));
+                items.add(new ContactItem(frag.contacts.get(i), i));
             }
             if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
@@ -100,11 +100,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
                     if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
+                        items.add(new ContactItem(frag.contacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactHeader(frag.contacts.get(contactCount), contactCount));
+                    items.add(new ContactItem(frag.contacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
@@ -112,7 +112,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             // Zero or one contact gets no ad row.
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactHeader(frag.contacts.get(i), i));
+                items.add(new ContactItem(frag.contacts.get(i), i));
             }
         }
 
@@ -126,12 +126,12 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     // ═══════════════════════════════════════════════════════════════════════════
-    // Constructor — SimContactsFragment list with ContactDivider + AdItem rows
+    // Constructor — SimContactsFragment list with SimContactItem + AdItem rows
     // ═══════════════════════════════════════════════════════════════════════════
     public ContactsAdapter(SimContactsFragment frag) {
         super();
         // Same row rules as the other constructor, built from allContacts into displayItems with
-        // ContactDivider and AdItem rows.
+        // SimContactItem and AdItem rows.
         kind = 1;
         owner = frag;
         ArrayList<ListItem> items = frag.displayItems;
@@ -142,7 +142,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (contactsSize >= 2 && contactsSize <= 4) {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider(frag.allContacts.get(i), i));
+                items.add(new SimContactItem(frag.allContacts.get(i), i));
             }
             if (showAds) items.add(new AdItem());
         } else if (contactsSize >= 5) {
@@ -152,18 +152,18 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (row == 4 || (row > 4 && (row - 4) % 9 == 0)) {
                     if (showAds) items.add(new AdItem());
                     else {
-                        items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
+                        items.add(new SimContactItem(frag.allContacts.get(contactCount), contactCount));
                         contactCount++;
                     }
                 } else {
-                    items.add(new ContactDivider(frag.allContacts.get(contactCount), contactCount));
+                    items.add(new SimContactItem(frag.allContacts.get(contactCount), contactCount));
                     contactCount++;
                 }
                 row++;
             }
         } else {
             for (int i = 0; i < contactsSize; i++) {
-                items.add(new ContactDivider(frag.allContacts.get(i), i));
+                items.add(new SimContactItem(frag.allContacts.get(i), i));
             }
         }
 
@@ -187,8 +187,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ArrayList<ListItem> items = ((AllContactsFragment) owner).listItems;
                 if (pos < 0 || pos >= items.size()) return "#";
                 ListItem item = items.get(pos);
-                if (item instanceof ContactHeader) {
-                    ContactHeader h = (ContactHeader) item;
+                if (item instanceof ContactItem) {
+                    ContactItem h = (ContactItem) item;
                     String name = h.contact.name;
                     String letter = name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
                     return letter.isEmpty() ? "#" : letter;
@@ -197,8 +197,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // row 4 belongs to the section of the contact at row 3.
                 for (int i = pos - 1; i >= 0; i--) {
                     ListItem prev = items.get(i);
-                    if (prev instanceof ContactHeader) {
-                        String name = ((ContactHeader) prev).contact.name;
+                    if (prev instanceof ContactItem) {
+                        String name = ((ContactItem) prev).contact.name;
                         String letter = name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
                         return letter.isEmpty() ? "#" : letter;
                     }
@@ -209,8 +209,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ArrayList<ListItem> items = ((SimContactsFragment) owner).displayItems;
                 if (pos < 0 || pos >= items.size()) return "#";
                 ListItem item = items.get(pos);
-                if (item instanceof ContactDivider) {
-                    ContactDivider d = (ContactDivider) item;
+                if (item instanceof SimContactItem) {
+                    SimContactItem d = (SimContactItem) item;
                     String name = d.simContact.name;
                     // Here a null name is treated like an empty one.
                     String letter = (name != null && !name.isEmpty()) ? name.substring(0, 1).toUpperCase() : "";
@@ -218,8 +218,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 for (int i = pos - 1; i >= 0; i--) {
                     ListItem prev = items.get(i);
-                    if (prev instanceof ContactDivider) {
-                        String name = ((ContactDivider) prev).simContact.name;
+                    if (prev instanceof SimContactItem) {
+                        String name = ((SimContactItem) prev).simContact.name;
                         String letter = (name != null && !name.isEmpty()) ? name.substring(0, 1).toUpperCase() : "";
                         return letter.isEmpty() ? "#" : letter;
                     }
@@ -310,7 +310,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     AppCompatCheckBox checkBox = vh.checkBox;
                     View mainHeaderLayout = vh.mainHeaderLayout;
                     CircleImageView iconView = vh.iconView;
-                    Contact contact = ((ContactHeader) item).contact;
+                    Contact contact = ((ContactItem) item).contact;
                     String name = contact.name;
                     String number = contact.number;
                     int contactColor = contact.color;
@@ -497,7 +497,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ImageView simIconView = vh.simIconView;
                     AppCompatCheckBox checkBox = vh.checkBox;
                     View headerLayout = vh.headerLayout;
-                    SimContact contact = ((ContactDivider) item).simContact;
+                    SimContact contact = ((SimContactItem) item).simContact;
 
                     // A null name or number is shown as empty text.
                     String name = contact.name != null ? contact.name : "";
@@ -682,7 +682,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyItemChanged(pos);
     }
 
-    /** Returns the Contact index from a ContactHeader position, or -1 if not a contact. */
+    /** Returns the Contact index from a ContactItem position, or -1 if not a contact. */
     public int getContactIndex(int pos) {
         // owner is cast without checking kind, so call this only on an adapter built for
         // AllContactsFragment. The returned index points into frag.contacts, which differs from
@@ -691,11 +691,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // -1 is treated as no position; it and any position past the end return -1, as do ad rows.
         if (pos == RecyclerView.NO_POSITION || pos >= frag.listItems.size()) return -1;
         ListItem item = frag.listItems.get(pos);
-        if (item instanceof ContactHeader) return ((ContactHeader) item).index;
+        if (item instanceof ContactItem) return ((ContactItem) item).index;
         return -1;
     }
 
-    /** Returns the SimContact index from a ContactDivider position, or -1 if not a contact. */
+    /** Returns the SimContact index from a SimContactItem position, or -1 if not a contact. */
     public int getSimIndex(int pos) {
         // owner is cast without checking kind, so call this only on an adapter built for
         // SimContactsFragment. The returned index points into frag.allContacts.
@@ -703,7 +703,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // -1 and positions past the end return -1, as do ad rows.
         if (pos == RecyclerView.NO_POSITION || pos >= frag.displayItems.size()) return -1;
         ListItem item = frag.displayItems.get(pos);
-        if (item instanceof ContactDivider) return ((ContactDivider) item).index;
+        if (item instanceof SimContactItem) return ((SimContactItem) item).index;
         return -1;
     }
 }

@@ -9,7 +9,7 @@ import com.ralvarex.simcontacts.R;
 
 import app.ads.AppExecutors;
 import app.contacts.ExportHelper;
-import app.model.Contact2;
+import app.model.ExportRow;
 import app.model.SimContact;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public final class ExportTask implements Runnable {
                 // With no selection nothing is written and files[0] stays null. The finisher is
                 // still posted so the dialog gets dismissed.
                 if (!f.selectedContacts.isEmpty()) {
-                    ArrayList<Contact2> contactsList = new ArrayList<>();
+                    ArrayList<ExportRow> contactsList = new ArrayList<>();
                     for (SimContact c : f.selectedContacts) {
                         String sim = f.getString(R.string.strSIM1);
                         // A contact is labelled SIM 2 only when simUris[1] is set and equals
@@ -72,7 +72,7 @@ public final class ExportTask implements Runnable {
                         // is labelled SIM 1.
                         if (f.simUris[1] != null && f.simUris[1].equals(c.simUri))
                             sim = f.getString(R.string.strSIM2);
-                        contactsList.add(new Contact2(c.id, c.name, c.number, sim));
+                        contactsList.add(new ExportRow(c.id, c.name, c.number, sim));
                     }
                     vcfOrJsonFile[0] = ExportHelper.writeExcelFile(f.requireActivity(), contactsList, title, uri, f.exportFileName); // Writing the export file
                 }

@@ -141,7 +141,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         // The name, number and URI are read once, when the dialog opens. They go to the save
@@ -227,7 +227,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         // The contact object is captured now, and the delete listener receives this object rather
@@ -286,7 +286,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         // The number replaces the previous value of fragment.contactNumber, and the intent below
@@ -321,7 +321,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         fragment.contactNumber = fragment.allContacts.get(simIndex).number;
@@ -344,7 +344,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         final String contactName = fragment.allContacts.get(simIndex).name;
@@ -379,7 +379,7 @@ public final class SimContactClickListener implements View.OnClickListener {
 
         //Get the translated index in the data source.
         int simIndex = simContactViewHolder.adapter.getSimIndex(adapterPosition);
-        //Return if the clicked item is a header.
+        //Return if the clicked item is not a contact.
         if (simIndex == -1) return;
 
         String phoneNumber = fragment.allContacts.get(simIndex).number;

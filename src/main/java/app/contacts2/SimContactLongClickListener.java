@@ -2,8 +2,8 @@ package app.contacts2;
 
 import android.view.View;
 
-import app.model.ContactDivider;
-import app.model.ContactHeader;
+import app.model.SimContactItem;
+import app.model.ContactItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -57,7 +57,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
     }
 
     /**
-     * Starts the selection mode when a header or divider is long-pressed.
+     * Starts the selection mode when a contact row is long-pressed.
      *
      * @param v The View that was long-pressed.
      * @return Always true, the long click is consumed.
@@ -77,11 +77,11 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
 
                 AllContactsFragment allContactsFragment = (AllContactsFragment) allContactsAdapter.owner;
 
-                //Get the item at the clicked position and determine whether it is a header.
-                boolean isHeader = allContactsFragment.listItems.get(allContactsPosition) instanceof ContactHeader;
+                //Get the item at the clicked position and determine whether it is a contact.
+                boolean isContact = allContactsFragment.listItems.get(allContactsPosition) instanceof ContactItem;
 
-                //If the clicked item is a contact header
-                if (isHeader) {
+                //If the clicked item is a contact
+                if (isContact) {
                     // actionMode is a static field, shared by every AllContactsFragment instance.
                     // A new action mode starts only when none is active, and a long press during
                     // an active mode does nothing. The expanded position is cleared before
@@ -93,7 +93,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                                 .startActionMode(allContactsFragment.selectionModeCallback);
                         //Translate the adapter position to contacts position.
                         int selectedPosition = allContactsAdapter.getContactIndex(allContactsPosition);
-                        //Toggle the selection unless the current item is a header.
+                        //Toggle the selection unless the current item is not a contact.
                         if (selectedPosition != -1)
                             AllContactsFragment.toggleSelection(allContactsFragment, selectedPosition,
                                     allContactsPosition, true);
@@ -109,7 +109,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                     }
                 }
                 // Returning true consumes the long press in every case, including an unbound
-                // holder or a non-header item, so no click follows it.
+                // holder or a non-contact item, so no click follows it.
                 return true;
             default:
                 ContactsAdapter simContactsAdapter = (ContactsAdapter) adapter;
@@ -118,15 +118,15 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                 //Return if the ViewHolder has been removed from the RecyclerView.
                 if (simContactPosition == RecyclerView.NO_POSITION) return true;
 
-                // This branch reads displayItems and reacts only to ContactDivider items, while
-                // the other branch reads listItems and reacts to ContactHeader items.
+                // This branch reads displayItems and reacts only to SimContactItem items, while
+                // the other branch reads listItems and reacts to ContactItem items.
                 SimContactsFragment simContactsFragment = (SimContactsFragment) simContactsAdapter.owner;
 
-                //Get the item at the clicked position and determine whether it is a divider.
-                boolean isDivider = simContactsFragment.displayItems.get(simContactPosition) instanceof ContactDivider;
+                //Get the item at the clicked position and determine whether it is a contact.
+                boolean isSimContact = simContactsFragment.displayItems.get(simContactPosition) instanceof SimContactItem;
 
-                //If the clicked item is a contact divider
-                if (isDivider) {
+                //If the clicked item is a contact
+                if (isSimContact) {
                     // This uses SimContactsFragment's own static actionMode, separate from
                     // AllContactsFragment's, with selectionModeCallback as the callback.
                     if (SimContactsFragment.actionMode == null) {
@@ -135,7 +135,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
                                 .startActionMode(simContactsFragment.selectionModeCallback);
                         //Translate the adapter position to contacts position.
                         int selectedPosition = simContactsAdapter.getSimIndex(simContactPosition);
-                        //Toggle the selection unless the current item is a header.
+                        //Toggle the selection unless the current item is not a contact.
                         if (selectedPosition != -1)
                             SimContactsFragment.toggleSelection(simContactsFragment, selectedPosition,
                                     simContactPosition, true);

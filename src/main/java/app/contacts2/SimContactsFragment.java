@@ -36,7 +36,7 @@ import app.ads.MessageViewModel;
 import app.contacts.ContactHelper;
 import app.model.AdItem;
 import app.model.CachedContact;
-import app.model.ContactDivider;
+import app.model.SimContactItem;
 import app.model.ListItem;
 import app.model.SimContact;
 import app.sim.FullScreenAdLoadCallback;
@@ -90,7 +90,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
     public ActivityResultLauncher callPermissionLauncher;
 
     /**
-     * Rows shown by the adapter: contacts wrapped in ContactDivider, mixed with AdItem slots,
+     * Rows shown by the adapter: contacts wrapped in SimContactItem, mixed with AdItem slots,
      * so adapter positions differ from allContacts positions.
      */
     public final ArrayList<ListItem> displayItems = new ArrayList<>();
@@ -490,7 +490,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         // Rule 1: If list size is between 2 to 4 → Show all contacts + one Ad at end (unless the pro app is purchased)
         if (totalContacts >= 2 && totalContacts <= 4) {
             for (int i = 0; i < totalContacts; i++) {
-                displayItems.add(new ContactDivider(allContacts.get(i), i));
+                displayItems.add(new SimContactItem(allContacts.get(i), i));
             }
             if (isPurchased) {
                 displayItems.add(new AdItem());
@@ -514,11 +514,11 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
                     if (isPurchased) {
                         displayItems.add(new AdItem());
                     } else {
-                        displayItems.add(new ContactDivider(allContacts.get(contactIndex), contactIndex));
+                        displayItems.add(new SimContactItem(allContacts.get(contactIndex), contactIndex));
                         contactIndex++;
                     }
                 } else {
-                    displayItems.add(new ContactDivider(allContacts.get(contactIndex), contactIndex));
+                    displayItems.add(new SimContactItem(allContacts.get(contactIndex), contactIndex));
                     contactIndex++;
                 }
                 // The loop stops once contacts run out, so no ad trails the last contact; with 12
@@ -528,7 +528,7 @@ public class SimContactsFragment extends Fragment implements View.OnClickListene
         } else {// Rule 3: If list size is less than 2 → Show contacts without any Ad
 
             for (int i = 0; i < totalContacts; i++) {
-                displayItems.add(new ContactDivider(allContacts.get(i), i));
+                displayItems.add(new SimContactItem(allContacts.get(i), i));
             }
         }
 

@@ -12,7 +12,7 @@ import app.contacts.ExportHelper;
 import com.ralvarex.simcontacts.MainActivity;
 import com.ralvarex.simcontacts.R;
 
-import app.model.Contact2;
+import app.model.ExportRow;
 
 import java.io.File;
 import java.io.FileOutputStream;

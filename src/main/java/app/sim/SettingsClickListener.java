@@ -20,8 +20,8 @@ import app.contacts2.SimContactViewHolder;
 import app.contacts.ContactHelper;
 import com.ralvarex.simcontacts.R;
 import com.ralvarex.simcontacts.Settings_Activity;
-import app.model.ContactDivider;
-import app.model.ContactHeader;
+import app.model.SimContactItem;
+import app.model.ContactItem;
 import billing.BillingConfig;
 
 public final class SettingsClickListener implements View.OnClickListener {
@@ -93,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                AllContactsFragment fragment=(AllContactsFragment) adapter.owner;
 
                int position = holder2.getAdapterPosition();
-               if (position != RecyclerView.NO_POSITION && fragment.listItems.get(position) instanceof ContactHeader) {
+               if (position != RecyclerView.NO_POSITION && fragment.listItems.get(position) instanceof ContactItem) {
                    if (AllContactsFragment.actionMode == null) {
                        int previous = adapter.expandedPosition;
                        adapter.expandedPosition = previous == position ? RecyclerView.NO_POSITION : position;
@@ -113,7 +113,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                SimContactsFragment simFragment=(SimContactsFragment) simAdapter.owner;
 
                int adapterPosition = viewHolder1.getAdapterPosition();
-               if (adapterPosition != RecyclerView.NO_POSITION && simFragment.displayItems.get(adapterPosition) instanceof ContactDivider) {
+               if (adapterPosition != RecyclerView.NO_POSITION && simFragment.displayItems.get(adapterPosition) instanceof SimContactItem) {
                    if (SimContactsFragment.actionMode == null) {
                            int previousExpanded = simAdapter.expandedPosition;
                            simAdapter.expandedPosition = previousExpanded == adapterPosition ? RecyclerView.NO_POSITION : adapterPosition;

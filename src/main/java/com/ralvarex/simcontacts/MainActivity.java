@@ -80,7 +80,7 @@ import app.contacts2.MainFragment;
 import app.contacts2.SimContactsFragment;
 import app.contacts2.AllContactsFragment;
 
-import app.model.Contact2;
+import app.model.ExportRow;
 
 import app.ads.AdLoader;
 import app.ads.AppExecutors;
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public ArrayList<Contact2> contactEntries = new ArrayList<>();
+    public ArrayList<ExportRow> contactEntries = new ArrayList<>();
 
     public ArrayList<String> contacts = new ArrayList<>();
     public ArrayList<String> selectedContacts = new ArrayList<>();
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity
 
                     if (!phList.contains(String.valueOf(contactId).concat(accountTypeString))) {
                         phList.add(String.valueOf(contactId).concat(accountTypeString));
-                        contactEntries.add(new Contact2(String.valueOf(contactId), name, phoneNumber, accountTypeString));
+                        contactEntries.add(new ExportRow(String.valueOf(contactId), name, phoneNumber, accountTypeString));
                     }
                 }
 
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity
             // case-insensitively; the line break keeps a name ending in a digit apart from the
             // rest. Entries that match on all three collapse to one, and the last one read wins.
             // The values come out sorted by that key, so by name ignoring case.
-            TreeMap<String, Contact2> newContacts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            TreeMap<String, ExportRow> newContacts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
             // An error stops reading the remaining SIMs, the contacts read so far are kept
             try {
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity
                             if (sim == 2)
                                 accountName = getString(R.string.strSIM2);
 
-                            Contact2 myContact = new Contact2(id, name, number, accountName);
+                            ExportRow myContact = new ExportRow(id, name, number, accountName);
                             newContacts.put(name + "\n" + simNo + number, myContact);
                         }
                     } finally {

@@ -15,13 +15,13 @@ import androidx.lifecycle.LifecycleOwner;
 import java.io.File;
 
 /** Import/Export operation cleanup (Closes dialog, shows result, handles Ads). */
-public final class FileImportFinisher implements Runnable {
+public final class ContactExportFinisher implements Runnable {
     public final int index;
     public final AllContactsFragment fragment;
     public final Dialog dialog;
     public final File[] files;
 
-    public FileImportFinisher(AllContactsFragment fragment, Dialog dialog, File[] files, int i) {
+    public ContactExportFinisher(AllContactsFragment fragment, Dialog dialog, File[] files, int i) {
         this.index = i;
         this.fragment = fragment;
         this.dialog = dialog;

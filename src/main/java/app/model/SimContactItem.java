@@ -3,12 +3,12 @@ package app.model;
 /**
  * Contact row of the SIM list: the SIM contact and its index in the fragment's contact list.
  */
-public class ContactDivider extends ListItem {
+public class SimContactItem extends ListItem {
 
     public final SimContact simContact;
     public final int index;
 
-    public ContactDivider(SimContact simContact, int index) {
+    public SimContactItem(SimContact simContact, int index) {
         this.simContact = simContact;
         this.index = index;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Conversioni di sequenze di elementi in liste.
  *
  */
-public abstract class c_2 extends d_2 {
+public abstract class SequenceConversions extends SequenceFacade {
   /**
    * Raccoglie gli elementi in una {@link List}: quella vuota condivisa,
    * una con un solo elemento oppure un {@link ArrayList}.
@@ -16,7 +16,7 @@ public abstract class c_2 extends d_2 {
    * @param source elementi in partenza
    * @return {@link List} con gli elementi
    */
-  public static List Z(kotlin.sequences.Sequence source) {
+  public static List toList(kotlin.sequences.Sequence source) {
     Iterator iterator = source.iterator();
     if (!iterator.hasNext()) {
       return kotlin.collections.EmptyList.INSTANCE;

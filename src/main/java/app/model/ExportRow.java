@@ -3,14 +3,14 @@ package app.model;
 /**
  * A contact row for export: id, name, number and the account or SIM label.
  */
-public class Contact2 {
+public class ExportRow {
 
     public final String id;
     public final String name;
     public final String number;
     public final String label;
 
-    public Contact2(String id, String name, String number, String label) {
+    public ExportRow(String id, String name, String number, String label) {
         this.id = id;
         this.name = name;
         this.number = number;

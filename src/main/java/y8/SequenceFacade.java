@@ -1,0 +1,6 @@
+package y8;
+
+import app.util.SequenceFacadeBase;
+
+public abstract class SequenceFacade extends SequenceFacadeBase {
+}
