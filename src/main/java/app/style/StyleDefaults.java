@@ -2,7 +2,7 @@ package app.style;
 
 public abstract class StyleDefaults {
 
-	public static final ConfigurableStyle SMALL_ARIAL = new ConfigurableStyle(
+	public static final ConfigurableStyle HYPERLINK_FONT = new ConfigurableStyle(
 			format.TextDecoration.SINGLE,
 			format.Shade.HIGHLIGHT,
 			format.TextPosition.DEFAULT);
@@ -11,16 +11,16 @@ public abstract class StyleDefaults {
 	 * Keep this above the renderers. Static fields initialize in textual order, so moving it down
 	 * would pass null.
 	 */
-	public static final ConfigurableStyle DEFAULT = new ConfigurableStyle();
+	public static final ConfigurableStyle ARIAL_10_PT = new ConfigurableStyle();
 
-	public static final StyleRenderer PLAIN_RENDERER = new StyleRenderer(
-			DEFAULT,
-			StyleConstants.ZERO);
+	public static final StyleRenderer NORMAL_STYLE = new StyleRenderer(
+			ARIAL_10_PT,
+			StyleConstants.DEFAULT);
 
-	public static final StyleRenderer SMALL_RENDERER = new StyleRenderer(
-			SMALL_ARIAL,
-			StyleConstants.ZERO);
+	public static final StyleRenderer HYPERLINK_STYLE = new StyleRenderer(
+			HYPERLINK_FONT,
+			StyleConstants.DEFAULT);
 
-	public static final StyleRenderer DATE_RENDERER = new StyleRenderer(
+	public static final StyleRenderer HIDDEN_STYLE = new StyleRenderer(
 			new DateFormatStyle());	
 }

@@ -8,10 +8,10 @@ import records.StyleFormat;
 public final class StyleRenderer extends StyleRecord {
 
         /**
-         * Uses the shared StyleDefaults.DEFAULT font style.
+         * Uses the shared StyleDefaults.ARIAL_10_PT font style.
          */
         public StyleRenderer(StyleFormat theBackground) {
-                this(StyleDefaults.DEFAULT, theBackground);
+                this(StyleDefaults.ARIAL_10_PT, theBackground);
         }
 
         public StyleRenderer(ConfigurableStyle theStyle, StyleFormat theBackground) {

@@ -813,16 +813,16 @@ abstract class SharedUtils : ListHost {
                 // The style defaults are shared across all builders, so their reset is done under
                 // the shared lock.
                 synchronized(lock) {
-                    StyleDefaults.DEFAULT.ready = false
-                    StyleDefaults.SMALL_ARIAL.ready = false
-                    StyleDefaults.PLAIN_RENDERER.reset()
-                    StyleDefaults.SMALL_RENDERER.reset()
-                    StyleDefaults.DATE_RENDERER.reset()
+                    StyleDefaults.ARIAL_10_PT.ready = false
+                    StyleDefaults.HYPERLINK_FONT.ready = false
+                    StyleDefaults.NORMAL_STYLE.reset()
+                    StyleDefaults.HYPERLINK_STYLE.reset()
+                    StyleDefaults.HIDDEN_STYLE.reset()
                     PacketRegistry.DEFAULT_CACHE.reset()
                 }
                 this.chain =
                     ProviderChain(1).apply {
-                        this.add(lazyHolder.firstProvider)
+                        this.add(lazyHolder.arial10pt)
                         this.add(ConfigurableStyle())
                         this.add(ConfigurableStyle())
                         this.add(ConfigurableStyle())
@@ -831,86 +831,86 @@ abstract class SharedUtils : ListHost {
                     // A RecordException while writing the default header packets is reported
                     // rather than thrown, so the builder is still returned.
                     try {
-                        val zero = StyleConstants.ZERO
+                        val defaultFormat = StyleConstants.DEFAULT
                         val table1 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal() }
                         this.write(table1)
                         val table2 =
-                            HeaderPacket(this.recordPool.getRecord(1), zero)
+                            HeaderPacket(this.recordPool.getRecord(1), defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table2)
                         val table3 =
-                            HeaderPacket(this.recordPool.getRecord(1), zero)
+                            HeaderPacket(this.recordPool.getRecord(1), defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table3)
                         val table4 =
-                            HeaderPacket(this.recordPool.getRecord(1), zero)
+                            HeaderPacket(this.recordPool.getRecord(1), defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table4)
                         val table5 =
-                            HeaderPacket(this.recordPool.getRecord(2), zero)
+                            HeaderPacket(this.recordPool.getRecord(2), defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table5)
                         val table6 =
-                            HeaderPacket(this.recordPool.getRecord(3), zero)
+                            HeaderPacket(this.recordPool.getRecord(3), defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table6)
                         val table7 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table7)
                         val table8 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table8)
                         val table9 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table9)
                         val table10 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table10)
                         val table11 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table11)
                         val table12 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table12)
                         val table13 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table13)
                         val table14 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table14)
                         val table15 =
-                            HeaderPacket(lazyHolder.firstProvider, zero)
+                            HeaderPacket(lazyHolder.arial10pt, defaultFormat)
                                 .also { it.markFinal(); it.addFlags(62464) }
                         this.write(table15)
-                        this.write(lazyHolder.firstChain)
+                        this.write(lazyHolder.normalStyle)
                         val table16 =
-                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORTY_THREE)
+                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORMAT7)
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table16)
                         val table17 =
-                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORTY_ONE)
+                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORMAT5)
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table17)
                         val table18 =
-                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORTY_FOUR)
+                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORMAT8)
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table18)
                         val table19 =
-                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORTY_TWO)
+                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.FORMAT6)
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table19)
                         val table20 =
-                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.NINE)
+                            HeaderPacket(this.recordPool.getRecord(1), StyleConstants.PERCENT_INTEGER)
                                 .also { it.markFinal(); it.addFlags(63488) }
                         this.write(table20)
                     } catch (e: RecordException) {

@@ -13,76 +13,76 @@ import jxl.common.Logger;
  * the stored instance.
  */
 public final class LazyHolder {
-   public ConfigurableStyle firstProvider;
-   public StyleRenderer secondChain;
-   public StyleRenderer firstChain;
-   public StyleRenderer fourthChain;
-   public ConfigurableStyle secondProvider;
-   public StyleRenderer thirdChain;
+   public ConfigurableStyle arial10pt;
+   public StyleRenderer hyperlinkStyle;
+   public StyleRenderer normalStyle;
+   public StyleRenderer defaultDateFormat;
+   public ConfigurableStyle hyperlinkFont;
+   public StyleRenderer hiddenStyle;
 
    static {
       Logger.getLogger(LazyHolder.class);
    }
 
-   public final synchronized ConfigurableStyle getFirstProvider() {
-      if (this.firstProvider == null) {
+   public final synchronized ConfigurableStyle getArial10Pt() {
+      if (this.arial10pt == null) {
          synchronized(this) {
-            this.firstProvider = new ConfigurableStyle(StyleDefaults.DEFAULT);
+            this.arial10pt = new ConfigurableStyle(StyleDefaults.ARIAL_10_PT);
          }
       }
 
-      return this.firstProvider;
+      return this.arial10pt;
    }
 
    /**
-    * Fills and returns the secondProvider field.
+    * Fills and returns the hyperlinkFont field.
     */
-   public final synchronized ConfigurableStyle getSecondChain() {
-      if (this.secondProvider == null) {
+   public final synchronized ConfigurableStyle getHyperlinkFont() {
+      if (this.hyperlinkFont == null) {
          synchronized(this) {
-            this.secondProvider = new ConfigurableStyle(StyleDefaults.SMALL_ARIAL);
+            this.hyperlinkFont = new ConfigurableStyle(StyleDefaults.HYPERLINK_FONT);
          }
       }
 
-      return this.secondProvider;
+      return this.hyperlinkFont;
    }
 
-   public final synchronized StyleRenderer getThirdChain() {
-      if (this.thirdChain == null) {
+   public final synchronized StyleRenderer getHiddenStyle() {
+      if (this.hiddenStyle == null) {
          synchronized(this) {
-            // thirdChain and firstChain both build on getFirstProvider, so requesting either also
-            // creates firstProvider.
-            this.thirdChain = new StyleRenderer(this.getFirstProvider(), new DateFormatStyle());
+            // hiddenStyle and normalStyle both build on getArial10Pt, so requesting either also
+            // creates arial10pt.
+            this.hiddenStyle = new StyleRenderer(this.getArial10Pt(), new DateFormatStyle());
          }
       }
 
-      return this.thirdChain;
+      return this.hiddenStyle;
    }
 
    /**
-    * Fills and returns the fourthChain field, which does not depend on either provider.
+    * Fills and returns the defaultDateFormat field, which does not depend on either font.
     */
-   public final synchronized StyleRenderer getSecondProvider() {
-      if (this.fourthChain == null) {
+   public final synchronized StyleRenderer getDefaultDateFormat() {
+      if (this.defaultDateFormat == null) {
          synchronized(this) {
-            this.fourthChain = new StyleRenderer(StyleConstants.NONE);
+            this.defaultDateFormat = new StyleRenderer(StyleConstants.DATE_DEFAULT);
          }
       }
 
-      return this.fourthChain;
+      return this.defaultDateFormat;
    }
 
-   public final synchronized StyleRenderer getFirstChain() {
-      if (this.firstChain == null) {
+   public final synchronized StyleRenderer getNormalStyle() {
+      if (this.normalStyle == null) {
          synchronized(this) {
-            // baseStyle is then set to the same firstProvider instance that the constructor
+            // baseStyle is then set to the same arial10pt instance that the constructor
             // received.
-            StyleRenderer renderer = new StyleRenderer(this.getFirstProvider(), StyleConstants.ZERO);
-            this.firstChain = renderer;
-            renderer.baseStyle = this.getFirstProvider();
+            StyleRenderer renderer = new StyleRenderer(this.getArial10Pt(), StyleConstants.DEFAULT);
+            this.normalStyle = renderer;
+            renderer.baseStyle = this.getArial10Pt();
          }
       }
 
-      return this.firstChain;
+      return this.normalStyle;
    }
 }
