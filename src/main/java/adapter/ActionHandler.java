@@ -288,13 +288,13 @@ public final class ActionHandler implements
         }
         String who = pendingFragmentResult.who;
         int requestCode = pendingFragmentResult.requestCode;
-        Fragment _fragment = registry.store.findByWho(who);
-        if (_fragment == null) {
+        Fragment fragment = registry.store.findByWho(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment "
                     + who);
             return;
         }
-        _fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
+        fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
     }
     /**
      * Acts only with a non-null owner and a fragment shown as a dialog. A view that already has a
@@ -383,16 +383,17 @@ public final class ActionHandler implements
     }
     /**
      * The target index is one before the current item of the passed view, and is -1 on the first
-     * page. The change is applied to the controller's pager, and only while its A flag is true.
+     * page. The change is applied to the controller's pager, and only while user input is enabled
+     * on it.
      */
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         PagerController controller = (PagerController) target;
         int previousItem = viewPager2.getCurrentItem() - 1;
-        ViewPager2 v2 = (ViewPager2) controller.viewPager;
-        if (v2.isUserInputEnabled()) {
-            v2.setCurrentItem(previousItem, true);
+        ViewPager2 pager = controller.viewPager;
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(previousItem, true);
         }
         return true;
     }
@@ -455,22 +456,22 @@ public final class ActionHandler implements
         ArrayList records = (ArrayList) target;
         String marker = ValueEncoder.marker;
         StringBuilder sb = new StringBuilder();
-        int size = 0;
+        int rowIndex = 0;
         for (boolean firstRecord = true; ; ) {
-            if (size >= records.size()) break;
-            List tmp = (List) records.get(size);
+            if (rowIndex >= records.size()) break;
+            List row = (List) records.get(rowIndex);
             if (!firstRecord) {
                 sb.append(';');
             }
             firstRecord = false;
             boolean firstValue = true;
             int i = 0;
-            while (i < tmp.size()) {
+            while (i < row.size()) {
                 if (!firstValue) {
                     sb.append(',');
                 }
                 firstValue = false;
-                Object value = tmp.get(i);
+                Object value = row.get(i);
                 if (value == null) {
                     sb.append("null");
                 } else {
@@ -478,7 +479,7 @@ public final class ActionHandler implements
                 }
                 i++;
             }
-            size++;
+            rowIndex++;
         }
         // When false, all trailing ';' are cut, so "x;;;" becomes "x". Empty rows in the middle
         // keep their separators.
@@ -497,9 +498,8 @@ public final class ActionHandler implements
      */
     @Override
     public void onItemHoverExit(MenuBuilder token, MenuItem item) {
-        final CascadingPopup mph = (CascadingPopup)target;
-        Object token2 = token;
-        mph.handler.removeCallbacksAndMessages(token2);
+        final CascadingPopup popup = (CascadingPopup)target;
+        popup.handler.removeCallbacksAndMessages(token);
     }
     @Override
     public void j(String s, int n, String s1, boolean b) {
@@ -538,10 +538,10 @@ public final class ActionHandler implements
      */
     @Override
     public void onItemHoverEnter(MenuBuilder token, MenuItem menuItem) {
-        CascadingPopup mph = (CascadingPopup)target;
-        Handler handler = mph.handler;
+        CascadingPopup popup = (CascadingPopup)target;
+        Handler handler = popup.handler;
         handler.removeCallbacksAndMessages(null);
-        ArrayList menuItems = mph.shownMenus;
+        ArrayList menuItems = popup.shownMenus;
         int menuRowIndex = -1;
         int i = 0;
         int size = menuItems.size();

@@ -11,7 +11,7 @@ import registry.ResultRegistry;
 /**
  * Launcher bound to one registry key. The request code is looked up on every launch, not cached.
  */
-public final class LauncherImpl extends ActivityResultContract {
+public final class LauncherImpl extends ActivityResultLauncher {
 
         // Launch variant; every variant launches the same way.
         public final int kind;
@@ -33,16 +33,15 @@ public final class LauncherImpl extends ActivityResultContract {
         }
 
         @Override
-        public void launch2(Object input, 
+        public void launch(Object input, 
                         ActivityOptionsCompat options) {
-                final ResultRegistry C = registry;
                 final ContactHelper contract = this.contract;
 
-                final HashMap keyToRC = C.keyToRequestCode;
+                final HashMap keyToRequestCode = registry.keyToRequestCode;
                 // A missing request code means the key is not registered with the registry.
-                final Integer rc = (Integer) keyToRC.get(key);
+                final Integer requestCode = (Integer) keyToRequestCode.get(key);
 
-                if (rc == null)
+                if (requestCode == null)
                         throw new IllegalStateException(
                                         "Attempting to launch an unregistered ActivityResultLauncher with contract "
                                                                         + contract + " and input " + input
@@ -53,11 +52,11 @@ public final class LauncherImpl extends ActivityResultContract {
                     // The key is marked launched before onLaunch. If onLaunch throws, the mark is
                     // undone and the exception rethrown, so a failed launch leaves no launched key
                     // behind.
-                    C.launchedKeys.add(key);
+                    registry.launchedKeys.add(key);
                     try {
-                        C.onLaunch(rc, contract, input, options);
+                        registry.onLaunch(requestCode, contract, input, options);
                     } catch (Exception e) {
-                            C.launchedKeys.remove(key);
+                            registry.launchedKeys.remove(key);
                             throw e;
                     }
         }

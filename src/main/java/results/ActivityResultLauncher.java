@@ -5,10 +5,10 @@ import androidx.core.app.ActivityOptionsCompat;
 /**
  * Starts the registered activity with the given input.
  */
-public abstract class ActivityResultContract {
+public abstract class ActivityResultLauncher {
 
         /**
          * Starts the activity for this launcher with the given input and options.
          */
-        public abstract void launch2(Object input, ActivityOptionsCompat options);
+        public abstract void launch(Object input, ActivityOptionsCompat options);
 }
