@@ -2,8 +2,6 @@
 // names it; SharedUtils.createWorkbook fills its fields).
 package writer;
 
-import com.google.android.gms.internal.play_billing.u_2;
-
 import protocol.packets.LazyHolder;
 
 import settings.WorkbookSettings;
@@ -16,7 +14,7 @@ public final class WorkbookBuilder {
 
     public OutputStore output;
     public ArrayList<Object> sheets;
-    public u_2 symbols;
+    public SharedStrings symbols;
     public HashMap<Object, Object> cache;
     public boolean open;
     public WorkbookSettings settings;

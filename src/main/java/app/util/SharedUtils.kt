@@ -16,7 +16,6 @@ import android.util.Size
 import android.util.SizeF
 import android.view.View
 import com.google.android.gms.internal.ads.xu
-import com.google.android.gms.internal.play_billing.u_2
 import reader.CompoundFile
 import reader.DocumentContext
 import reader.OleException
@@ -32,6 +31,7 @@ import writer.OutputStore
 import writer.PacketRegistry
 import writer.PacketWriter
 import writer.ProviderChain
+import writer.SharedStrings
 import writer.TempFileStorage
 import writer.WorkbookBuilder
 import logging.CopyConfirmListener
@@ -798,10 +798,10 @@ abstract class SharedUtils : ListHost {
                     }
                 }
                 this.sheets = ArrayList()
-                this.symbols = u_2().apply {
-                    this.b = HashMap(100)
-                    this.c = ArrayList(100)
-                    this.a = 0
+                this.symbols = SharedStrings().apply {
+                    this.strings = HashMap(100)
+                    this.stringList = ArrayList(100)
+                    this.totalOccurrences = 0
                 }
                 this.cache = HashMap()
                 this.open = true
