@@ -2,7 +2,7 @@
 // font record.
 package records;
 
-public class FontRecord extends protocol.base.Host implements format.FontStyle {
+public class FontRecord extends protocol.base.Host implements format.Font {
     public int pointSize;
     public int shade;
     public int weight;
@@ -14,11 +14,11 @@ public class FontRecord extends protocol.base.Host implements format.FontStyle {
     public boolean initialized;
     public boolean ready;
 
-    public FontRecord(RecordType type) {
+    public FontRecord(Type type) {
     }
 
     @Override
-    public boolean isMarked() {
+    public boolean isStruckout() {
         return marked;
     }
 }

@@ -4,33 +4,33 @@ package records;
 
 import jxl.biff.StringHelper;
 
-public class FormatRecord implements StyleFormat {
+public class FormatRecord implements DisplayFormat {
     public String formatString;
     public boolean eatQuotedString;
     private int index;
     private boolean initialized;
 
-    public FormatRecord(RecordType type) {
+    public FormatRecord(Type type) {
     }
 
     @Override
-    public void setFlags(int flags) {
+    public void initialize(int flags) {
         index = flags;
         initialized = true;
     }
 
     @Override
-    public int getPriority() {
+    public int getFormatIndex() {
         return index;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isBuiltIn() {
         return false;
     }
 

@@ -3,7 +3,7 @@
 package protocol.base;
 
 public abstract class Packet {
-    public Packet(PacketType type) {
+    public Packet(Type type) {
     }
 
     public abstract byte[] toBytes();

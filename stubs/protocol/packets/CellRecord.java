@@ -2,12 +2,12 @@
 // a type at a column and row, with an optional format (none of them read back).
 package protocol.packets;
 
-import records.RecordType;
+import records.Type;
 
 public abstract class CellRecord {
-    public CellRecord(RecordType type, int column, int row) {
+    public CellRecord(Type type, int column, int row) {
     }
 
-    public CellRecord(RecordType type, int column, int row, StyleRecord format) {
+    public CellRecord(Type type, int column, int row, StyleRecord format) {
     }
 }

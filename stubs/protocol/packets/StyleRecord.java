@@ -4,21 +4,21 @@ package protocol.packets;
 
 import app.style.ConfigurableStyle;
 
-import records.FillType;
-import records.StyleFormat;
+import records.Pattern;
+import records.DisplayFormat;
 
 public class StyleRecord extends protocol.base.BaseStyled {
     public ConfigurableStyle baseStyle;
-    public FillType fill;
+    public Pattern fill;
     public int offset;
     private boolean initialized;
 
-    public StyleRecord(ConfigurableStyle style, StyleFormat format) {
+    public StyleRecord(ConfigurableStyle style, DisplayFormat format) {
         super(style, null);
         this.baseStyle = style;
     }
 
-    public void setEdge(format.Edge edge, format.LineStyle line, format.Shade shade) {
+    public void setBorder(format.Border edge, format.BorderLineStyle line, format.Colour shade) {
     }
 
     // Marks the format as not yet written, so the next workbook numbers it again.

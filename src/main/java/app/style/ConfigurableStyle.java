@@ -1,7 +1,7 @@
 package app.style;
 
 import records.FontRecord;
-import records.RecordType;
+import records.Type;
 
 import jxl.common.Assert;
 
@@ -11,10 +11,10 @@ public final class ConfigurableStyle extends FontRecord {
 	 * Besides the three given values, defaults to 10-point Arial, weight 400, not italic, not
 	 * marked, not initialized.
 	 */
-	public ConfigurableStyle(format.TextDecoration theDecoration,
-			format.Shade theShade,
-			format.TextPosition thePosition) {
-		super(RecordType.FONT);
+	public ConfigurableStyle(format.UnderlineStyle theDecoration,
+			format.Colour theShade,
+			format.ScriptStyle thePosition) {
+		super(Type.FONT);
 		decoration = theDecoration.value;
 		shade = theShade.value;
 		position = thePosition.value;
@@ -27,32 +27,32 @@ public final class ConfigurableStyle extends FontRecord {
 	}
 
 	@Override
-	public final boolean isMarked() {
+	public final boolean isStruckout() {
 		return marked;
 	}
 
 	public ConfigurableStyle() {
-		this(format.TextDecoration.DEFAULT, format.Shade.DEFAULT, format.TextPosition.DEFAULT);
+		this(format.UnderlineStyle.NO_UNDERLINE, format.Colour.BLACK, format.ScriptStyle.NORMAL_SCRIPT);
 	}
 
 	/**
 	 * Copy constructor. A null argument fails Assert.verify first, and a style that is not a
 	 * FontRecord fails the cast.
 	 */
-	public ConfigurableStyle(format.FontStyle thatStyle) {
-		super(RecordType.FONT);
+	public ConfigurableStyle(format.Font thatStyle) {
+		super(Type.FONT);
 		Assert.verify(thatStyle != null);
 		final FontRecord that = (FontRecord) thatStyle;
 		pointSize = that.pointSize;
-		shade = format.Shade.forValue(that.shade).value;
+		shade = format.Colour.getInternalColour(that.shade).value;
 		weight = that.weight;
 
-		format.TextPosition D = format.TextPosition.DEFAULT;
+		format.ScriptStyle D = format.ScriptStyle.NORMAL_SCRIPT;
 
 		// A stored position with no matching TextPosition falls back to DEFAULT. Decoration below
 		// does the same.
-		for (int i = 0; i < format.TextPosition.VALUES.length; i++) {
-			final format.TextPosition E = format.TextPosition.VALUES[i];
+		for (int i = 0; i < format.ScriptStyle.VALUES.length; i++) {
+			final format.ScriptStyle E = format.ScriptStyle.VALUES[i];
 			if (E.value == that.position) {
 				D = E;
 				break;
@@ -60,10 +60,10 @@ public final class ConfigurableStyle extends FontRecord {
 		}
 
 		position = D.value;
-		format.TextDecoration Y = format.TextDecoration.DEFAULT;
+		format.UnderlineStyle Y = format.UnderlineStyle.NO_UNDERLINE;
 
-		for (int i = 0; i < format.TextDecoration.VALUES.length; i++) {
-			final format.TextDecoration Z = format.TextDecoration.VALUES[i];
+		for (int i = 0; i < format.UnderlineStyle.VALUES.length; i++) {
+			final format.UnderlineStyle Z = format.UnderlineStyle.VALUES[i];
 			if (Z.value == that.decoration) {
 				Y = Z;
 				break;
@@ -73,7 +73,7 @@ public final class ConfigurableStyle extends FontRecord {
 		decoration = Y.value;
 		italic = that.italic;
 		fontName = that.fontName;
-		marked = thatStyle.isMarked();
+		marked = thatStyle.isStruckout();
 		// A copy always starts uninitialized, whatever the source's state.
 		initialized = false;
 	}

@@ -1,12 +1,12 @@
 package app.style;
 
-import records.StyleFormat;
+import records.DisplayFormat;
 
 /**
- * Style format whose priority and hash are the given value. setFlags is ignored, so an instance
+ * Style format whose priority and hash are the given value. initialize is ignored, so an instance
  * never changes.
  */
-public final class IntStyle implements StyleFormat {
+public final class IntStyle implements DisplayFormat {
 
 	public final int value;
 
@@ -15,21 +15,21 @@ public final class IntStyle implements StyleFormat {
 	}
 
 	@Override
-	public final void setFlags(int theFlags) {
+	public final void initialize(int theFlags) {
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getFormatIndex() {
 		return value;
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInitialized() {
 		return true;
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isBuiltIn() {
 		return true;
 	}
 

@@ -4,12 +4,12 @@ import model.Entry;
 
 import protocol.packets.TextRecord;
 
-import records.RecordType;
+import records.Type;
 
 public final class NamedStyle extends TextRecord implements Entry {
 
 	public NamedStyle(String theName, int theStylePriority, int theFlags) {
-		super(RecordType.NAMED, theStylePriority, theFlags);
+		super(Type.NAME, theStylePriority, theFlags);
 		text = theName;
 
 		// A null name is stored as an empty string, so text is never null.

@@ -1,28 +1,28 @@
 package app.style;
 
-import records.StyleFormat;
+import records.DisplayFormat;
 
 /**
- * Format with no settings: setFlags is ignored and all queries return constants.
+ * Format with no settings: initialize is ignored and all queries return constants.
  */
-public final class NullFormat implements StyleFormat {
+public final class NullFormat implements DisplayFormat {
 
 	@Override
-	public final void setFlags(int theFlags) {
+	public final void initialize(int theFlags) {
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getFormatIndex() {
 		return 14;
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInitialized() {
 		return true;
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isBuiltIn() {
 		return true;
 	}
 

@@ -3,9 +3,9 @@ package app.style;
 public abstract class StyleDefaults {
 
 	public static final ConfigurableStyle HYPERLINK_FONT = new ConfigurableStyle(
-			format.TextDecoration.SINGLE,
-			format.Shade.HIGHLIGHT,
-			format.TextPosition.DEFAULT);
+			format.UnderlineStyle.SINGLE,
+			format.Colour.BLUE,
+			format.ScriptStyle.NORMAL_SCRIPT);
 
 	/**
 	 * Keep this above the renderers. Static fields initialize in textual order, so moving it down

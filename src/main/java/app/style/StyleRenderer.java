@@ -2,29 +2,29 @@ package app.style;
 
 import protocol.packets.StyleRecord;
 
-import records.FillType;
-import records.StyleFormat;
+import records.Pattern;
+import records.DisplayFormat;
 
 public final class StyleRenderer extends StyleRecord {
 
         /**
          * Uses the shared StyleDefaults.ARIAL_10_PT font style.
          */
-        public StyleRenderer(StyleFormat theBackground) {
+        public StyleRenderer(DisplayFormat theBackground) {
                 this(StyleDefaults.ARIAL_10_PT, theBackground);
         }
 
-        public StyleRenderer(ConfigurableStyle theStyle, StyleFormat theBackground) {
+        public StyleRenderer(ConfigurableStyle theStyle, DisplayFormat theBackground) {
                 super(theStyle, theBackground);
                 // Every renderer starts with a plain fill and a zero offset.
-                fill = FillType.PLAIN;
+                fill = Pattern.NONE;
                 offset = 0;
         }
 
         @Override
-        public final void setEdge(format.Edge theEdge,
-                        format.LineStyle theLine,
-                        format.Shade theShade) {
+        public final void setBorder(format.Border theEdge,
+                        format.BorderLineStyle theLine,
+                        format.Colour theShade) {
                 throw new NullPointerException();
         }
 }

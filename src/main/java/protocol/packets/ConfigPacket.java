@@ -2,7 +2,7 @@ package protocol.packets;
 
 import app.scale.ScaleMode;
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 import jxl.biff.DoubleHelper;
 import jxl.biff.IntegerHelper;
@@ -26,7 +26,7 @@ public final class ConfigPacket extends Packet {
    public int extra;
    public byte[] bytes;
 
-   public ConfigPacket(PacketType type) {
+   public ConfigPacket(Type type) {
       super(type);
    }
 

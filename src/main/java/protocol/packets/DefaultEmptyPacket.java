@@ -1,14 +1,14 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 /**
  * Always typed EMPTY; every call returns a fresh zero-length array, never null.
  */
 public final class DefaultEmptyPacket extends Packet {
    public DefaultEmptyPacket() {
-      super(PacketType.EMPTY);
+      super(Type.EMPTY);
    }
 
    @Override

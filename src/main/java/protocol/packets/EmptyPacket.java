@@ -1,13 +1,13 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 /**
  * Like DefaultEmptyPacket, but the caller picks the type; the body is always empty.
  */
 public final class EmptyPacket extends Packet {
-   public EmptyPacket(PacketType type) {
+   public EmptyPacket(Type type) {
       super(type);
    }
 

@@ -1,7 +1,7 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 import jxl.biff.BuiltInName;
 import jxl.biff.IntegerHelper;
@@ -18,7 +18,7 @@ public final class ExtendedPacket extends Packet {
       Logger.getLogger(ExtendedPacket.class);
    }
 
-   public ExtendedPacket(PacketType type) {
+   public ExtendedPacket(Type type) {
       super(type);
    }
 

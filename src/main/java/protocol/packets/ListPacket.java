@@ -3,7 +3,7 @@ package protocol.packets;
 import app.geometry.Point;
 import protocol.base.ItemRange;
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public final class ListPacket extends Packet {
    public final ArrayList items;
 
    public ListPacket(ArrayList items) {
-      super(PacketType.LIST);
+      super(Type.MERGEDCELLS);
       this.items = items;
    }
 

@@ -1,7 +1,7 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 import protocol.mode.ModeValue;
 
 import jxl.biff.IntegerHelper;
@@ -27,7 +27,7 @@ public final class ModeSelectPacket extends Packet {
    }
 
    public ModeSelectPacket(ModeValue setting, int start, int end) {
-      super(PacketType.MODE_SELECT);
+      super(Type.SELECTION);
       this.start = start;
       this.end = end;
       this.setting = setting;

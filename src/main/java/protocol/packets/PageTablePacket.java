@@ -1,7 +1,7 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 import jxl.biff.IntegerHelper;
 
@@ -11,7 +11,7 @@ public final class PageTablePacket extends Packet {
    public int[] offsets;
    public int[] sizes;
 
-   public PageTablePacket(PacketType type) {
+   public PageTablePacket(Type type) {
       super(type);
    }
 

@@ -1,7 +1,7 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 /**
  * Returns the assigned array itself, not a copy, and null while bytes is unset.
@@ -9,7 +9,7 @@ import protocol.base.PacketType;
 public final class RawBytesPacket extends Packet {
    public byte[] bytes;
 
-   public RawBytesPacket(PacketType type) {
+   public RawBytesPacket(Type type) {
       super(type);
    }
 

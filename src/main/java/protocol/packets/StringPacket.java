@@ -1,7 +1,7 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 import jxl.biff.IntegerHelper;
 import jxl.biff.StringHelper;
@@ -9,7 +9,7 @@ import jxl.biff.StringHelper;
 public final class StringPacket extends Packet {
    public String text;
 
-   public StringPacket(PacketType type) {
+   public StringPacket(Type type) {
       super(type);
    }
 

@@ -1,10 +1,10 @@
 package protocol.packets;
 
 import protocol.base.Packet;
-import protocol.base.PacketType;
+import protocol.base.Type;
 
 public final class UnsupportedPacket extends Packet {
-   public UnsupportedPacket(PacketType type) {
+   public UnsupportedPacket(Type type) {
       super(type);
    }
 

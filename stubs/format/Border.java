@@ -1,0 +1,5 @@
+// Stand-in for jxl.format.Border.
+package format;
+
+public final class Border {
+}

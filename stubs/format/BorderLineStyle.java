@@ -1,0 +1,5 @@
+// Stand-in for jxl.format.BorderLineStyle.
+package format;
+
+public final class BorderLineStyle {
+}

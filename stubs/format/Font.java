@@ -1,0 +1,6 @@
+// Stand-in for jxl.format.Font.
+package format;
+
+public interface Font {
+    boolean isStruckout();
+}
