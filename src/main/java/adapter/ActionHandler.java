@@ -263,7 +263,7 @@ public final class ActionHandler implements
     @Override
     public void r(int cookie, long finalNetTime,String result) {
         long totalTime = System.currentTimeMillis()-finalNetTime;
-        ((CopyConfirmListener)target).reporter.logResult(cookie, totalTime, null, null, result);
+        ((AdNetworkRequest)target).reporter.logResult(cookie, totalTime, null, null, result);
     }
     @Override public void onCancel() {
         ((CancelableTask) target).cancel();
@@ -271,7 +271,7 @@ public final class ActionHandler implements
     @Override
     public void M(int cookie, long startNetTime) {
         long totalTime = System.currentTimeMillis()-startNetTime;
-        ((CopyConfirmListener)target).reporter.logLatency(cookie,totalTime);
+        ((AdNetworkRequest)target).reporter.logLatency(cookie,totalTime);
     }
     /**
      * Pending requests are answered in launch order. The entry is removed before the fragment

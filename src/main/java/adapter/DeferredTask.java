@@ -38,12 +38,12 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         switch(kind) {
             case 0:
-                CopyConfirmListener request = (CopyConfirmListener)target;
+                AdNetworkRequest request = (AdNetworkRequest)target;
                 // The clock starts before the request is built, so a NullPointerException is
                 // logged with code 2027 and the time spent, rather than thrown.
                 long startTime = System.currentTimeMillis();
                 try{
-                    CopyConfirmListener.newRequest(request.source,request.payload, flag, request.config).send();
+                    AdNetworkRequest.newRequest(request.source,request.payload, flag, request.config).send();
                 }
                 catch(java.lang.NullPointerException ex){
                     ((request).reporter).logException(2027,System.currentTimeMillis()-startTime, ex);

@@ -1,12 +1,12 @@
 package telemetry;
 
-import features.TelemetryType;
+import features.Feature;
 
 public abstract class TelemetryTypes {
 
-  public static final TelemetryType clientTelemetry = new TelemetryType("CLIENT_TELEMETRY");
+  public static final Feature clientTelemetry = new Feature("CLIENT_TELEMETRY");
   /**
    * Array form for callers that take several types; it holds only the client type.
    */
-  public static final TelemetryType[] clientTelemetries = { clientTelemetry };
+  public static final Feature[] clientTelemetries = { clientTelemetry };
 }

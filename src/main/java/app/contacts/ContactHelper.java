@@ -64,7 +64,7 @@ import emoji.SignatureReaderApi28;
 
 import androidx.core.provider.FontRequest;
 
-import logging.CopyConfirmListener;
+import logging.AdClientLogger;
 
 import app.model.CachedContact;
 import app.util.CommonHelpers;
@@ -998,7 +998,7 @@ public abstract class ContactHelper implements BaseCallbacks {
             writeJsonValue(jsonWriter, qvar);
             jsonWriter.close();
         } catch (IOException e) {
-            CopyConfirmListener.error("Error when writing JSON.", e);
+            AdClientLogger.error("Error when writing JSON.", e);
             return null;
         }
         return stringWriter.toString();
@@ -1318,7 +1318,7 @@ public abstract class ContactHelper implements BaseCallbacks {
                     first = !array.isNull(i) ? array.opt(i) : null;
                 }
                 if (first == null) {
-                    CopyConfirmListener.warn("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
+                    AdClientLogger.warn("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
                     continue;
                 }
                 if (first instanceof JSONObject) {
@@ -1348,12 +1348,12 @@ public abstract class ContactHelper implements BaseCallbacks {
                 } else {
                     String message = "JSONArray with unsupported type " + first.getClass().getCanonicalName()
                             + " for key:" + key;
-                    CopyConfirmListener.warn(message);
+                    AdClientLogger.warn(message);
                 }
             } else if (value instanceof JSONObject) {
                 bundle.putBundle(key, jsonToBundle((JSONObject) value));
             } else {
-                CopyConfirmListener.warn("Unsupported type for key:".concat(String.valueOf(key)));
+                AdClientLogger.warn("Unsupported type for key:".concat(String.valueOf(key)));
             }
         }
         return bundle;

@@ -34,7 +34,7 @@ import writer.ProviderChain
 import writer.SharedStrings
 import writer.TempFileStorage
 import writer.WorkbookBuilder
-import logging.CopyConfirmListener
+import logging.AdClientLogger
 import graphics.PathNode
 import ads.AdLoadCallback
 import host.ListHost
@@ -428,7 +428,7 @@ abstract class SharedUtils : ListHost {
                     StrictMode.setThreadPolicy(threadPolicy)
                 }
             } catch (e: Throwable) {
-                CopyConfirmListener.error("Unexpected exception.", e)
+                AdClientLogger.error("Unexpected exception.", e)
                 xu.a(context).c("StrictModeUtil.runWithLaxStrictMode", e)
                 return null
             }

@@ -4,11 +4,11 @@ package logging;
 
 import android.util.Log;
 
-public final class CopyConfirmListener {
+public final class AdClientLogger {
 
     private static final String TAG = "Ads";
 
-    private CopyConfirmListener() {
+    private AdClientLogger() {
     }
 
     public static void error(String message, Throwable throwable) {

@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads network request with its latency reporter (not served; the
-// bundled copy's name): newRequest builds a request, send() runs it; no network here, so send()
-// only logs that nothing was sent. The reporter logs what it is told.
+// Stand-in for the Google Mobile Ads network request with its latency reporter (not served):
+// newRequest builds a request, send() runs it; no network here, so send() only logs that nothing
+// was sent. The reporter logs what it is told.
 package adapter;
 
-public class CopyConfirmListener {
+public class AdNetworkRequest {
     public Object source;
     public Object payload;
     public Object config;
