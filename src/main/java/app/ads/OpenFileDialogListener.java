@@ -46,7 +46,7 @@ public final class OpenFileDialogListener implements DialogInterface.OnClickList
                 break;
             default:
                 // 1 and 3: share the file
-                ContactHelper.shareVcfFile(context, file);
+                ContactHelper.shareFile(context, file);
                 break;
         }
     }

@@ -911,7 +911,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         return 0;
     }
 
-    public static String[] getSimAccountNames(Context context) {
+    public static String[] getSimAccounts(Context context) {
         String[] names = new String[4];
         try {
             Uri[] uris = new Uri[]{
@@ -1494,7 +1494,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         }
     }
 
-    public static void shareVcfFile(Context context, File file) {
+    public static void shareFile(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String[] email = {""};
         intent.setType("text/plain");
@@ -1530,7 +1530,7 @@ public abstract class ContactHelper implements BaseCallbacks {
         throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
     }
 
-    public static void showSavedFileDialog(Context context, File file) {
+    public static void showExcelSavedDialog(Context context, File file) {
         AlertDialog create = new AlertDialog.Builder(context).create();
         create.setTitle(context.getString(R.string.strChooseAction));
         String message = context.getString(R.string.strSuccessfullySavedFile);

@@ -99,7 +99,7 @@ public final class ContactExportFinisher implements Runnable {
                                 AllContactsFragment.actionMode.finish();
                             }
                             if (fileArr2[0] != null) {
-                                ContactHelper.showSavedFileDialog(allContactsFragment2.requireActivity(), fileArr2[0]);
+                                ContactHelper.showExcelSavedDialog(allContactsFragment2.requireActivity(), fileArr2[0]);
                             }
                             if (allContactsFragment2.requireActivity().getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
                                 // Same alternation as index 0: 1 becomes 2 with no ad, and any

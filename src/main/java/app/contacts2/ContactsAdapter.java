@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.ads.AvatarDrawable;
 import app.ads.NativeAdManager;
 import app.ads.ShapeBuilder;
-import callbacks.AdLoadCallback;
+import callbacks.NativeAdLoadedListener;
 import app.contacts.ContactHelper;
 import app.model.AdItem;
 import app.model.Contact;
@@ -43,9 +43,9 @@ import app.model.SimContact;
 import app.sim.SettingsClickListener;
 
 /**
- * Adapter for both SIM contact lists. The constructor used fixes kind, and every override branches
- * on kind to pick the owner fragment, its row list, its row classes and its layouts. The row list
- * stays in the fragment and is read through owner on every call.
+ * Adapter for the SIM list and the all-contacts list. The constructor used fixes kind, and every
+ * override branches on kind to pick the owner fragment, its row list, its row classes and its
+ * layouts. The row list stays in the fragment and is read through owner on every call.
  */
 public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements FastScroller.SectionIndexer {
@@ -120,7 +120,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (showAds) {
             nativeAdManager = new NativeAdManager(frag.requireActivity(),
                     frag.getString(R.string.adsIDNative),
-                    new AdLoadCallback(1, this));
+                    new NativeAdLoadedListener(1, this));
             nativeAdManager.loadAd();
         }
     }
@@ -170,7 +170,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (showAds) {
             nativeAdManager = new NativeAdManager(frag.requireActivity(),
                     frag.getString(R.string.adsIDNative),
-                    new AdLoadCallback(2, this));
+                    new NativeAdLoadedListener(2, this));
             nativeAdManager.loadAd();
         }
     }
@@ -413,7 +413,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     // New listeners are attached on every bind, each holding this holder.
                     mainHeaderLayout.setOnClickListener(new SettingsClickListener(this, 2, vh));
-                    mainHeaderLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, SimContactLongClickListener.ALL_CONTACTS_DEFAULT));
+                    mainHeaderLayout.setOnLongClickListener(new ContactLongClickListener(this, vh, ContactLongClickListener.ALL_CONTACTS_DEFAULT));
 
                 } else if (holder instanceof NativeAdViewHolder) {
                     View itemView = holder.itemView;
@@ -593,7 +593,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vh.itemView.setActivated(expanded);
 
                     vh.headerLayout.setOnClickListener(new SettingsClickListener(this, 3, vh));
-                    vh.headerLayout.setOnLongClickListener(new SimContactLongClickListener(this, vh, SimContactLongClickListener.SIM_CONTACTS_DEFAULT));
+                    vh.headerLayout.setOnLongClickListener(new ContactLongClickListener(this, vh, ContactLongClickListener.SIM_CONTACTS_DEFAULT));
 
                     // Item selection checkbox
                     if (SimContactsFragment.actionMode != null) {

@@ -62,7 +62,7 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
   public InterstitialAd interstitialAd;
   public ActivityResultLauncher<String> callPermissionRequest, contactsPermissionRequest;
   public boolean keypadShown = true;
-  public ArrayList<ContactEntry> recentCalls = new ArrayList<>(), filteredContacts = new ArrayList<>();
+  public ArrayList<ContactEntry> allContacts = new ArrayList<>(), filteredContacts = new ArrayList<>();
 
     /**
      * Maps letters to phone-keypad digits and drops everything else, digits included: "Ab-1c"
@@ -226,8 +226,8 @@ public class DialerFragment extends Fragment implements View.OnClickListener {
     numberText.setTypeface(typefaceRegular);
     // One listener class serves both long presses; the second argument picks the behaviour, 0 for
     // the zero key and 1 for backspace.
-    key10View.setOnLongClickListener(new SearchLongClickListener(this, 0));
-    backSpaceView.setOnLongClickListener(new SearchLongClickListener(this, 1));
+    key10View.setOnLongClickListener(new KeypadLongClickListener(this, 0));
+    backSpaceView.setOnLongClickListener(new KeypadLongClickListener(this, 1));
     numberText.addTextChangedListener(new SearchTextWatcher(1, this));
     contactsList.addOnScrollListener(new ListScrollListener(1, this));
     FloatingActionButton callFab = dialerView.findViewById(R.id.fabCall);

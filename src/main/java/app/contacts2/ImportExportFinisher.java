@@ -58,7 +58,7 @@ public final class ImportExportFinisher implements Runnable {
                             // Non-null means a file was produced. For kind 0 this is the value the
                             // writer returned.
                             if (vcfOrJsonFile[0] != null) {
-                                ContactHelper.showSavedFileDialog(f.requireActivity(), vcfOrJsonFile[0]);
+                                ContactHelper.showExcelSavedDialog(f.requireActivity(), vcfOrJsonFile[0]);
                             }
                             // Ad pacing, skipped whenever pref_pro_app_purchased holds text. A
                             // stored 1, which is also the default, becomes 2 and no ad is shown.

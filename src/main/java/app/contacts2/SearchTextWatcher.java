@@ -59,7 +59,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 DialerFragment f = (DialerFragment) fragment;
                 String digits = editable.toString();
                 ArrayList shown = new ArrayList();
-                for (Object item : f.recentCalls) {
+                for (Object item : f.allContacts) {
                     ContactEntry entry = (ContactEntry) item;
                     if (digits.isEmpty() || contains(entry.number, digits.toLowerCase(Locale.ROOT))
                             || contains(entry.nameKey, digits)) {

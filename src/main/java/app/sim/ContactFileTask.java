@@ -23,7 +23,7 @@ import ezvcard.io.text.VCardWriter;
 import ezvcard.parameter.TelephoneType;
 
 /**
- * Background export job. It loads SIM-only or all contacts into contactEntries, writes the file,
+ * Background export job. It loads SIM-only or all contacts into exportRows, writes the file,
  * then posts ImportExportFinisher to the main thread with the same tempFile array.
  */
 public final class ContactFileTask implements Runnable {
@@ -60,8 +60,8 @@ public final class ContactFileTask implements Runnable {
                     titleGroupName = activity.getString(R.string.strAllContacts);
                 }
                 // With no contacts, tempFile[0] stays null and the finisher is still posted.
-                if (!activity.contactEntries.isEmpty()) {
-                    tempFile[0] = ExportHelper.writeExcelFile(activity, activity.contactEntries, titleGroupName, excelFileUri, activity.exportFileName);
+                if (!activity.exportRows.isEmpty()) {
+                    tempFile[0] = ExportHelper.writeExcelFile(activity, activity.exportRows, titleGroupName, excelFileUri, activity.exportFileName);
                 }
                 MainThreadExecutor mainThread = AppExecutors.getInstance().mainThreadExecutor;
                 mainThread.execute(new ImportExportFinisher(activity, progressDialog, tempFile, 0));
@@ -77,7 +77,7 @@ public final class ContactFileTask implements Runnable {
                 } else {
                     activity.loadPhoneContacts();
                 }
-                if (!activity.contactEntries.isEmpty()) {
+                if (!activity.exportRows.isEmpty()) {
                     try {
                         // Use the app's external files directory
                         File dir = activity.getExternalFilesDirs(null)[0];
@@ -88,11 +88,11 @@ public final class ContactFileTask implements Runnable {
                         VCardWriter writer = new VCardWriter(new FileOutputStream(tempFile[0]), VCardVersion.V3_0);
                         try {
                             // Build a vCard for each contact
-                            for (int i = 0; i < activity.contactEntries.size(); i++) {
+                            for (int i = 0; i < activity.exportRows.size(); i++) {
                                 VCard vCard = new VCard();
-                                vCard.setFormattedName(activity.contactEntries.get(i).name);
+                                vCard.setFormattedName(activity.exportRows.get(i).name);
                                 // Only the name and one number are written for each contact.
-                                vCard.addTelephoneNumber(activity.contactEntries.get(i).number, TelephoneType.CELL);
+                                vCard.addTelephoneNumber(activity.exportRows.get(i).number, TelephoneType.CELL);
                                 writer.write(vCard);
                             }
                         } finally {

@@ -31,14 +31,14 @@ public final class ContactTransferTask implements Runnable {
 
     @Override
     public final void run() {
-        for (int i = 0; i < activity.contacts.size(); i++) {
+        for (int i = 0; i < activity.importNames.size(); i++) {
             if (mode > 0) {
                 String accountName;
                 String accountType;
                 Uri simUri = activity.storageUris[0];
                 if (mode == 2) simUri = activity.storageUris[1];
 
-                boolean isSuccess = ContactHelper.insertIccEntry(activity, activity.contacts.get(i), activity.selectedContacts.get(i), simUri);
+                boolean isSuccess = ContactHelper.insertIccEntry(activity, activity.importNames.get(i), activity.importNumbers.get(i), simUri);
 
                 if (!isSuccess) {
                     accountName = activity.simAccounts[0];
@@ -49,7 +49,7 @@ public final class ContactTransferTask implements Runnable {
                     }
 
                     if (accountName != null && accountType != null && !accountName.isEmpty() && !accountType.isEmpty()) {
-                        isSuccess = ContactHelper.insertContactToAccount(activity, activity.contacts.get(i), activity.selectedContacts.get(i), accountName, accountType);
+                        isSuccess = ContactHelper.insertContactToAccount(activity, activity.importNames.get(i), activity.importNumbers.get(i), accountName, accountType);
                     }
                 }
 
@@ -57,7 +57,7 @@ public final class ContactTransferTask implements Runnable {
                     counter[0] = counter[0] + 1;
                 }
             } else {
-                long res = ContactHelper.insertContactAuto(activity, activity.contacts.get(i), activity.selectedContacts.get(i));
+                long res = ContactHelper.insertContactAuto(activity, activity.importNames.get(i), activity.importNumbers.get(i));
                 if (res > 0) {
                     counter[0] = counter[0] + 1;
                 }

@@ -34,12 +34,12 @@ public final class ImportExportFinisher implements Runnable {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        if (mainActivity.contactEntries.isEmpty()) {
+                        if (mainActivity.exportRows.isEmpty()) {
                             ContactHelper.showAlertDialog(mainActivity, mainActivity.getString(R.string.strNoContactsFound));
                         }
                         File file = files[0];
                         if (file != null) {
-                            ContactHelper.showSavedFileDialog(mainActivity, file);
+                            ContactHelper.showExcelSavedDialog(mainActivity, file);
                         }
                         if (mainActivity.getSharedPreferences("sharedpreferences", 0).getString("pref_pro_app_purchased", "").isEmpty()) {
                             if (mainActivity.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_interstitial_ad_import_export", 1) == 1) {
@@ -65,7 +65,7 @@ public final class ImportExportFinisher implements Runnable {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        if (mainActivity1.contactEntries.isEmpty()) {
+                        if (mainActivity1.exportRows.isEmpty()) {
                             ContactHelper.showAlertDialog(mainActivity1, mainActivity1.getString(R.string.strNoContactsFound));
                         }
                         File file1 = files[0];

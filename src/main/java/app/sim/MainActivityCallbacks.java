@@ -107,9 +107,9 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                     uri = activityResultVCF.getData().getData();
                     if (uri != null) {
                         // Both lists are replaced before the file is opened and stay index-aligned,
-                        // with names in contacts and numbers in selectedContacts.
-                        activity.contacts = new ArrayList<>();
-                        activity.selectedContacts = new ArrayList<>();
+                        // with names in importNames and numbers in importNumbers.
+                        activity.importNames = new ArrayList<>();
+                        activity.importNumbers = new ArrayList<>();
                         try (InputStream stream = activity.getContentResolver().openInputStream(uri)) {
                             if (stream != null) {
                                 // Read the vCard data
@@ -132,8 +132,8 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                                         itemValue = phone.getText() != null ? phone.getText()
                                                 : phone.getUri() != null ? phone.getUri().getNumber() : null;
 
-                                        activity.contacts.add(itemName);
-                                        activity.selectedContacts.add(itemValue);
+                                        activity.importNames.add(itemName);
+                                        activity.importNumbers.add(itemValue);
                                     }
                                 }
                                 reader.close();
@@ -153,25 +153,25 @@ public final class MainActivityCallbacks implements PurchaseUpdateListener, Acti
                     uri = activityResultXLS.getData().getData();
                     if (uri != null) {
                         Workbook workbook = null;
-                        activity.contacts = new ArrayList<>();
-                        activity.selectedContacts = new ArrayList<>();
+                        activity.importNames = new ArrayList<>();
+                        activity.importNumbers = new ArrayList<>();
                         try (InputStream excel = activity.getContentResolver().openInputStream(uri)) {
                             if (excel != null) {
                                 // Read the workbook data
                                 workbook = Workbook.getWorkbook(excel);
                                 Sheet sheet = workbook.getSheet(0);
                                 // Rows from index 4 are read, so the first four are skipped; if
-                                // getRows() returns 10, six entries are added. Column 1 goes to contacts
-                                // and column 2 to selectedContacts; both are read before either
+                                // getRows() returns 10, six entries are added. Column 1 goes to
+                                // importNames and column 2 to importNumbers; both are read before either
                                 // list grows, so a sheet without column 2 adds nothing.
                                 for (int rowNum = ExportHelper.FIRST_CONTACT_ROW; rowNum < sheet.getRows(); rowNum++) {
                                     String itemName = sheet.getCell(1, rowNum).getContents();
 
                                     itemValue = sheet.getCell(2, rowNum).getContents();
 
-                                    activity.contacts.add(itemName);
+                                    activity.importNames.add(itemName);
 
-                                    activity.selectedContacts.add(itemValue);
+                                    activity.importNumbers.add(itemValue);
                                 }
                             }
                         } catch (Exception e) {

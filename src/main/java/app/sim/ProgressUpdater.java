@@ -23,7 +23,7 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         progressBar.setProgress(index + 1);
-        percentText.setText(String.valueOf(((index + 1) * 100) / activity.contacts.size()).concat("%"));
-        countText.setText(String.valueOf(index+1).concat("/").concat(String.valueOf(activity.contacts.size())));
+        percentText.setText(String.valueOf(((index + 1) * 100) / activity.importNames.size()).concat("%"));
+        countText.setText(String.valueOf(index+1).concat("/").concat(String.valueOf(activity.importNames.size())));
     }
 }

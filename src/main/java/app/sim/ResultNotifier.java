@@ -52,24 +52,24 @@ public final class ResultNotifier implements Runnable {
                         }
                         if (index > 0) {
                             activity.viewModel.setRefreshSimContacts("RefreshSIMContacts");
-                            if (count[0] == activity.contacts.size()) {
+                            if (count[0] == activity.importNames.size()) {
                                 ContactHelper.showAlertDialog(activity, (String.valueOf(count[0]).concat("/")
-                                        .concat(String.valueOf(activity.contacts.size()))).concat(" ").concat(
+                                        .concat(String.valueOf(activity.importNames.size()))).concat(" ").concat(
                                         activity.getString(R.string.strContactsSavedToSIMMemory)));
                             } else {
                                 ContactHelper.showAlertDialog(activity, (((activity.getString(R.string.strSIMMemoryIsFullOrReadOnly)).concat(" ").concat(
-                                        String.valueOf(count[0]))).concat("/")).concat(String.valueOf(activity.contacts.size()))
+                                        String.valueOf(count[0]))).concat("/")).concat(String.valueOf(activity.importNames.size()))
                                         .concat(activity.getString(R.string.strContactsSavedToSIMMemory)));
                             }
                         } else {
                             activity.viewModel.setRefreshAllContacts("RefreshAllContacts");
-                            if (count[0] == activity.contacts.size()) {
+                            if (count[0] == activity.importNames.size()) {
                                 ContactHelper.showAlertDialog(activity, (String.valueOf(count[0]).concat("/")
-                                        .concat(String.valueOf(activity.contacts.size()))).concat(" ").concat(
+                                        .concat(String.valueOf(activity.importNames.size()))).concat(" ").concat(
                                         activity.getString(R.string.strContactsSavedToDeviceMemory)));
                             } else {
                                 ContactHelper.showAlertDialog(activity, (((activity.getString(R.string.strDeviceMemoryIsFullOrReadOnly)).concat(" ").concat(
-                                        String.valueOf(count[0]))).concat("/")).concat(String.valueOf(activity.contacts.size()))
+                                        String.valueOf(count[0]))).concat("/")).concat(String.valueOf(activity.importNames.size()))
                                         .concat(activity.getString(R.string.strContactsSavedToDeviceMemory)));
                             }
                         }

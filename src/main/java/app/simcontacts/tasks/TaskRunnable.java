@@ -568,17 +568,17 @@ public final class TaskRunnable implements Runnable
 
                         if (lifecycleHolder.getLifecycle().getCurrentState() != destroyed)
                         {
-                            ArrayList arr = fragment.recentCalls;
+                            ArrayList arr = fragment.allContacts;
                             if (arr == null)
                             {
-                                fragment.recentCalls = new ArrayList();
+                                fragment.allContacts = new ArrayList();
                             }
                             else
                             {
                                 arr.clear();
                             }
 
-                            fragment.recentCalls.addAll(loaded);
+                            fragment.allContacts.addAll(loaded);
 
                             ArrayList filteredContacts = fragment.filteredContacts;
                             if (filteredContacts == null)
@@ -715,7 +715,7 @@ public final class TaskRunnable implements Runnable
                 ArrayList contacts;
                 try
                 {
-                    String[] accountNames = ContactHelper.getSimAccountNames(context);
+                    String[] accountNames = ContactHelper.getSimAccounts(context);
 
                     HashMap primaryCache = new HashMap();
                     fragment.primaryContactCache = primaryCache;

@@ -426,10 +426,10 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public ArrayList<ExportRow> contactEntries = new ArrayList<>();
+    public ArrayList<ExportRow> exportRows = new ArrayList<>();
 
-    public ArrayList<String> contacts = new ArrayList<>();
-    public ArrayList<String> selectedContacts = new ArrayList<>();
+    public ArrayList<String> importNames = new ArrayList<>();
+    public ArrayList<String> importNumbers = new ArrayList<>();
     public String[] simNumbers;
     public String[] simAccounts;
     public boolean showSimContactsOnly = true;
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         // Title is the contact count followed by the "contacts found" text.
-        builder.setTitle(String.valueOf(contacts.size()).concat(" ").concat(getString(R.string.strContactsFound)));
+        builder.setTitle(String.valueOf(importNames.size()).concat(" ").concat(getString(R.string.strContactsFound)));
 
         builder.setItems(options, new PermissionChoiceListener(this, 0));
         builder.show();
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity
 
     public final void loadPhoneContacts()
     {
-        contactEntries = new ArrayList<>();
+        exportRows = new ArrayList<>();
 
         // The key is contact id followed by the shortened account type, with no separator (contact
         // 42 in "com.google" gives "42google"). The Phone table has one row per number, so only
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity
 
                     if (!phList.contains(String.valueOf(contactId).concat(accountTypeString))) {
                         phList.add(String.valueOf(contactId).concat(accountTypeString));
-                        contactEntries.add(new ExportRow(String.valueOf(contactId), name, phoneNumber, accountTypeString));
+                        exportRows.add(new ExportRow(String.valueOf(contactId), name, phoneNumber, accountTypeString));
                     }
                 }
 
@@ -728,8 +728,8 @@ public class MainActivity extends AppCompatActivity
         final TextView textViewPercentage = dialog.findViewById(R.id.textViewPercentage);
         final TextView textViewNumberOfItems = dialog.findViewById(R.id.textViewNumberOfItems);
 
-        // The maximum is contacts.size(), so the task's progress counts contacts.
-        progressBar1.setMax(contacts.size());
+        // The maximum is importNames.size(), so the task's progress counts contacts.
+        progressBar1.setMax(importNames.size());
 
         if (contactTarget > 0)
             textViewMessage.setText(getString(R.string.strImportingContactsToSIMMemory));
@@ -803,7 +803,7 @@ public class MainActivity extends AppCompatActivity
 
     public final void loadContactsFromUris() {
         try {
-            simAccounts = ContactHelper.getSimAccountNames(this);
+            simAccounts = ContactHelper.getSimAccounts(this);
             storageUris = ContactHelper.getSimAdnUris(this);
             // Keys are name + a line break + last URI character + number, compared
             // case-insensitively; the line break keeps a name ending in a digit apart from the
@@ -859,8 +859,8 @@ public class MainActivity extends AppCompatActivity
             }
 
             // Replaced even after a partial read. If loading the account names or URIs throws
-            // first, contactEntries keeps its old list.
-            contactEntries = new ArrayList<>(newContacts.values());
+            // first, exportRows keeps its old list.
+            exportRows = new ArrayList<>(newContacts.values());
         } catch (Exception e) {
             Log.e("MainActivity", e.toString());
         }
@@ -874,7 +874,7 @@ public class MainActivity extends AppCompatActivity
         try {
             storageUris = ContactHelper.getSimAdnUris(this);
             simNumbers = ContactHelper.getSimOperatorNames(this);
-            simAccounts = ContactHelper.getSimAccountNames(this);
+            simAccounts = ContactHelper.getSimAccounts(this);
         } catch (Exception e) {
             Log.e("MainActivity", e.toString());
         }

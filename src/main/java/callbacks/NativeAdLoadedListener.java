@@ -15,12 +15,12 @@ import app.model.ListItem;
  * the next of them takes the new ad when it binds. Kind 1 is the all-contacts list, kind 2 the SIM
  * list.
  */
-public final class AdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final int kind;
     public final ContactsAdapter adapter;
 
-    public AdLoadCallback(int kind, ContactsAdapter adapter) {
+    public NativeAdLoadedListener(int kind, ContactsAdapter adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }

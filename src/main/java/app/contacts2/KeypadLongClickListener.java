@@ -2,11 +2,11 @@ package app.contacts2;
 
 import android.view.View;
 
-public final class SearchLongClickListener implements View.OnLongClickListener {
+public final class KeypadLongClickListener implements View.OnLongClickListener {
     public final int mode;
     public final DialerFragment owner;
 
-    public SearchLongClickListener(DialerFragment owner, int mode) {
+    public KeypadLongClickListener(DialerFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

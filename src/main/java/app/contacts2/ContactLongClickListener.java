@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The {@link View.OnLongClickListener} for the contact list items.
  */
-public final class SimContactLongClickListener implements View.OnLongClickListener {
+public final class ContactLongClickListener implements View.OnLongClickListener {
 
     /**
      * Defines what action will be performed when the View is long-pressed.
@@ -49,7 +49,7 @@ public final class SimContactLongClickListener implements View.OnLongClickListen
      *               Can be one of the following:<br>
      *               {@link #ALL_CONTACTS_DEFAULT} or {@link #SIM_CONTACTS_DEFAULT}
      */
-    public SimContactLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder,
+    public ContactLongClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder,
                                        int action) {
         this.action = action;
         this.adapter = adapter;
