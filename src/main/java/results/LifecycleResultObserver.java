@@ -64,7 +64,7 @@ public final class LifecycleResultObserver implements LifecycleEventObserver {
                                 // above.
                                 storedActivityResult.remove(key);
                                 final int resultCode = activityResult.resultCode;
-                                callback.onActivityResult(contract.parseActivityResult(activityResult.data,
+                                callback.onActivityResult(contract.parseResult(activityResult.data,
                                                 resultCode));
                         }
 

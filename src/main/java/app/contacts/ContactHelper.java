@@ -107,7 +107,7 @@ import org.json.JSONObject;
 
 public abstract class ContactHelper implements BaseCallbacks {
 
-    public SynchronousResult createCompatHelper(Context context, Object attrs) {
+    public SynchronousResult getSynchronousResult(Context context, Object attrs) {
         return null;
     }
 
@@ -115,28 +115,28 @@ public abstract class ContactHelper implements BaseCallbacks {
         return 0;
     }
 
-    public int getSwipeOffset(View view) {
+    public int getViewHorizontalDragRange(View view) {
         return 0;
     }
 
     public void onViewCaptured(View view, int pointerId) {
     }
 
-    public abstract boolean canDragView(View view, int pointerId);
+    public abstract boolean tryCaptureView(View view, int pointerId);
 
     public abstract int clampViewPositionHorizontal(View view, int left);
 
     public abstract int clampViewPositionVertical(View view, int top);
 
-    public abstract Intent createPickerIntent(Context context, Object attrs);
+    public abstract Intent createIntent(Context context, Object attrs);
 
-    public abstract void onStateChanged(int state);
+    public abstract void onViewDragStateChanged(int state);
 
     public abstract void onViewPositionChanged(View changedView, int left, int top);
 
     public abstract void onViewReleased(View releasedChild, float xvel, float yvel);
 
-    public abstract Object parseActivityResult(Intent data, int resultCode);
+    public abstract Object parseResult(Intent data, int resultCode);
 
     public static boolean insertContactToAccount(Context context, String name, String number, String accountName, String accountType) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
