@@ -39,10 +39,10 @@ import graphics.PathNode
 import ads.AdLoadCallback
 import host.ListHost
 import records.RecordPool
-import futures.Container
-import futures.Entry
+import futures.AbstractResolvableFuture
+import futures.Listener
 import futures.Future
-import futures.Holder
+import futures.Waiter
 import settings.WorkbookSettings
 import biff.OleConstants
 import biff.PropertyEntry
@@ -953,11 +953,11 @@ abstract class SharedUtils : ListHost {
     override fun onDetach() {
     }
 
-    abstract fun onItemMoved(holder: Holder, newPosition: Holder)
+    abstract fun putNext(waiter: Waiter, newValue: Waiter)
     abstract fun isActive(): Boolean
-    abstract fun shouldReuseItem(group: Container, oldItem: Entry, newItem: Entry): Boolean
-    abstract fun shouldUpdateItem(group: Container, oldItem: Any?, newItem: Any?): Boolean
-    abstract fun shouldMoveItem(group: Container, oldItem: Holder, newItem: Holder): Boolean
-    abstract fun onItemFailed(holder: Holder, thread: Thread)
+    abstract fun casListeners(future: AbstractResolvableFuture, expect: Listener, update: Listener): Boolean
+    abstract fun casValue(future: AbstractResolvableFuture, expect: Any?, update: Any?): Boolean
+    abstract fun casWaiters(future: AbstractResolvableFuture, expect: Waiter, update: Waiter): Boolean
+    abstract fun putThread(waiter: Waiter, thread: Thread)
     abstract fun getChildView(index: Int): View
 }

@@ -1,0 +1,5 @@
+// Stand-in for AbstractResolvableFuture.Waiter (no members used).
+package futures;
+
+public class Waiter {
+}
